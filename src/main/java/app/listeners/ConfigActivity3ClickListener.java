@@ -1,0 +1,87 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
+
+import app.compat.PermissionCheck;
+import app.dialog.AlertDialog2;
+import app.dialog.AlertParams;
+import app.dispatch.AlertDialogBuilder;
+
+import kr.lorletec.cbsmsglobal.ConfigActivity3;
+import kr.lorletec.cbsmsglobal.R;
+
+public final class ConfigActivity3ClickListener implements View.OnClickListener {
+	public final int kind;
+	public final ConfigActivity3 activity;
+
+	public ConfigActivity3ClickListener(ConfigActivity3 activity, int kind) {
+		this.kind = kind;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		final ConfigActivity3 self = this.activity;
+		switch (this.kind) {
+			case 0: {
+				self.finish();
+				break;
+			}
+			case 1: {
+				self.finish();
+				break;
+			}
+			case 2: {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // 안드로이드 13 버전
+					if (PermissionCheck.checkSelfPermission(self.self, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
+						dialogBuilder.setMessage(R.string.msg_requestAccessPermission);
+						((AlertParams) dialogBuilder.params).cancelable = false;
+						dialogBuilder.setPositiveButton(R.string.positive,
+								new ConfigActivity3PermissionListener(this, 0)
+						);
+						dialogBuilder.setNegativeButton(R.string.negative, new CancelClickListener(28));
+						AlertDialog2 dialog = dialogBuilder.create();
+						dialog.setTitle(R.string.title_permissionCheck);
+						dialog.show();
+					}
+				} else {
+					if (PermissionCheck.checkSelfPermission(self.self, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
+						dialogBuilder.setMessage(R.string.msg_requestAccessPermission);
+						((AlertParams) dialogBuilder.params).cancelable = false;
+						dialogBuilder.setPositiveButton(R.string.positive,
+								new ConfigActivity3PermissionListener(this, 1)
+						);
+						dialogBuilder.setNegativeButton(R.string.negative, new CancelClickListener(29));
+						AlertDialog2 dialog = dialogBuilder.create();
+						dialog.setTitle(R.string.title_permissionCheck);
+						dialog.show();
+					}
+				}
+
+				Intent moveMainAct = new Intent(Intent.ACTION_PICK);
+				moveMainAct.setType(MediaStore.Images.Media.CONTENT_TYPE);
+				self.startActivityForResult(moveMainAct, 1);
+				break;
+			}
+			case 3: {
+				Intent moveMainAct = new Intent(Intent.ACTION_PICK);
+				moveMainAct.setType(MediaStore.Images.Media.CONTENT_TYPE);
+				self.startActivityForResult(moveMainAct, 2);
+				break;
+			}
+			default: {
+
+				Intent moveMainAct = new Intent(Intent.ACTION_PICK);
+				moveMainAct.setType(MediaStore.Images.Media.CONTENT_TYPE);
+				self.startActivityForResult(moveMainAct, 3);
+				break;
+			}
+		}
+	}
+}

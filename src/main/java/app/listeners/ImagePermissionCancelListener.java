@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import PermissionCompat.PermissionRequester;
+
+/**
+ * Dialog button that asks for image read access. Action 0 is built on API 33 and above; any other
+ * action is used on older versions.
+ */
+public final class ImagePermissionCancelListener implements DialogInterface.OnClickListener {
+
+    public final int action;
+    public final ConfigButtonListener parentListener;
+
+    public ImagePermissionCancelListener(ConfigButtonListener parentListener, int action) {
+        this.action = action;
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        ConfigButtonListener parentListener;
+
+        switch (action)
+        {
+            case 0:
+
+                parentListener = this.parentListener;
+                String[] permissions = new String[1];
+                permissions[0] = "android.permission.READ_MEDIA_IMAGES";
+                // Request code 0 is used here and in the request and retry listeners alike.
+                PermissionRequester.c(parentListener.activity, permissions, 0);
+                return;
+
+            default:
+
+                parentListener = this.parentListener;
+                String[] permissions2 = new String[1];
+                permissions2[0] = "android.permission.READ_EXTERNAL_STORAGE";
+                PermissionRequester.c(parentListener.activity, permissions2, 0);
+                return;
+        }
+
+    }
+}

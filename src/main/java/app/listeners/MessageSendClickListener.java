@@ -1,0 +1,260 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import kr.lorletec.cbsmsglobal.ListMessageActivity;
+import kr.lorletec.cbsmsglobal.MessageSendActivity;
+import kr.lorletec.cbsmsglobal.MessageSendLogActivity;
+import kr.lorletec.cbsmsglobal.R;
+
+/**
+ * One click listener shared by the buttons of MessageSendActivity. The action code fixed at
+ * construction picks the branch, so each button needs its own instance.
+ */
+public final class MessageSendClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final MessageSendActivity activity;
+
+    public MessageSendClickListener(MessageSendActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        MessageSendActivity activity;
+        int i;
+        TextView textView;
+        EditText editText;
+
+        switch (action)
+        {
+            case 0:
+
+                MessageSendActivity.finishFromListener(this.activity);
+                return;
+
+            case 1:
+
+                activity = this.activity;
+
+                // Walks from the last row down, so removing row i never shifts a row that is still
+                // to be visited.
+                for (i = activity.selectedAdapter.getCount() - 1; i >= 0; i--)
+                {
+                    String s = (String) activity.displayItems.get(i);
+
+                    // Only rows already prefixed "[성공]" are dropped.
+                    if (s.startsWith("[성공]"))
+                    {
+                        // A failing removal is logged and skipped, so the remaining rows are still
+                        // checked.
+                        try
+                        {
+                            activity.displayItems.remove(i);
+                            activity.phoneNumbers.remove(i);
+                            activity.pendingItems.remove(i);
+                        }
+                        catch (Exception e)
+                        {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                activity.selectedAdapter.notifyDataSetChanged();
+                textView = (TextView) activity.findViewById(R.id.tv_count);
+                // The label shows the count left after removal, e.g. "총 3명".
+                textView.setText("총 " + activity.selectedAdapter.getCount() + "명");
+                return;
+
+            case 2:
+
+                this.activity.showConfirmDialog(this.activity.selectedAdapter.getCount());
+                return;
+
+            case 3:
+
+                activity = this.activity;
+                int selectedCount = activity.selectedAdapter.getCount();
+
+                // Nothing is confirmed without at least one recipient.
+                if (selectedCount == 0)
+                {
+                    Toast.makeText(activity.appContext, "수신번호를 추가해 주세요", 0).show();
+                    return;
+                }
+
+                // -1 means no row is checked in the message list, which leads to the prompt below
+                // instead of the confirm dialog.
+                int position = activity.contactListView.getCheckedItemPosition();
+
+                if (position != -1)
+                {
+                    String str = (String) activity.contactAdapter.getItem(position);
+                    activity.showConfirmDialog(selectedCount);
+                    return;
+                }
+
+                Toast.makeText(activity.appContext, "문자를 선택해 주세요", 0).show();
+                return;
+
+            case 4:
+
+                MessageSendActivity.finishFromDialog(this.activity);
+                return;
+
+            case 5:
+
+                int requestCode = MessageSendActivity.DEFAULT_CODE;
+                activity = this.activity;
+
+                A0.z_2 builder = new A0.z_2(activity);
+                View view = activity.getLayoutInflater().inflate(R.layout.dialog_num, null);
+                e.b_2 params = (e.b_2) builder.c;
+                params.q = view;
+
+                editText = (EditText) view.findViewById(R.id.et_number);
+
+                PasteLongClickListener listener = new PasteLongClickListener(activity, editText);
+                // Long-pressing the number field appends clipboard text when there is any.
+                editText.setOnLongClickListener(listener);
+
+                params.e = "수신번호 추가";
+                // DialogChoiceListener action 1 gets the field so it can read the typed number.
+                builder.f("추가", new DialogChoiceListener(activity, 1, editText));
+                builder.d("취소", new DialogDismissListener(3));
+
+                e.e_2 dialog = builder.a();
+                dialog.show();
+                return;
+
+            case 6:
+
+                requestCode = MessageSendActivity.DEFAULT_CODE;
+                activity = this.activity;
+
+                activity.startActivity(new Intent(activity.getApplicationContext(), MessageSendLogActivity.class));
+                return;
+
+            case 7:
+
+                requestCode = MessageSendActivity.DEFAULT_CODE;
+                activity = this.activity;
+
+                Intent intent1 = new Intent("intent.action.INTERACTION_TOPMENU");
+                intent1.putExtra("additional", "phone-multi");
+                intent1.putExtra("maxRecipientCount", 10000);
+                intent1.putExtra("FromMMS", true);
+
+                // resolveActivity returns null when no installed app handles the custom action,
+                // and the standard phone picker is used instead. Both paths use request code 1, so
+                // the result comes back the same way.
+                if (intent1.resolveActivity(activity.getPackageManager()) != null)
+                {
+                    activity.startActivityForResult(intent1, 1);
+                    return;
+                }
+
+                // Falls back to the standard phone picker
+                Intent pickIntent = new Intent("android.intent.action.PICK");
+                pickIntent.setType("vnd.android.cursor.dir/phone_v2");
+                activity.startActivityForResult(pickIntent, 1);
+                return;
+
+            case 8:
+
+                requestCode = MessageSendActivity.DEFAULT_CODE;
+                activity = this.activity;
+
+                try
+                {
+                    // Only subscribers reach the message list; everyone else gets a toast.
+                    if (CallbackUtils.subscribed)
+                    {
+                        activity.startActivity(new Intent(activity.getApplicationContext(), ListMessageActivity.class));
+                        return;
+                    }
+
+                    Toast.makeText(activity.getApplicationContext(), "구독 후에 사용할 수 있습니다.", 0).show();
+                    return;
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                    return;
+                }
+
+            case 9:
+
+                activity = this.activity;
+                ArrayList pendingList = activity.pendingItems;
+
+                try
+                {
+                    int successCount = 0;
+
+                    // Marks every pending recipient as sent
+                    for (int pendingPos = pendingList.size() - 1; pendingPos >= 0; pendingPos--)
+                    {
+                        // pendingItems holds indexes into displayItems, not the rows themselves.
+                        int itemIndex = (Integer) pendingList.get(pendingPos);
+                        String item = (String) activity.displayItems.get(itemIndex);
+
+                        // The prefix is added once, so a repeated press does not stack it.
+                        if (!item.startsWith("[성공]"))
+                        {
+                            String successItem = "[성공] " + item;
+                            activity.displayItems.set(itemIndex, successItem);
+                        }
+
+                        // Every pending entry is counted, whether or not it was already marked.
+                        // With 3 pending of which 1 was marked, the toast says "3건".
+                        successCount++;
+                    }
+
+                    activity.selectedAdapter.notifyDataSetChanged();
+                    // Drops the check marks so the next action starts with nothing selected.
+                    activity.selectedListView.clearChoices();
+
+                    Toast.makeText(activity, successCount + "건 성공하였습니다.", 0).show();
+                    return;
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                    return;
+                }
+
+            default:
+
+                requestCode = MessageSendActivity.DEFAULT_CODE;
+                activity = this.activity;
+
+                A0.z_2 builder1 = new A0.z_2(activity);
+
+                e.b_2 params1 = (e.b_2) builder1.c;
+                params1.e = "삭제 확인";
+                params1.g = "선택한 수신번호를 삭제하시겠습니까?";
+
+                // The actual removal happens in DialogActionListener action 1 after "예". "아니오" has
+                // no listener attached.
+                builder1.f("예", new DialogActionListener(1, activity));
+                builder1.d("아니오", null);
+
+                params1.c = 2131165367;
+
+                e.e_2 alert = builder1.a();
+                alert.show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener. which 0 selects READ_PHONE_STATE and any other value selects
+ * READ_CALL_LOG. The pressed button index is ignored, and both branches pass request code 0.
+ */
+public final class PermissionRequestListener3 implements DialogInterface.OnClickListener {
+    public final int which;
+    public final PermissionHost host;
+
+    public PermissionRequestListener3(PermissionHost host, int which) {
+        this.which = which;
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int buttonIndex) {
+        PermissionHost host = this.host;
+        switch (which) {
+
+            case 0:
+
+                w.c.c(host.activity,
+                        new String[]{"android.permission.READ_PHONE_STATE"},
+                        0);
+
+                break;
+
+            default:
+
+                w.c.c(host.activity,
+                        new String[]{"android.permission.READ_CALL_LOG"},
+                        0);
+
+
+        }
+    }
+}

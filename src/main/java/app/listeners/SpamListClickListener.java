@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.dialog.AlertDialog2;
+import app.dialog.AlertParams;
+import app.dispatch.AlertDialogBuilder;
+
+import kr.lorletec.cbsmsglobal.R;
+import kr.lorletec.cbsmsglobal.SpamListActivity;
+
+public final class SpamListClickListener implements View.OnClickListener {
+	public final int kind;
+	public final SpamListActivity activity;
+
+	public SpamListClickListener(SpamListActivity activity, int kind) {
+		this.kind = kind;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		final SpamListActivity self = this.activity;
+		switch (this.kind) {
+			case 0: {
+				self.finish();
+				break;
+			}
+			default: {
+				int i = SpamListActivity.mode;
+				AlertDialogBuilder diaBuilder = new AlertDialogBuilder(self);
+				diaBuilder.setTitle(R.string.alert2);
+				diaBuilder.setMessage(R.string.alert6);
+				diaBuilder.setPositiveButton(R.string.alert5, new DialogClickListener(11, self));
+				diaBuilder.setNegativeButton(R.string.alert3, null);
+				((AlertParams) diaBuilder.params).iconId = R.mipmap.ic_info_round;
+				AlertDialog2 alertDialog = diaBuilder.create();
+				alertDialog.show();
+				alertDialog.getButton(-1).setAllCaps(false);
+				alertDialog.getButton(-2).setAllCaps(false);
+				break;
+			}
+		}
+	}
+}
