@@ -53,9 +53,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0:
                 MultiTypeListAdapter adapter = (MultiTypeListAdapter) target;
                 Intent intent = new Intent(adapter.getContext(), SendActivity.class);
-                // data must be a CallbackListItemProvider. Its text is passed on as the phone
+                // data must be a PendingRecord. Its text is passed on as the phone
                 // number.
-                intent.putExtra("hpno", ((CallbackListItemProvider) data).text);
+                intent.putExtra("hpno", ((PendingRecord) data).text);
+                intent.putExtra("gubun", "");
                 adapter.getContext().startActivity(intent);
                 break;
 
@@ -119,9 +120,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 4:
                 EditMessageActivity activity3 = (EditMessageActivity) target;
-                EditText message_name = activity3.findViewById(R.id.message_name);
-                EditText message_title = activity3.findViewById(R.id.message_title);
-                EditText message_content = activity3.findViewById(R.id.message_content);
+                EditText message_name = activity3.findViewById(R.id.user_name2);
+                EditText message_title = activity3.findViewById(R.id.user_message_title);
+                EditText message_content = activity3.findViewById(R.id.user_message);
                 String nameText = message_name.getText().toString();
                 String titleText = message_title.getText().toString();
                 String contentText = message_content.getText().toString();
@@ -152,8 +153,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 5:
                 MultiTypeListAdapter adapter3 = (MultiTypeListAdapter) target;
                 Intent intent3 = new Intent(adapter3.getContext(),  EditMessageActivity.class);
-                // The edit screen gets the row key from ContactFields.first.
-                intent3.putExtra("no", ((ContactFields) data).first);
+                // The edit screen gets the row key from ContactFields.messageNo.
+                intent3.putExtra("no", ((ContactFields) data).messageNo);
                 adapter3.getContext().startActivity(intent3);
                 break;
 
@@ -225,14 +226,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
 
             case 13:
-                // data must hold LogItem entries. The output is a header line plus one
+                // data must hold SendLogItem entries. The output is a header line plus one
                 // "number,date" line per item. For example, two items give three lines, and an
                 // empty list gives only the header.
                 ArrayList list = (ArrayList) data;
                 int size = list.size();
                 String memoData = "휴대폰번호,발송날짜\n";
                 for (int i = 0; i < size; ++i) {
-                    LogItem item = (LogItem) list.get(i);
+                    SendLogItem item = (SendLogItem) list.get(i);
                     memoData += (item.phoneNumber + "," + item.sendDate + "\n");
                 }
                 SendLogActivity activity6 = (SendLogActivity) target;
@@ -258,7 +259,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 14:
                 MultiTypeListAdapter adapter10 = (MultiTypeListAdapter) target;
                 Intent intent10 = new Intent(adapter10.getContext(),  SendActivity.class);
-                intent10.putExtra("hpno", ((LogItem) data).phoneNumber);
+                intent10.putExtra("hpno", ((SendLogItem) data).phoneNumber);
                 intent10.putExtra("gubun", "");
                 adapter10.getContext().startActivity(intent10);
                 break;

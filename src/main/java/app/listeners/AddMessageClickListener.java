@@ -105,8 +105,8 @@ public final class AddMessageClickListener implements View.OnClickListener {
                 dateTime = fmt.format(today.getTime());
 
                 EditText et_name = activity.findViewById(R.id.et_name);
-                EditText et_title = activity.findViewById(R.id.et_title);
-                EditText et_content = activity.findViewById(R.id.et_content);
+                EditText et_title = activity.findViewById(R.id.input);
+                EditText et_content = activity.findViewById(R.id.EditMsg2);
                 String str_name = et_name.getText().toString();
                 String str_title = et_title.getText().toString();
                 String str_content = et_content.getText().toString();

@@ -21,7 +21,7 @@ import android.util.Log;
 import app.apn.ApnInfo;
 import app.broadcast.BroadcastRegistry;
 import app.broadcast.ReceiverEntry;
-import app.dispatch.AlertDialogBuilder;
+import app.mms.MmsHttpResponse;
 import app.messaging.AppBroadcastReceiver;
 import app.messaging.ApnReader;
 import app.messaging.CallbackLimiter;
@@ -48,6 +48,7 @@ import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Locale;
 
+import kr.lorletec.cbsmsglobal.CallEndActivity;
 import kr.lorletec.cbsmsglobal.MainActivity;
 import kr.lorletec.cbsmsglobal.R;
 import kr.lorletec.cbsmsglobal.SendActivity;
@@ -174,7 +175,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
   public static boolean isSpamNumber(Context context, String incomingNumber) {
     boolean isSpam = false;
 
-    DatabaseHelper dbHelper = new DatabaseHelper(context);
+    CbsSmsDatabaseHelper dbHelper = new CbsSmsDatabaseHelper(context);
     SQLiteDatabase db = dbHelper.getWritableDatabase();
 
     String table = "my_spam";
@@ -320,7 +321,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
 
     boolean isSpam = isSpamNumber(context, lastPhoneNumber);
 
-    DatabaseHelper dbHelper = new DatabaseHelper(context);
+    CbsSmsDatabaseHelper dbHelper = new CbsSmsDatabaseHelper(context);
     SQLiteDatabase db = dbHelper.getWritableDatabase();
 
     String sql = "", table = "", selection = "", sendyn = "";
@@ -406,7 +407,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
     if(autosend_use.equals("on") && AppSettings.subscribed) {
       // Outside the configured start/end window nothing is sent, and SendActivity is not opened
       // either.
-      if (!TimeWindow.isNowWithin(autosend_start, autosend_end)) {
+      if (!TimeRangeChecker.isTimeBetween(autosend_start, autosend_end)) {
         return;
       }
 
@@ -600,7 +601,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
 
     boolean isSpam = isSpamNumber(context, lastPhoneNumber);
 
-    DatabaseHelper dbHelper = new DatabaseHelper(context);
+    CbsSmsDatabaseHelper dbHelper = new CbsSmsDatabaseHelper(context);
     SQLiteDatabase db = dbHelper.getWritableDatabase();
 
     String sql = "", table = "", selection = "", sendyn = "";
@@ -670,7 +671,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
     }
 
     if(autosend_use.equals("on") && AppSettings.subscribed) {
-      if (!TimeWindow.isNowWithin(autosend_start, autosend_end)) {
+      if (!TimeRangeChecker.isTimeBetween(autosend_start, autosend_end)) {
         return;
       }
 
@@ -763,8 +764,8 @@ public final class CallStateSmsListener extends PhoneStateListener {
     sendReq.setFrom(phone + "/TYPE=PLMN");
 
     Address number = MmsMessage.parseAddress(rcvNumber.concat("/TYPE=PLMN"));
-    sendReq.to.add(number);
-    sendReq.hasTo = true;
+    sendReq.toAddresses.add(number);
+    sendReq.hasToAddresses = true;
 
     sendReq.deliveryReport = false;
     sendReq.hasDeliveryReport = true;
@@ -926,14 +927,14 @@ public final class CallStateSmsListener extends PhoneStateListener {
     }
 
     PduComposer composer = new PduComposer();
-    composer.pdu = sendReq;
+    composer.message = sendReq;
     composer.active = true;
 
     try {
       composer.compose();
 
       // contentBytes stays null when the composer produced no output.
-      byte[] contentBytes = composer.hasOutput ? ((ByteArrayOutputStream) composer.output).toByteArray() : null;
+      byte[] contentBytes = composer.composed ? ((ByteArrayOutputStream) composer.outputStream).toByteArray() : null;
 
       f1_2 mmsSender = new f1_2(28);
 
@@ -944,13 +945,13 @@ public final class CallStateSmsListener extends PhoneStateListener {
       ArrayList<ApnInfo> apnList = apnReader.readApnList();
       String strURL = apnList.get(0).mmscUrl;
       String strProxy = apnList.get(0).proxy;
-      Integer intProxyPort = Integer.valueOf(apnList.get(0).proxyPort);
+      Integer intProxyPort = Integer.valueOf(apnList.get(0).port);
 
       // A proxy counts as set only when it is non-blank.
       boolean isProxySet = (strProxy != null && strProxy.trim().length() != 0);
 
       mmsSender.c = strURL;
-      AlertDialogBuilder alertDialog = mmsSender.O(contentBytes, isProxySet, strProxy, intProxyPort);
+      MmsHttpResponse alertDialog = mmsSender.O(contentBytes, isProxySet, strProxy, intProxyPort);
 
       Hashtable hash = (Hashtable) alertDialog.headers;
       Enumeration keys = hash.keys();
@@ -1088,7 +1089,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
 
           boolean isSpam = isSpamNumber(context, lastPhoneNumber);
 
-          DatabaseHelper dbHelper = new DatabaseHelper(context);
+          CbsSmsDatabaseHelper dbHelper = new CbsSmsDatabaseHelper(context);
           SQLiteDatabase db = dbHelper.getWritableDatabase();
 
           String sql = "", table = "", selection = "", sendyn = "";
@@ -1300,6 +1301,15 @@ public final class CallStateSmsListener extends PhoneStateListener {
           e.printStackTrace();
         }
 
+
+        // 통화 종료 창 표시: 부재중, 수신, 발신
+        if ("on".equals(pref.getString("config_endwindow_use", ""))) {
+          Intent endIntent = new Intent(context, CallEndActivity.class);
+          endIntent.putExtra("hpno", lastPhoneNumber);
+          endIntent.putExtra("gubun", !callInProgress ? "bujae" : (answeredIncoming ? "susin" : "balsin"));
+          endIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          context.startActivity(endIntent);
+        }
 
         // 상태 초기화
         callStartTime = 0;

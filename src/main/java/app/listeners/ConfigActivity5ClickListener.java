@@ -5,13 +5,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import app.dispatch.AlertDialogBuilder;
 import kr.lorletec.cbsmsglobal.ConfigActivity5;
 import kr.lorletec.cbsmsglobal.SpamListActivity;
 import kr.lorletec.cbsmsglobal.activity_before_main_000;
 
 /**
  * Click handler for ConfigActivity5. Modes 0 and 2 close the screen, mode 1 shows a saved toast
- * and closes it, mode 3 opens SpamListActivity, and any other mode opens activity_before_main_000.
+ * and closes it, mode 3 opens SpamListActivity, 5 and 6 pick the start and end pop-up close times,
+ * and any other mode opens activity_before_main_000.
  */
 public final class ConfigActivity5ClickListener implements View.OnClickListener {
     public final int mode;
@@ -40,6 +42,8 @@ public final class ConfigActivity5ClickListener implements View.OnClickListener 
                 Intent intent = new Intent(applicationContext, SpamListActivity.class);
                 context.startActivity(intent);
             }
+            case 5 -> pickCloseTime("시작창 닫힘 시간", 12);
+            case 6 -> pickCloseTime("종료창 닫힘 시간", 13);
             default -> {
                 Context context = activity;
                 Context applicationContext = context.getApplicationContext();
@@ -47,5 +51,18 @@ public final class ConfigActivity5ClickListener implements View.OnClickListener 
                 context.startActivity(intent);
             }
         }
+    }
+
+    /** Lists the close delays in seconds; ActionClickListener mode 12 or 13 stores the pick. */
+    private void pickCloseTime(String title, int mode) {
+        String[] items = new String[ActionClickListener.CLOSE_SECONDS.length];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = ActionClickListener.CLOSE_SECONDS[i] + "초";
+        }
+        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        builder.params.title = title;
+        builder.params.items = items;
+        builder.params.onClickListener = new ActionClickListener(mode, activity);
+        builder.create().show();
     }
 }

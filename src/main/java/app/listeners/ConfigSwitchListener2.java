@@ -283,13 +283,13 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                     }
 
                     editor = activity4.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE).edit();
-                    editor.putString("config_spamblock_use", "on"); editor.apply();
+                    editor.putString("config_callblock_use", "on"); editor.apply();
                     Toast.makeText(activity4, "스팸전화 차단 시작", Toast.LENGTH_SHORT).show();
 
                 } else {
 
                     SharedPreferences.Editor editor = activity4.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE).edit();
-                    editor.putString("config_spamblock_use", "off"); editor.apply();
+                    editor.putString("config_callblock_use", "off"); editor.apply();
                     Toast.makeText(activity4, "스팸전화 차단 중지", Toast.LENGTH_SHORT).show();
                 }
                 return;

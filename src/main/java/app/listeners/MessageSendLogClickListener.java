@@ -49,7 +49,7 @@ public final class MessageSendLogClickListener implements View.OnClickListener
                 activity.period = "today";
                 ArrayList logs = activity.loadLogs();
 
-                ListView listView = activity.findViewById(R.id.mli);
+                ListView listView = activity.findViewById(R.id.list_msg_sent_number);
                 // A fresh adapter replaces the old one on every tap, so the list shows only the
                 // newly loaded logs, never a mix with the previous filter.
                 BaseAdapter adapter = new MultiTypeListAdapter(activity, logs, 2);
@@ -63,7 +63,7 @@ public final class MessageSendLogClickListener implements View.OnClickListener
                 activity.period = "month";
                 ArrayList logs = activity.loadLogs();
 
-                ListView listView = activity.findViewById(R.id.mli);
+                ListView listView = activity.findViewById(R.id.list_msg_sent_number);
                 BaseAdapter adapter = new MultiTypeListAdapter(activity, logs, 2);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
@@ -75,7 +75,7 @@ public final class MessageSendLogClickListener implements View.OnClickListener
                 activity.period = "";
                 ArrayList logs = activity.loadLogs();
 
-                ListView listView = activity.findViewById(R.id.mli);
+                ListView listView = activity.findViewById(R.id.list_msg_sent_number);
                 BaseAdapter adapter = new MultiTypeListAdapter(activity, logs, 2);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.ui.BaseActivity;
+import base.BaseActivity;
 import app.util.BundleHelper;
 import kr.lorletec.cbsmsglobal.CallLogActivity;
 import kr.lorletec.cbsmsglobal.ListMessageActivity;
@@ -41,7 +41,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
     public final View getView(int pos, View recycled, ViewGroup parent) {
         switch (this.viewType) {
             case 0:
-                CallbackListItemProvider item;
+                PendingRecord item;
                 View itemView;
 
                 // Recycled rows are reused as they are. A null item skips the binding, so that row
@@ -52,7 +52,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
                     itemView = recycled;
                 }
 
-                item = (CallbackListItemProvider) getItem(pos);
+                item = (PendingRecord) getItem(pos);
 
                 TextView tv = itemView.findViewById(R.id.list_line_01);
                 Button b1 = itemView.findViewById(R.id.callback_button);
@@ -118,14 +118,14 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
                 ImageView img_del  = (ImageView)view2.findViewById(R.id.item_list_image_del);
 
                 if (item2 != null) {
-                    title.setText(item2.second);
-                    name.setText(item2.third);
-                    date_info.setText(item2.fourth);
-                    seqNo.setText(item2.fifth);
+                    title.setText(item2.title);
+                    name.setText(item2.name);
+                    date_info.setText(item2.insertTime);
+                    seqNo.setText(item2.messageNo);
 
                     img_edit.setOnClickListener(new ActionClickListener2(this, 5, item2));
                     // Delete receives only the row key, while edit receives the whole item.
-                    img_del.setOnClickListener(new ActionClickListener2(this, 6, item2.first));
+                    img_del.setOnClickListener(new ActionClickListener2(this, 6, item2.messageNo));
                 }
 
                 return view2;
@@ -217,7 +217,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
 
             default:
                 Activity activity5 = (SendLogActivity) this.host;
-                LogItem item5;
+                SendLogItem item5;
                 View newView5;
 
                 if (recycled == null) {
@@ -226,7 +226,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
                     newView5 = recycled;
                 }
 
-                item5 = (LogItem) getItem(pos);
+                item5 = (SendLogItem) getItem(pos);
 
                 TextView date = newView5.findViewById(R.id.list_line_01);
                 ImageView img_call = newView5.findViewById(R.id.send_button);

@@ -8,16 +8,16 @@ import android.content.DialogInterface;
  */
 public final class PermissionRequestListener3 implements DialogInterface.OnClickListener {
     public final int which;
-    public final PermissionHost host;
+    public final ConfigSwitchListener2 host;
 
-    public PermissionRequestListener3(PermissionHost host, int which) {
+    public PermissionRequestListener3(ConfigSwitchListener2 host, int which) {
         this.which = which;
         this.host = host;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int buttonIndex) {
-        PermissionHost host = this.host;
+        ConfigSwitchListener2 host = this.host;
         switch (which) {
 
             case 0:

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import e.f_2;
+import base.BaseActivity;
 import kr.lorletec.cbsmsglobal.CallEndActivity;
 import kr.lorletec.cbsmsglobal.ConfigActivity4;
 import kr.lorletec.cbsmsglobal.R;
@@ -26,7 +26,7 @@ import kr.lorletec.cbsmsglobal.R;
  */
 public final class SpamNumberClickListener implements View.OnClickListener {
     public final int mode;
-    public final f_2 host;
+    public final BaseActivity host;
     public final Object data;
     public final View iconView;
     public final TextView hideable;
@@ -35,7 +35,7 @@ public final class SpamNumberClickListener implements View.OnClickListener {
     public final TextView titleText;
     public final TextView messageText;
 
-    public SpamNumberClickListener(f_2 host, Object data, View iconView, TextView hideable, TextView hiddenView, TextView visibleView, TextView titleText, TextView messageText, int mode) {
+    public SpamNumberClickListener(BaseActivity host, Object data, View iconView, TextView hideable, TextView hiddenView, TextView visibleView, TextView titleText, TextView messageText, int mode) {
         this.mode = mode;
         this.host = host;
         this.data = data;
@@ -76,7 +76,7 @@ public final class SpamNumberClickListener implements View.OnClickListener {
                 if (db.isOpen()) {
                     db.close();
                 }
-                Toast.makeText(activity.context, this_num + " 번호를 차단하였습니다.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.activity, this_num + " 번호를 차단하였습니다.", Toast.LENGTH_SHORT).show();
                 ImageView imageView = (ImageView) iconView;
                 imageView.setImageResource(R.drawable.image_block_call);
                 hideable.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public final class SpamNumberClickListener implements View.OnClickListener {
                 if (db.isOpen()) {
                     db.close();
                 }
-                Toast.makeText(activity.context, this_num + " 번호를 차단 해제하였습니다.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.activity, this_num + " 번호를 차단 해제하였습니다.", Toast.LENGTH_SHORT).show();
                 ImageView imageView = (ImageView) iconView;
                 imageView.setImageResource(R.drawable.image_unknown_call);
                 hideable.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import app.billing.BillingSetupListener;
 import app.dispatch.DispatchTask;
 import app.messaging.PlayCoreLogger;
 import app.subscription.SubscribeCallback;
-import app.tasks.SendActivityHolder;
+import tasks.SendActivityHolder;
 
 import java.util.List;
 import java.util.concurrent.Executors;

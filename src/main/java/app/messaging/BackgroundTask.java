@@ -12,7 +12,7 @@ import app.listeners.NetworkBindCallback;
 import app.listeners.SendRunnable;
 import app.processing.ProcessorHolder;
 import app.queue.TaskQueue;
-import app.send.SendActivityHolder;
+import tasks.SendActivityHolder;
 import app.support.PrefsBatch;
 import app.support.PurchaseNotifier;
 
@@ -105,7 +105,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 4:
-                MmsSendTask target = (MmsSendTask) ((NetworkBindCallback) payload).owner;
+                MmsSendTask target = (MmsSendTask) ((NetworkBindCallback) payload).target;
                 try {
                     Log.d("네트워크", "바인딩 해제 시도");
                     // The process is unbound first so sockets return to the default network before
@@ -122,7 +122,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 5:
-                MmsSendTask target2 = (MmsSendTask) ((NetworkBindCallback) payload).owner;
+                MmsSendTask target2 = (MmsSendTask) ((NetworkBindCallback) payload).target;
                 try {
                     Log.d("네트워크", "바인딩 해제 시도");
                     // Same unbind-then-unregister order as case 4, and failures are only printed.
@@ -137,7 +137,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 6:
-                MmsSendTask target3 = (MmsSendTask) ((NetworkBindCallback) payload).owner;
+                MmsSendTask target3 = (MmsSendTask) ((NetworkBindCallback) payload).target;
                 try {
                     Log.d("네트워크", "바인딩 해제 시도");
                     // Same sequence as case 4.
@@ -152,7 +152,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 7:
-                MmsSendTask target4 = (MmsSendTask) ((NetworkBindCallback) payload).owner;
+                MmsSendTask target4 = (MmsSendTask) ((NetworkBindCallback) payload).target;
                 try {
                     Log.d("네트워크", "바인딩 해제 시도");
                     // Same sequence as case 4.
@@ -167,7 +167,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 8:
-                SendActivityHolder h4 = (SendActivityHolder) ((NetworkBindCallback) payload).owner;
+                SendActivityHolder h4 = (SendActivityHolder) ((NetworkBindCallback) payload).target;
                 try {
                     Log.d("네트워크", "바인딩 해제 시도");
                     ((MessageSendActivity) h4.activity).connectivityManager.bindProcessToNetwork(null);
@@ -251,7 +251,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 break;
             case 11:
-                SendRunnable h5 = (SendRunnable) ((NetworkBindCallback) payload).owner;
+                SendRunnable h5 = (SendRunnable) ((NetworkBindCallback) payload).target;
                 try {
                     Log.d("네트워크", "바인딩 해제 시도");
                     h5.activity.connectivityManager.bindProcessToNetwork(null);

@@ -52,6 +52,24 @@ public final class MmsMessage implements Serializable {
     public String textValue = "";
     public String textPart = "";
     public Hashtable parts = null;
+    // Send-request headers as the senders set them; PduComposer writes a header only when its
+    // has-flag is true. Byte values are the encoded octets (mmsVersion -112 = 0x90 = 1.0).
+    public byte mmsVersion;
+    public boolean hasMmsVersion = false;
+    public boolean hasMessageType = false;
+    public boolean hasTransactionId = false;
+    public boolean hasDate = false;
+    public boolean hasToAddresses = false;
+    public boolean deliveryReport = false;
+    public boolean hasDeliveryReport = false;
+    public boolean hasReadReport = false;
+    public boolean hasPriority = false;
+    public byte messageClass;
+    public boolean hasMessageClass = false;
+    public boolean hasReplyCharging = false;
+    public boolean hasContentType = false;
+    public boolean hasSubject = false;
+    public String subjectCharset = "";
 
     public final String getText() {
         // Returns null until textLoaded is set, even if textValue already holds text.

@@ -39,6 +39,7 @@ public class AddMessageActivity extends BaseActivity {
     public final boolean debugEnabled = true;
 
     public final AddMessageActivity activity = this;
+    public final AddMessageActivity context = this;
 
     /**
      * These start empty, and each is assigned only after its bitmap has been shown in its slot.

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import base.BaseActivity;
-import listeners.LogListAdapter;
+import app.listeners.MultiTypeListAdapter;
 import app.listeners.PendingRecord;
 import permission.PermissionChecker;
 import compat.PermissionRequester;
@@ -65,7 +65,7 @@ public class CallLogActivity extends BaseActivity {
         cursor.close();
       }
     ListView listview = (ListView) findViewById(2131296732);
-    LogListAdapter adapter = new LogListAdapter(this, list, 0);
+    MultiTypeListAdapter adapter = new MultiTypeListAdapter(this, list, 0);
     listview.setAdapter(adapter);
     // The listener gets the same list object the adapter shows, so a clicked position maps to the
     // same record.

@@ -31,7 +31,7 @@ import android.widget.Toast;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ui.AlertDialog2;
-import ui.BaseActivity;
+import base.BaseActivity;
 import ui.DialogParams;
 import ui.FormClickListener;
 

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.f_2;
+import base.BaseActivity;
 
 import java.io.File;
 
@@ -43,14 +43,16 @@ import x.d_2;
  * Settings screen for three images, a subject, content, a use switch and seven weekday boxes. All
  * values are kept as strings in the "kr.lorletec.cbsmsglobal.pref" preferences.
  */
-public class ConfigActivity2 extends f_2 {
+public class ConfigActivity2 extends BaseActivity {
 
     // Debug logging
     public final boolean isLog = true;
 
     // This activity
     public final ConfigActivity2 m = this;
-    public int group = 1;
+    // This activity, as the image pick listener reaches it
+    public final ConfigActivity2 host = this;
+    public int currentIndex = 1;
 
     // Weekday check boxes
     public final CheckBox[] dayChecks = new CheckBox[7];

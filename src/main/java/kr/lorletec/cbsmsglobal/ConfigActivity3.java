@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.f_2;
+import base.BaseActivity;
 
 import toggles.CheckedChangeListener;
 
@@ -43,7 +43,7 @@ import x.d_2;
  * "kr.lorletec.cbsmsglobal.pref" file under config_bujae_* keys. onCreate shows the saved values, and
  * onActivityResult stores a newly picked image for slot 1, 2 or 3.
  */
-public class ConfigActivity3 extends f_2
+public class ConfigActivity3 extends BaseActivity
 {
     /**
      * Guards the "acme_debug" Log.d calls. As a final true field, those calls always run.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.f_2;
+import base.BaseActivity;
 
 import app.listeners.FinishClickListener;
 import app.listeners.SpamNumberClickListener;
@@ -19,7 +19,7 @@ import app.listeners.SpamNumberClickListener;
  * vCard settings screen. It shows seven config_vcard_* strings from the shared prefs in matching
  * fields and hands the fields to the click listeners.
  */
-public class ConfigActivity4 extends f_2
+public class ConfigActivity4 extends BaseActivity
 {
     public FirebaseAnalytics analytics;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.f_2;
+import base.BaseActivity;
 
 import app.listeners.ConfigActivity5ClickListener;
 
@@ -26,10 +26,10 @@ import w.c;
 import x.d_2;
 
 /**
- * Settings menu with rows for the start and end windows, defaults and call blocking. Only the call
- * blocking switch reflects a saved value here.
+ * Settings menu with rows for the start and end windows, defaults and call blocking. The switches
+ * and close-time buttons show the saved values.
  */
-public class ConfigActivity5 extends f_2
+public class ConfigActivity5 extends BaseActivity
 {
     public final ConfigActivity5 self = this;
 
@@ -77,6 +77,14 @@ public class ConfigActivity5 extends f_2
         ImageView config_setting_go_back = this.findViewById(R.id.config_setting_go_back);
         TextView config_default_setting = this.findViewById(R.id.config_default_setting);
 
+        Switch config_endwindow_use_toggle = this.findViewById(R.id.config_endwindow_use_toggle);
+
+        // 전화 시작창 / 종료창 사용 여부와 닫힘 시간(초)
+        config_startwindow_use_toggle.setChecked(config_startwindow_use.equals("on"));
+        config_endwindow_use_toggle.setChecked(config_endwindow_use.equals("on"));
+        config_startwindow_close.setText("시작창 닫힘 시간: " + config_startwindow_close_time + "초");
+        config_endwindow_close.setText("종료창 닫힘 시간: " + config_endwindow_close_time + "초");
+
         // 우측 '>' 아이콘 렌더링
         config_startwindow_close.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_navigate_next, 0); // 왼쪽, 위, 오른쪽, 아래
         config_endwindow_close.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_navigate_next, 0);
@@ -107,6 +115,10 @@ public class ConfigActivity5 extends f_2
 
         // Set after setChecked above, so restoring the saved state does not fire it.
         config_callblock_use_toggle.setOnCheckedChangeListener(new CheckedChangeListener(this, 4));
+        config_startwindow_use_toggle.setOnCheckedChangeListener(new CheckedChangeListener(this, 8));
+        config_endwindow_use_toggle.setOnCheckedChangeListener(new CheckedChangeListener(this, 9));
+        config_startwindow_close.setOnClickListener(new ConfigActivity5ClickListener(this, 5));
+        config_endwindow_close.setOnClickListener(new ConfigActivity5ClickListener(this, 6));
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.Switch;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.f_2;
+import base.BaseActivity;
 
 import app.listeners.ConfigActivity7CheckedListener;
 import app.listeners.ConfigActivity7ClickListener;
@@ -21,7 +21,7 @@ import app.listeners.MultiActionClickListener;
  * Webhook settings: on/off switches and URLs for the call log and callback log, kept in the shared
  * prefs.
  */
-public class ConfigActivity7 extends f_2
+public class ConfigActivity7 extends BaseActivity
 {
     public FirebaseAnalytics analytics;
 

@@ -48,7 +48,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import d0.a_2;
 
-import e.f_2;
+import base.BaseActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -75,7 +75,7 @@ import s1.i_2;
 
 import t1.n_2;
 
-public class MainActivity extends f_2 {
+public class MainActivity extends BaseActivity {
     public static String countryCode = "";
     public static String carrierCode = "";
 

@@ -38,13 +38,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ui.AlertParams;
 import ui.SelectionAdapter;
-import ui.BaseActivity;
+import base.BaseActivity;
 
-import apn.ApnInfo;
+import app.apn.ApnInfo;
 
 import app.mms.Address;
 import app.mms.ByteChunk;
 import app.mms.MmsMessage;
+import app.mms.MmsHttpResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,6 +86,7 @@ public class MessageSendActivity extends BaseActivity {
 	public String bodyCharset = "";
 	public String pendingNumber = "";
 	public String pendingSubject = "";
+	public String secondImage = "";
 	public String pendingName = "";
 	public String pendingContent = "";
 	public String pendingContact = "";
@@ -150,11 +152,11 @@ public class MessageSendActivity extends BaseActivity {
 	 * Both static helpers end the screen through callSuperFinish, so code outside the class can
 	 * close it without reaching the private method.
 	 */
-	public static void closeActivity(MessageSendActivity activity) {
+	public static void finishFromDialog(MessageSendActivity activity) {
 		activity.callSuperFinish();
 	}
 
-	public static void closeActivityFromListener(MessageSendActivity activity) {
+	public static void finishFromListener(MessageSendActivity activity) {
 		activity.callSuperFinish();
 	}
 
@@ -374,7 +376,7 @@ public class MessageSendActivity extends BaseActivity {
 
 		PduComposer pduComposer = new PduComposer();
 		pduComposer.message = mms;
-		pduComposer.composableLog = true;
+		pduComposer.active = true;
 		try {
 
 			pduComposer.compose();
@@ -399,8 +401,8 @@ public class MessageSendActivity extends BaseActivity {
 
 			// Only the first APN entry is used. An empty list or a non-numeric port throws, which
 			// ends in a false return.
-			ArrayList apnInfoList = apnReader.readApns();
-			String cpurl = ((ApnInfo) apnInfoList.get(0)).apn; // MMSC
+			ArrayList apnInfoList = apnReader.readApnList();
+			String cpurl = ((ApnInfo) apnInfoList.get(0)).mmscUrl; // MMSC
 			String proxy = ((ApnInfo) apnInfoList.get(0)).proxy;
 			int port = Integer.valueOf(((ApnInfo) apnInfoList.get(0)).port);
 
@@ -411,8 +413,8 @@ public class MessageSendActivity extends BaseActivity {
 			}
 
 			mmsClient.c = cpurl;
-			AlertDialogBuilder response = mmsClient.O(pdu, usingProxy, proxy, port);
-			Hashtable headers = (Hashtable) response.data;
+			MmsHttpResponse response = mmsClient.O(pdu, usingProxy, proxy, port);
+			Hashtable headers = (Hashtable) response.headers;
 			Enumeration en = headers.keys();
 			while (en.hasMoreElements()) {
 				String key = (String) en.nextElement();
@@ -524,7 +526,7 @@ public class MessageSendActivity extends BaseActivity {
 			selectedListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
 			// 발신번호 개수 변경
-			TextView tsndcount = findViewById(R.id.tsndcount);
+			TextView tsndcount = findViewById(R.id.tv_count);
 			tsndcount.setText("총 " + selectedAdapter.getCount() + "명");
 		}
 	}
@@ -576,7 +578,7 @@ public class MessageSendActivity extends BaseActivity {
 			}
 		}
 
-		CheckBox chkAllSelect = findViewById(R.id.selectalllist); // 전체 선택 체크박스 초기화
+		CheckBox chkAllSelect = findViewById(R.id.ckb_all); // 전체 선택 체크박스 초기화
 		final EditText edtNumber = findViewById(R.id.snsNumber); // 전화번호 입력 EditText 초기화
 		ImageView btnaddnumber = findViewById(R.id.insmanualselect);
 
@@ -628,7 +630,7 @@ public class MessageSendActivity extends BaseActivity {
 		attachbasic.setOnClickListener(new MessageSendClickListener(this, 8));
 		TextView attachfamilyadd = findViewById(R.id.attachfamilyadd);
 		attachfamilyadd.setOnClickListener(new MessageSendClickListener(this, 9));
-		TextView tsndcount = findViewById(R.id.tsndcount);
+		TextView tsndcount = findViewById(R.id.tv_count);
 
 		new SparseBooleanArray();
 
@@ -689,7 +691,7 @@ public class MessageSendActivity extends BaseActivity {
 		TextView selectquickbook = findViewById(R.id.selectquickbook);
 		selectquickbook.setOnClickListener(new MessageSendClickListener(this, 2));
 
-		RelativeLayout INSALLSENDERNUM = findViewById(R.id.selectalllistwrapper);
+		RelativeLayout INSALLSENDERNUM = findViewById(R.id.btn_create);
 		INSALLSENDERNUM.setOnClickListener(new MessageSendClickListener(this, 3));
 
 		RelativeLayout SELECTALLSENDERNUM = findViewById(R.id.btntransparent2wrapper);

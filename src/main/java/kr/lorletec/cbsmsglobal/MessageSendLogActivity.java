@@ -99,9 +99,9 @@ public class MessageSendLogActivity extends BaseActivity {
         btnBack.setOnClickListener(new MessageSendLogClickListener(this, 0));
         ((TextView) findViewById(2131297062)).setOnClickListener(new MessageSendLogClickListener(this, 1));
 
-        btnPeriodAll.setOnClickListener(new MessageSendLogClickListener(this, 2));
-        btnPeriodToday.setOnClickListener(new MessageSendLogClickListener(this, 3));
-        btnPeriodMonth.setOnClickListener(new MessageSendLogClickListener(this, 4));
+        btnPeriodAll.setOnClickListener(new MessageSendLogClickListener(this, 4));
+        btnPeriodToday.setOnClickListener(new MessageSendLogClickListener(this, 2));
+        btnPeriodMonth.setOnClickListener(new MessageSendLogClickListener(this, 3));
         xxDelete.setOnClickListener(new MessageSendLogClickListener(this, 5));
     }
 

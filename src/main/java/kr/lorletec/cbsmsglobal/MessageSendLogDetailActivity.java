@@ -96,9 +96,9 @@ public class MessageSendLogDetailActivity extends BaseActivity {
         // class.
         btnBack.setOnClickListener(new MessageSendLogDetailClickListener(this, 0));
 
-        btnPeriodAll.setOnClickListener(new MessageSendLogDetailClickListener(this, 1));
-        btnPeriodToday.setOnClickListener(new MessageSendLogDetailClickListener(this, 2));
-        btnPeriodMonth.setOnClickListener(new MessageSendLogDetailClickListener(this, 3));
+        btnPeriodAll.setOnClickListener(new MessageSendLogDetailClickListener(this, 3));
+        btnPeriodToday.setOnClickListener(new MessageSendLogDetailClickListener(this, 1));
+        btnPeriodMonth.setOnClickListener(new MessageSendLogDetailClickListener(this, 2));
         xxDelete.setOnClickListener(new MessageSendLogDetailClickListener(this, 4));
     }
 

@@ -1,6 +1,6 @@
 package kr.lorletec.cbsmsglobal;
 
-import U.c;
+import app.broadcast.BroadcastRegistry;
 
 import android.content.Context;
 import android.content.Intent;
@@ -112,8 +112,8 @@ public class MyCallScreeningService extends CallScreeningService {
             // 전화번호 로컬 브로드캐스트
             Intent intent = new Intent("kr.lorletec.broadcast.PHONE_NUMBER");
             intent.putExtra("phone_number", phoneNumber);
-            intent.putExtra("direction", direction);
-            c.a(MyCallScreeningService.this).b(intent);
+            intent.putExtra("direction", String.valueOf(direction));
+            BroadcastRegistry.getInstance(MyCallScreeningService.this).sendBroadcast(intent);
 
         } catch (Exception e) {
 

@@ -11,7 +11,7 @@ import android.widget.Switch;
 import com.google.android.material.datepicker.j_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import listeners.CheckedChangeListener;
 

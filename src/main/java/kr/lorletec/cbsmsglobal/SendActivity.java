@@ -1,13 +1,13 @@
 package kr.lorletec.cbsmsglobal;
 
-import app.dispatch.AlertDialogBuilder;
+import app.mms.MmsHttpResponse;
 
 import pdu.PduComposer;
 
 import app.messaging.ApnReader;
 import app.messaging.CallbackLimiter;
 
-import apn.ApnEntry;
+import app.apn.ApnInfo;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -135,14 +135,14 @@ public class SendActivity extends BaseActivity {
         SharedPreferences pref = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", context.MODE_PRIVATE);
         String myNumber = pref.getString("phone_number","");
 
-        mmsm.retrieveStatus = -112;
-        mmsm.stored = true;
+        mmsm.mmsVersion = -112;
+        mmsm.hasMmsVersion = true;
         mmsm.messageType = -128;
-        mmsm.forwarded = true;
-        mmsm.subject = "0000000066";
-        mmsm.acknowledged = true;
+        mmsm.hasMessageType = true;
+        mmsm.transactionId = "0000000066";
+        mmsm.hasTransactionId = true;
         mmsm.date = new Date(System.currentTimeMillis());
-        mmsm.deliveryReportRequested = true;
+        mmsm.hasDate = true;
 
         // Both addresses carry the /TYPE=PLMN suffix, which marks them as phone numbers in MMS
         // address encoding.
@@ -150,18 +150,18 @@ public class SendActivity extends BaseActivity {
         Address vTo = MmsMessage.parseAddress(vRecipient+"/TYPE=PLMN");
         mmsm.toAddresses.add(vTo);
 
-        mmsm.unread = true;
-        mmsm.deliveryReportAllowed = false;
-        mmsm.adaptationAllowed = true;
-        mmsm.parsed = false;
-        mmsm.draft = true;
-        mmsm.replyCharging = -127;
-        mmsm.hidden = true;
-        mmsm.responseStatus = -126;
-        mmsm.contentClassSet = true;
+        mmsm.hasToAddresses = true;
+        mmsm.deliveryReport = false;
+        mmsm.hasDeliveryReport = true;
+        mmsm.readReport = false;
+        mmsm.hasReadReport = true;
+        mmsm.priority = -127;
+        mmsm.hasPriority = true;
+        mmsm.messageClass = -126;
+        mmsm.hasMessageClass = true;
         // No presentation part is added, so the parts are sent as multipart/mixed.
         mmsm.contentType = new String("application/vnd.wap.multipart.mixed");
-        mmsm.readReport = true;
+        mmsm.hasContentType = true;
 
         ByteChunk messageText = new ByteChunk();
 
@@ -186,7 +186,7 @@ public class SendActivity extends BaseActivity {
             e.printStackTrace();
         }
         // The text part is always added, whatever the image and vCard settings.
-        mmsm.partsData.put(messageText.name, messageText);
+        mmsm.parts.put(messageText.name, messageText);
 
         // Image parts
         // <3>
@@ -203,7 +203,7 @@ public class SendActivity extends BaseActivity {
                 image.setData(encodedData.length, encodedData);
                 image.name = "<3>";
                 image.header = "image/jpeg";
-                mmsm.partsData.put(image.name, image);
+                mmsm.parts.put(image.name, image);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -228,7 +228,7 @@ public class SendActivity extends BaseActivity {
                 image.setData(encodedData.length, encodedData);
                 image.name = "<2>";
                 image.header = "image/jpeg";
-                mmsm.partsData.put(image.name, image);
+                mmsm.parts.put(image.name, image);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -253,7 +253,7 @@ public class SendActivity extends BaseActivity {
                 image.setData(encodedData.length, encodedData);
                 image.name = "<1>";
                 image.header = "image/jpeg";
-                mmsm.partsData.put(image.name, image);
+                mmsm.parts.put(image.name, image);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -323,7 +323,7 @@ public class SendActivity extends BaseActivity {
                         vcard.header = "text/x-vcard";
                     }
 
-                    mmsm.partsData.put(vcard.name, vcard);
+                    mmsm.parts.put(vcard.name, vcard);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -338,20 +338,20 @@ public class SendActivity extends BaseActivity {
         // Encode the message as a PDU and post it to the MMS center
         PduComposer composer = new PduComposer();
         composer.message = mmsm;
-        composer.needAsciiConversion = true;
+        composer.active = true;
         boolean	resultMsg = false;
 
         int responseCode = 0;
 
         try {
 
-            composer.build();
+            composer.compose();
 
             byte[] bodyData = null;
-            if(composer.ready) bodyData = ((ByteArrayOutputStream)composer.result).toByteArray();
+            if(composer.composed) bodyData = ((ByteArrayOutputStream)composer.outputStream).toByteArray();
 
             f1_2 mySender = new f1_2(28);
-            AlertDialogBuilder	recvResponseHeaders;
+            MmsHttpResponse	recvResponseHeaders;
 
             // Read MMS settings from the APN configuration
             ApnReader apn = new ApnReader(context);
@@ -367,9 +367,9 @@ public class SendActivity extends BaseActivity {
 
             // Only the first APN entry is used. An empty list or a non-numeric port throws here,
             // which is caught and gives false.
-            ArrayList<ApnEntry> apnList = apn.getApnList();
+            ArrayList<ApnInfo> apnList = apn.readApnList();
             MMSCenterUrl = apnList.get(0).mmscUrl;
-            MMSProxyUrl = apnList.get(0).proxyHost;
+            MMSProxyUrl = apnList.get(0).proxy;
             MMSPort = Integer.valueOf(apnList.get(0).port);
 
             // A blank proxy host means the PDU is posted straight to the MMS center.

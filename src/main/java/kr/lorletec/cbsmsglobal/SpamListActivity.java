@@ -10,10 +10,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import app.listeners.CbsSmsDatabaseHelper;
 import app.listeners.SpamListClickListener;
@@ -31,6 +34,7 @@ public class SpamListActivity extends BaseActivity {
     public String date; // 스팸 등록일자
     public String display; // listview에서 보여질 문자열
     public static final int defaultValue = 0;
+    public static final int mode = 0;
     public ArrayAdapter adapter;
 
     /**
@@ -140,6 +144,31 @@ public class SpamListActivity extends BaseActivity {
         // This works because the adapter wraps displayItems directly, and that list was cleared
         // and refilled above.
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 스팸번호 등록: adds the typed number to my_spam (once) with today's date as yyyyMMdd, stops
+     * callbacks to it, then clears the search field and lists every number again. Only digits, +, #
+     * and * are kept, the form the screening service compares.
+     */
+    public void searchSpam(String inputString) {
+        String spamNumber = inputString.replaceAll("[^0-9+#*]", "");
+        if (spamNumber.isEmpty()) {
+            Toast.makeText(this, R.string.toast_spam_msg_002, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String today = new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime());
+
+        SQLiteDatabase db = new CbsSmsDatabaseHelper(this).getWritableDatabase();
+        db.execSQL("insert into my_spam (spam_number, spam_date) SELECT ?,? WHERE NOT EXISTS(SELECT 1 FROM my_spam WHERE spam_number = ?)", new Object[]{spamNumber, today, spamNumber});
+        db.execSQL("update callback set send_yn='n' where hp = ?", new Object[]{spamNumber});
+        if (db.isOpen()) {
+            db.close();
+        }
+        Toast.makeText(this, spamNumber + " 번호를 차단하였습니다.", Toast.LENGTH_SHORT).show();
+
+        ((EditText) findViewById(R.id.spam_keyword)).setText("");
+        searchFilter("");
     }
 
     @Override

@@ -14,7 +14,7 @@ import billing.BillingEvents;
 import billing.BillingServiceConnection;
 import billing.PlayBillingClient;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import java.util.concurrent.ExecutorService;
 
@@ -28,7 +28,7 @@ import util.BundleHelper;
 
 import app.listeners.SubscribeClickListener;
 import app.listeners.SubscribeBillingListener;
-import app.AppSettings;
+import app.listeners.AppSettings;
 
 /**
  * Subscription screen. It opens a Play Billing connection on create and tears it down on destroy,
@@ -37,8 +37,8 @@ import app.AppSettings;
 public class SubscribeActivity extends BaseActivity {
     public PlayBillingClient billingClient;
     public FirebaseAnalytics analytics;
-    public final String logTag = "lorletec_debug";
-    public boolean connected = false;
+    public final String tag = "lorletec_debug";
+    public boolean subsQueried = false;
 
     /**
      * 구매 업데이트를 받는 리스너
@@ -48,7 +48,7 @@ public class SubscribeActivity extends BaseActivity {
     /**
      * 결제 연결 상태를 받는 리스너
      */
-    public final SubscribeBillingListener billingListener = new SubscribeBillingListener(this);
+    public final SubscribeBillingListener subscribeListener = new SubscribeBillingListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 
 import compat.AlertParams;
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import app.dispatch.AlertDialogBuilder;
 

@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import W0.OnFailureListener;
+import W0.d_2;
+import W0.p_2;
+
+import kr.lorletec.cbsmsglobal.MainActivity;
+
+/**
+ * Two listeners of the main screen: the FCM token (saved as "fcm_token" when it arrives) and the
+ * failure of the in-app update check (logged; the app carries on without an update).
+ */
+public final class FcmTokenListener implements d_2, OnFailureListener {
+    public final MainActivity activity;
+
+    public FcmTokenListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void g(p_2 task) {
+        if (!task.j()) {
+            Log.w("app_debug", "Fetching FCM registration token failed", task.g());
+            return;
+        }
+        SharedPreferences.Editor editor = activity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref",
+                Context.MODE_PRIVATE).edit();
+        editor.putString("fcm_token", (String) task.h());
+        editor.apply();
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        Log.d("app_debug", "appUpdateInfoTask failed: " + e.getMessage());
+    }
+}

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button of the message editor's image permission dialog. Kind 0 requests
+ * READ_MEDIA_IMAGES (API 33 and up), any other kind READ_EXTERNAL_STORAGE; request code 0.
+ */
+public final class PermissionClickListener3 implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final EditMessageClickListener owner;
+
+    public PermissionClickListener3(EditMessageClickListener owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case 0:
+                w.c.c(owner.activity, new String[]{android.Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                break;
+            default:
+                w.c.c(owner.activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+        }
+    }
+}

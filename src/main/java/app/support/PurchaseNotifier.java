@@ -1,0 +1,10 @@
+package app.support;
+
+/**
+ * The push message check's name for callbacks.PurchaseNotifier (one class).
+ */
+public final class PurchaseNotifier extends callbacks.PurchaseNotifier {
+    public PurchaseNotifier(int kind, Object owner) {
+        super(kind, owner);
+    }
+}

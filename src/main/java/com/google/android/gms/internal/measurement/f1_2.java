@@ -1,0 +1,62 @@
+package com.google.android.gms.internal.measurement;
+
+import app.mms.MmsHttpResponse;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Merged class. Kind 28 is the app's MMS HTTP client: c is the MMS center URL and O posts an
+ * encoded PDU there. d belongs to the analytics part (DispatchRunnable case 7).
+ */
+public final class f1_2 {
+    public final int kind;
+    public String c;
+    public Object d;
+
+    public f1_2(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Posts pdu to c as application/vnd.wap.mms-message, through the HTTP proxy proxyHost:proxyPort
+     * when useProxy is set. Returns the status and headers of the answer; a connection failure
+     * throws.
+     */
+    public final MmsHttpResponse O(byte[] pdu, boolean useProxy, String proxyHost, int proxyPort) throws IOException {
+        URL url = new URL(c);
+        HttpURLConnection conn = (HttpURLConnection) (useProxy
+                ? url.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost.trim(), proxyPort)))
+                : url.openConnection());
+        try {
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setConnectTimeout(30000);
+            conn.setReadTimeout(30000);
+            conn.setRequestProperty("Content-Type", "application/vnd.wap.mms-message");
+            conn.setRequestProperty("Accept", "*/*, application/vnd.wap.mms-message");
+            conn.setFixedLengthStreamingMode(pdu.length);
+            OutputStream os = conn.getOutputStream();
+            os.write(pdu);
+            os.close();
+
+            MmsHttpResponse response = new MmsHttpResponse();
+            response.statusCode = conn.getResponseCode();
+            for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
+                // The status line comes with a null name.
+                if (header.getKey() != null) {
+                    response.headers.put(header.getKey(), String.join(", ", header.getValue()));
+                }
+            }
+            return response;
+        } finally {
+            conn.disconnect();
+        }
+    }
+}

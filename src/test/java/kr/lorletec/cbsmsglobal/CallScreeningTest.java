@@ -1,0 +1,66 @@
+package kr.lorletec.cbsmsglobal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.telecom.Call;
+import android.telecom.CallScreeningService.CallResponse;
+import android.widget.Switch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.listeners.CallStateSmsListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallScreeningTest {
+
+    private static CallResponse screen(MyCallScreeningService service, String number) {
+        service.onScreenCall(CallFixtures.details(number, Call.Details.DIRECTION_INCOMING));
+        return shadowOf(service).getLastRespondToCallInput().get().getCallResponse();
+    }
+
+    @Test
+    public void spamNumberIsRejectedAndOthersAllowed() {
+        MyCallScreeningService service = CallFixtures.startService();
+        CallFixtures.db().execSQL("insert into my_spam (spam_number, spam_date) values ('01099998888', '20240101')");
+
+        CallResponse spam = screen(service, "01099998888");
+        assertTrue(spam.getRejectCall());
+        assertTrue(spam.getDisallowCall());
+        assertFalse(spam.getSkipCallLog());
+
+        CallResponse other = screen(service, "01011112222");
+        assertFalse(other.getRejectCall());
+        assertFalse(other.getDisallowCall());
+    }
+
+    @Test
+    public void blockingSwitchOnSettingsScreenTurnsRejectionOff() {
+        MyCallScreeningService service = CallFixtures.startService();
+        CallFixtures.db().execSQL("insert into my_spam (spam_number, spam_date) values ('01099998888', '20240101')");
+        ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        Switch spamBlock = config.findViewById(2131296939);
+        assertTrue(spamBlock.isChecked());
+
+        spamBlock.setChecked(false);
+
+        assertEquals("off", CallFixtures.prefs().getString("config_callblock_use", ""));
+        assertFalse(screen(service, "01099998888").getRejectCall());
+    }
+
+    @Test
+    public void numberAndDirectionReachTheCallListener() {
+        MyCallScreeningService service = CallFixtures.startService();
+
+        CallFixtures.call(service, "01033334444", Call.Details.DIRECTION_OUTGOING);
+
+        CallStateSmsListener listener = CallFixtures.listener(service);
+        assertEquals("01033334444", CallStateSmsListener.lastPhoneNumber);
+        assertEquals("balsin", listener.sendType);
+    }
+}

@@ -1,0 +1,150 @@
+package kr.lorletec.cbsmsglobal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.role.RoleManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Switch;
+
+import app.listeners.CallbackUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowRoleManager;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void onboardedUnpaidUser() {
+        // The flag is static: another test class may have left it raised.
+        CallbackUtils.subscribed = false;
+        app.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE).edit()
+                .putString("user_login", "on").putString("agree_001", "yes").putString("agree_002", "yes")
+                .putString("selected_country", "South Korea").putString("selected_carrier", "SKT").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS,
+                Manifest.permission.READ_SMS);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+    }
+
+    private MainActivity openMain(boolean roleHeld) {
+        if (roleHeld) {
+            ((ShadowRoleManager) Shadow.extract(app.getSystemService(RoleManager.class))).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Drop what onCreate started by itself (the default-dialer request).
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        return main;
+    }
+
+    @Test
+    public void menuEntriesOpenTheirScreens() {
+        MainActivity main = openMain(true);
+        Object[][] entries = {
+                {R.id.imgbtn_setting, ConfigActivity.class}, {R.id.imgbtn_config, ConfigActivity.class},
+                {R.id.imgbtn_face, CustomerCenterActivity.class}, {R.id.txtbtn_sub, SubscribeActivity.class},
+                {R.id.btn_sub2, SubscribeActivity.class}, {R.id.btn_sub, SubscribeActivity.class}, {R.id.txt_alarm, NoticeActivity.class},
+                {R.id.imgbtn_notification, NoticeActivity.class}, {R.id.txt_ignore_word, MessageSendActivity.class},
+                {R.id.imgbtn_log, CallLogActivity.class}, {R.id.txt_ignore_num, CallbackListActivity.class},
+                {R.id.imgbtn_ignore_num_001, SpamListActivity.class}, {R.id.imgbtn_menu, GuideActivity.class},
+                {R.id.imgbtn_menu2, FaqActivity.class}, {R.id.btn_pledge, activity_before_main_002_s.class},
+        };
+        for (Object[] entry : entries) {
+            main.findViewById((Integer) entry[0]).performClick();
+            assertEquals(((Class<?>) entry[1]).getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        String[] counters = {"today", "month", ""};
+        int[] ids = {R.id.lin_timesms, R.id.lin_yesterday, R.id.lin_thismonth};
+        for (int i = 0; i < ids.length; i++) {
+            main.findViewById(ids[i]).performClick();
+            Intent log = shadowOf(app).getNextStartedActivity();
+            assertEquals(SendLogActivity.class.getName(), log.getComponent().getClassName());
+            assertEquals(counters[i], log.getStringExtra("gubun"));
+        }
+
+        View skip = main.findViewById(R.id.btn_skip);
+        skip.performClick();
+        assertEquals(View.GONE, ((View) skip.getParent()).getVisibility());
+
+        // Templates are for subscribers only.
+        main.findViewById(R.id.imgbtn_template).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(2131755310), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void autoReplyCannotBeSwitchedOnWithoutSubscription() {
+        MainActivity main = openMain(true);
+        Switch autoReply = main.findViewById(R.id.swi_auto);
+        autoReply.performClick();
+
+        assertFalse(autoReply.isChecked());
+        assertNotEquals("on", app.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE)
+                .getString("config_autosend_use", ""));
+        assertEquals(app.getString(2131755310), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void overlayPromptOpensOverlaySettings() {
+        ShadowSettings.setCanDrawOverlays(false);
+        MainActivity main = openMain(true);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            AlertDialog dialog = (AlertDialog) shown;
+            if (app.getString(R.string.txt_need_permission_004).equals(shadowOf(dialog).getMessage().toString())) {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void asksForCallScreeningRoleUntilGranted() {
+        MainActivity main = openMain(false);
+        Intent request = roleRequest(main);
+        assertNotNull(request);
+
+        // A refusal asks again.
+        shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
+        assertNotNull(roleRequest(main));
+    }
+
+    private static Intent roleRequest(MainActivity main) {
+        Intent found = null;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(main).getNextStartedActivityForResult()) != null) {
+            if (started.requestCode == 100 && RoleManager.ACTION_REQUEST_ROLE.equals(started.intent.getAction())) {
+                found = started.intent;
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the analytics event store; only the members the dead branch of DispatchRunnable uses.
+package analytics;
+
+public class EventStore {
+    /** The AnalyticsApp it belongs to. */
+    public Object app;
+    public boolean backgrounded;
+    public SessionManager sessionManager;
+    private final Thread workerThread = Thread.currentThread();
+
+    public void ensureWorkerThread() {
+        if (Thread.currentThread() != workerThread) {
+            throw new IllegalStateException("Call expected from worker thread");
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Play Billing library's purchases-query params builder.
+package app.messaging;
+
+public class QueryParamsBuilder {
+    public String productType;
+
+    public QueryParamsBuilder() {
+    }
+
+    public Object build() {
+        return productType;
+    }
+}

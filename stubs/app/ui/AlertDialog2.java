@@ -1,0 +1,10 @@
+// Stand-in for the support library's AlertDialog under another name; same class as app.dialog.AlertDialog2.
+package app.ui;
+
+import android.content.Context;
+
+public class AlertDialog2 extends app.dialog.AlertDialog2 {
+    public AlertDialog2(Context context) {
+        super(context);
+    }
+}

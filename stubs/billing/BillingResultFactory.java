@@ -1,0 +1,11 @@
+// Stand-in for the Play Billing library's log-event factory (dispatch runnable's name).
+package billing;
+
+public final class BillingResultFactory {
+    private BillingResultFactory() {
+    }
+
+    public static Object create(int errorCode, int apiType, BillingResult result) {
+        return app.billing.BillingResultFactory.build(errorCode, apiType, result);
+    }
+}

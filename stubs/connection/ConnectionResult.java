@@ -1,0 +1,10 @@
+// Stand-in for the Play services connection result; only the member the dead branch of DispatchRunnable calls.
+package connection;
+
+public class ConnectionResult {
+    public final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}

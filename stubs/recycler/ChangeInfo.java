@@ -1,0 +1,11 @@
+// Stand-in for a RecyclerView item animator record; only the member the dead branch of DispatchRunnable reads.
+package recycler;
+
+public class ChangeInfo {
+    /** The holder whose view is animated. */
+    public final ViewHolderInfo holder;
+
+    public ChangeInfo(ViewHolderInfo holder) {
+        this.holder = holder;
+    }
+}

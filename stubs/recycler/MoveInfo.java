@@ -1,0 +1,11 @@
+// Stand-in for a RecyclerView item animator record; only the member the dead branch of DispatchRunnable reads.
+package recycler;
+
+public class MoveInfo {
+    /** The holder whose view is animated. */
+    public final ViewHolderInfo holder;
+
+    public MoveInfo(ViewHolderInfo holder) {
+        this.holder = holder;
+    }
+}

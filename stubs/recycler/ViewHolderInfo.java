@@ -1,0 +1,12 @@
+// Stand-in for the RecyclerView view holder; only the member the dead branch of DispatchRunnable reads.
+package recycler;
+
+import android.view.View;
+
+public class ViewHolderInfo {
+    public final View itemView;
+
+    public ViewHolderInfo(View itemView) {
+        this.itemView = itemView;
+    }
+}

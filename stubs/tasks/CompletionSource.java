@@ -1,0 +1,14 @@
+// Stand-in for the Play services Tasks completion listener; only the member the dead branch of DispatchRunnable calls.
+package tasks;
+
+public class CompletionSource {
+    public final Runnable onComplete;
+
+    public CompletionSource(Runnable onComplete) {
+        this.onComplete = onComplete;
+    }
+
+    public void notifyListener() {
+        onComplete.run();
+    }
+}
