@@ -58,7 +58,7 @@ public final class CallbackListButtonListener implements View.OnClickListener {
         SQLiteDatabase db = new CbsSmsDatabaseHelper(activity).getWritableDatabase();
         try {
             for (int i = 0; i < activity.phoneNumbers.size(); i++) {
-                if (checked != null && checked.get(i)) {
+                if (checked.get(i)) {
                     db.execSQL(sql, new Object[]{activity.phoneNumbers.get(i)});
                     count++;
                 }

@@ -94,7 +94,7 @@ public class ConfigActivity extends BaseActivity
         String configBujaeUse = prefs.getString("config_bujae_use", "off");
         String configDuplimitUse = prefs.getString("config_duplimit_use", "off");
         prefs.getString("config_autosend_use", "off");
-        String configSpamblockUse = prefs.getString("config_callblock_use", "on");
+        String configSpamblockUse = prefs.getString("config_callblock_use", "off");
         String configNotificationUse = prefs.getString("config_notification_use", "off");
         String configTwonumberUse = prefs.getString("config_twonumber_use", "off");
 

@@ -40,15 +40,17 @@ public class CallScreeningTest {
     }
 
     @Test
-    public void blockingSwitchOnSettingsScreenTurnsRejectionOff() {
+    public void blockingSwitchOnSettingsScreenDrivesRejection() {
         MyCallScreeningService service = CallFixtures.startService();
         CallFixtures.db().execSQL("insert into my_spam (spam_number, spam_date) values ('01099998888', '20240101')");
         ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
         Switch spamBlock = config.findViewById(2131296939);
-        assertTrue(spamBlock.isChecked());
 
         spamBlock.setChecked(false);
+        spamBlock.setChecked(true);
+        assertTrue(screen(service, "01099998888").getRejectCall());
 
+        spamBlock.setChecked(false);
         assertEquals("off", CallFixtures.prefs().getString("config_callblock_use", ""));
         assertFalse(screen(service, "01099998888").getRejectCall());
     }
