@@ -23,9 +23,7 @@ public class s_2 {
 
     /** Logs at info level under this logger's tag. */
     public void b(String format, Object... args) {
-        if (Log.isLoggable("PlayCore", Log.INFO)) {
-            Log.i("PlayCore", c(a, format, args));
-        }
+        Log.i("PlayCore", c(a, format, args));
     }
 
     public static String c(String tag, String format, Object[] args) {

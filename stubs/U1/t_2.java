@@ -12,7 +12,6 @@ public class t_2 {
     public final Bundle i;
     /** The notification part, or null for a data message. */
     public s_2 k;
-    private k_2 data;
 
     public t_2(Bundle extras) {
         this.i = extras != null ? extras : new Bundle();
@@ -20,17 +19,14 @@ public class t_2 {
 
     /** The data payload: every extra except the transport's own keys. */
     public Map<String, String> d() {
-        if (data == null) {
-            k_2 map = new k_2();
-            for (String key : i.keySet()) {
-                Object value = i.get(key);
-                if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
-                        && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
-                    map.put(key, (String) value);
-                }
+        k_2 map = new k_2();
+        for (String key : i.keySet()) {
+            Object value = i.get(key);
+            if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
+                    && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
+                map.put(key, (String) value);
             }
-            data = map;
         }
-        return data;
+        return map;
     }
 }

@@ -2,8 +2,5 @@
 package W0;
 
 public final class j_2 {
-    private j_2() {
-    }
-
     public static final o_2 a = new o_2();
 }

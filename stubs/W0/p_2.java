@@ -11,9 +11,6 @@ public class p_2 {
     private Object result;
     private Exception exception;
 
-    public p_2() {
-    }
-
     public void setResult(Object value) {
         finish(value, null);
     }

@@ -12,12 +12,11 @@ public class c {
 
     /** True when the message carries a notification ("gcm.n.e" = "1"). */
     public static boolean G(Bundle bundle) {
-        return bundle != null && ("1".equals(bundle.getString("gcm.n.e")) || "1".equals(bundle.getString("gcm.notification.e")));
+        return "1".equals(bundle.getString("gcm.n.e"));
     }
 
     /** A notification field such as "body" or "title". */
     public String getString(String key) {
-        String value = a.getString("gcm.n." + key);
-        return value != null ? value : a.getString("gcm.notification." + key);
+        return a.getString("gcm.n." + key);
     }
 }

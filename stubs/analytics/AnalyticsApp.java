@@ -19,7 +19,7 @@ public class AnalyticsApp {
         require(eventLogger);
     }
 
-    private static void require(Object component) {
+    static void require(Object component) {
         if (component == null) {
             throw new IllegalStateException("Component not created");
         }

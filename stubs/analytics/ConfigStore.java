@@ -3,7 +3,6 @@ package analytics;
 
 public class ConfigStore {
     public final EventDispatcher dispatcher;
-    public boolean initialized;
     /** When the app was first opened; 0 until recorded. */
     public final FirstOpenTracker firstOpenTime = new FirstOpenTracker();
 
@@ -11,9 +10,8 @@ public class ConfigStore {
         this.dispatcher = dispatcher;
     }
 
-    /** Marks the component ready and counts it with its dispatcher. */
+    /** Counts the component as ready with its dispatcher. */
     public void initialize() {
-        initialized = true;
         dispatcher.componentsInitialized++;
     }
 }

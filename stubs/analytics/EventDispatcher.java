@@ -49,9 +49,7 @@ public class EventDispatcher {
     }
 
     public static void requireLoader(MeasurementLoader loader) {
-        if (loader == null) {
-            throw new IllegalStateException("Upload component not created");
-        }
+        AnalyticsApp.require(loader);
     }
 
     /** The thread the dispatcher's work must run on. */

@@ -6,11 +6,9 @@ public class EventStore {
     public Object app;
     public boolean backgrounded;
     public SessionManager sessionManager;
-    private final Thread workerThread = Thread.currentThread();
+    private final EventDispatcher.Scheduler worker = new EventDispatcher.Scheduler(Thread.currentThread());
 
     public void ensureWorkerThread() {
-        if (Thread.currentThread() != workerThread) {
-            throw new IllegalStateException("Call expected from worker thread");
-        }
+        worker.checkOnThread();
     }
 }

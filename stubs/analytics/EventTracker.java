@@ -3,15 +3,13 @@ package analytics;
 
 public class EventTracker {
     public final EventDispatcher dispatcher;
-    public boolean initialized;
 
     public EventTracker(EventDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
-    /** Marks the component ready and counts it with its dispatcher. */
+    /** Counts the component as ready with its dispatcher. */
     public void initialize() {
-        initialized = true;
         dispatcher.componentsInitialized++;
     }
 }

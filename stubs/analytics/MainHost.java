@@ -3,17 +3,13 @@ package analytics;
 
 public class MainHost {
     public final EventDispatcher dispatcher;
-    public boolean initialized;
-    public final int kind;
 
     public MainHost(EventDispatcher dispatcher, int kind) {
         this.dispatcher = dispatcher;
-        this.kind = kind;
     }
 
-    /** Marks the component ready and counts it with its dispatcher. */
+    /** Counts the component as ready with its dispatcher. */
     public void initialize() {
-        initialized = true;
         dispatcher.componentsInitialized++;
     }
 }

@@ -3,21 +3,17 @@ package analytics;
 
 public class MeasurementLoader {
     public final EventDispatcher dispatcher;
-    public boolean initialized;
-    public boolean prepared;
 
     public MeasurementLoader(EventDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
-    /** Marks the component ready and counts it with its dispatcher. */
+    /** Counts the component as ready with its dispatcher. */
     public void initialize() {
-        initialized = true;
         dispatcher.componentsInitialized++;
     }
 
-    /** Marks the loader ready for the queue to run. */
+    /** Readies the loader for the queue; nothing here needs loading. */
     public void prepare() {
-        prepared = true;
     }
 }

@@ -3,15 +3,13 @@ package analytics;
 
 public class ReceiverRegistry {
     public final EventDispatcher dispatcher;
-    public boolean initialized;
 
     public ReceiverRegistry(EventDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
-    /** Marks the component ready and counts it with its dispatcher. */
+    /** Counts the component as ready with its dispatcher. */
     public void initialize() {
-        initialized = true;
         dispatcher.componentsInitialized++;
     }
 }

@@ -2,9 +2,6 @@
 package analytics;
 
 public class ServiceHost {
-    public final EventDispatcher dispatcher;
-
     public ServiceHost(EventDispatcher dispatcher) {
-        this.dispatcher = dispatcher;
     }
 }

@@ -3,21 +3,14 @@ package analytics;
 
 public class SessionManager {
     public final Timer pendingTimer = new Timer();
-    public boolean active = true;
-    /** Session time at the last end. */
-    public long elapsed;
 
+    /** Ends the session; nothing here keeps session state. */
     public void endSession(boolean first, boolean second, long elapsed) {
-        active = false;
-        this.elapsed = elapsed;
     }
 
-    /** The session-timeout timer. */
+    /** The session-timeout timer; it is never started here, so cancelling has nothing to stop. */
     public static class Timer {
-        public boolean cancelled;
-
         public void cancel() {
-            cancelled = true;
         }
     }
 }

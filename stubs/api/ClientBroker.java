@@ -4,10 +4,7 @@ package api;
 import android.util.Log;
 
 public class ClientBroker {
-    public boolean connected;
-
     public void disconnect(String reason) {
-        connected = false;
         Log.i("ClientBroker", reason);
     }
 }

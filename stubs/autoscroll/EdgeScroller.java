@@ -9,13 +9,8 @@ public class EdgeScroller {
     public boolean needsReset;
     public boolean needsCancel;
     public final ScrollController scroller = new ScrollController();
-    public final View targetView;
-    public final ListView listView;
-
-    public EdgeScroller(ListView listView) {
-        this.targetView = listView;
-        this.listView = listView;
-    }
+    public View targetView;
+    public ListView listView;
 
     /** True while the list can still scroll in the direction of the target velocity. */
     public boolean shouldAnimate() {

@@ -2,9 +2,6 @@
 package billing;
 
 public final class BillingEvents {
-    private BillingEvents() {
-    }
-
     public static Object create(int eventType) {
         return "billing event " + eventType;
     }

@@ -2,9 +2,6 @@
 package billing;
 
 public final class BillingResultFactory {
-    private BillingResultFactory() {
-    }
-
     public static Object create(int errorCode, int apiType, BillingResult result) {
         return app.billing.BillingResultFactory.build(errorCode, apiType, result);
     }

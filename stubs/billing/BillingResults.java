@@ -2,8 +2,5 @@
 package billing;
 
 public final class BillingResults {
-    private BillingResults() {
-    }
-
     public static final BillingResult serviceDisconnected = new BillingResult(-1, "Service connection is disconnected.");
 }

@@ -10,15 +10,13 @@ public class BillingServiceConnection implements ServiceConnection {
     public Object listener;
     public boolean disconnected;
 
+    // No store service exists here, so it never connects or disconnects.
+
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        // No store service exists here, so nothing ever connects.
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        synchronized (lock) {
-            disconnected = true;
-        }
     }
 }

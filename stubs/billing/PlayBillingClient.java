@@ -3,7 +3,6 @@ package billing;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
 
@@ -38,14 +37,8 @@ public class PlayBillingClient extends BillingConnection {
         startConnection(listener);
     }
 
-    public void startConnection(final BillingSetupListener listener) {
-        final BillingResponse result = connect();
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onSetupFinished(result);
-            }
-        });
+    public void startConnection(BillingSetupListener listener) {
+        c(result -> listener.onSetupFinished((BillingResponse) result));
     }
 
     /**
@@ -76,10 +69,10 @@ public class PlayBillingClient extends BillingConnection {
     }
 
     public void logEvent(Object event) {
-        Log.d("BillingClient", String.valueOf(event));
+        reportResult(event);
     }
 
     public void log(Object event) {
-        logEvent(event);
+        reportResult(event);
     }
 }

@@ -2,9 +2,6 @@
 package connection;
 
 public class ConnectionResult {
-    public final int errorCode;
-
     public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
     }
 }

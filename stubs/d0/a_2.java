@@ -33,8 +33,7 @@ public class a_2 {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public a_2(graphics.shape.e_2 pendingPurchases, Context context, BillingListener purchasesListener) {
-        Context app = context.getApplicationContext();
-        this.context = app != null ? app : context;
+        this.context = context.getApplicationContext();
         this.purchasesListener = purchasesListener;
     }
 
@@ -73,8 +72,6 @@ public class a_2 {
         final List<Purchase> purchases = new ArrayList<>();
         if (state != 2) {
             result = BillingResults.notConnected;
-        } else if (params == null || String.valueOf(params).isEmpty()) {
-            result = new BillingResponse(5, "Please provide a valid product type.");
         } else {
             result = BillingResults.ok;
             synchronized (held) {

@@ -2,7 +2,6 @@
 package l;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class k_2 extends HashMap<String, String> {
     public int k;
@@ -12,25 +11,5 @@ public class k_2 extends HashMap<String, String> {
         String old = super.put(key, value);
         k = size();
         return old;
-    }
-
-    @Override
-    public void putAll(Map<? extends String, ? extends String> m) {
-        for (Map.Entry<? extends String, ? extends String> e : m.entrySet()) {
-            put(e.getKey(), e.getValue());
-        }
-    }
-
-    @Override
-    public String remove(Object key) {
-        String old = super.remove(key);
-        k = size();
-        return old;
-    }
-
-    @Override
-    public void clear() {
-        super.clear();
-        k = 0;
     }
 }

@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -38,12 +37,10 @@ public final class MmscServer {
 
     /** One m-send-req as received. */
     public static final class Message {
-        public int mmsVersion;
         public String transactionId;
         public String from;
         public final List<String> to = new ArrayList<>();
         public String subject;
-        public String contentType;
         public final List<Part> parts = new ArrayList<>();
 
         public Part part(String contentId) {
@@ -82,22 +79,8 @@ public final class MmscServer {
         server.stop(0);
     }
 
-    /** Waits up to millis for at least n received messages; true when they are there. */
-    public boolean await(int n, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (received.size() < n && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        return received.size() >= n;
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
-        if (!"POST".equals(exchange.getRequestMethod())) {
-            exchange.sendResponseHeaders(405, -1);
-            exchange.close();
-            return;
-        }
-        byte[] pdu = readAll(exchange.getRequestBody());
+        byte[] pdu = exchange.getRequestBody().readAllBytes();
         Message message = null;
         try {
             message = decode(pdu);
@@ -144,13 +127,12 @@ public final class MmscServer {
         if (r.next() != 0x8D) {
             throw new IllegalArgumentException("version must come third");
         }
-        m.mmsVersion = r.next() & 0x7F;
+        r.next();
         while (true) {
             int field = r.next();
             switch (field) {
                 case 0x84: // Content-Type, the last header
-                    String[] type = r.contentType();
-                    m.contentType = type[0];
+                    r.contentType();
                     readMultipart(r, m);
                     if (r.pos != r.end) {
                         throw new IllegalArgumentException("bytes after the body");
@@ -371,16 +353,6 @@ public final class MmscServer {
         if (mib == 4) return "ISO-8859-1";
         if (mib == 38) return "EUC-KR";
         throw new IllegalArgumentException("unknown charset " + mib);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            out.write(b, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void writeText(ByteArrayOutputStream out, String s) {

@@ -6,17 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 
 public class BillingReceiver extends BroadcastReceiver {
-    public boolean registered;
-
     @Override
     public void onReceive(Context context, Intent intent) {
         // No store sends purchase broadcasts here.
     }
 
     public void unregister(Context context) {
-        if (registered) {
-            context.unregisterReceiver(this);
-            registered = false;
-        }
+        context.unregisterReceiver(this);
     }
 }

@@ -3,9 +3,5 @@ package recycler;
 
 public class ChangeInfo {
     /** The holder whose view is animated. */
-    public final ViewHolderInfo holder;
-
-    public ChangeInfo(ViewHolderInfo holder) {
-        this.holder = holder;
-    }
+    public ViewHolderInfo holder;
 }

@@ -4,10 +4,7 @@ package recycler;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class LayoutManager {
-    /** The position the last smooth scroll was asked to reach, or -1. */
-    public int targetPosition = -1;
-
+    /** Lays out no items here, so there is nothing to scroll to. */
     public void smoothScrollToPosition(RecyclerView recyclerView, int position) {
-        targetPosition = position;
     }
 }

@@ -3,9 +3,5 @@ package recycler;
 
 public class MoveInfo {
     /** The holder whose view is animated. */
-    public final ViewHolderInfo holder;
-
-    public MoveInfo(ViewHolderInfo holder) {
-        this.holder = holder;
-    }
+    public ViewHolderInfo holder;
 }

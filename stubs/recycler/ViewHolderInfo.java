@@ -4,9 +4,5 @@ package recycler;
 import android.view.View;
 
 public class ViewHolderInfo {
-    public final View itemView;
-
-    public ViewHolderInfo(View itemView) {
-        this.itemView = itemView;
-    }
+    public View itemView;
 }

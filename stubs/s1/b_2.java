@@ -2,8 +2,5 @@
 package s1;
 
 public final class b_2 {
-    private b_2() {
-    }
-
     public static d_2 a;
 }

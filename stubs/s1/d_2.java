@@ -7,23 +7,19 @@ public final class d_2 {
     public final Provider c;
 
     public d_2(H0.a_2 contextModule) {
-        this.c = new Provider(contextModule);
+        Context context = (Context) contextModule.a();
+        this.c = new Provider(new e_2(new i_2(), context));
     }
 
-    /** Makes the update manager once. */
+    /** Gives the update manager. */
     public static final class Provider {
-        private final H0.a_2 contextModule;
-        private e_2 manager;
+        private final e_2 manager;
 
-        Provider(H0.a_2 contextModule) {
-            this.contextModule = contextModule;
+        Provider(e_2 manager) {
+            this.manager = manager;
         }
 
-        public synchronized Object a() {
-            if (manager == null) {
-                Context context = (Context) contextModule.a();
-                manager = new e_2(new i_2(context), context);
-            }
+        public Object a() {
             return manager;
         }
     }

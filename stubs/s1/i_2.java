@@ -1,8 +1,6 @@
 // Stand-in for Play in-app update's update service: there is no Play Store here, so it has no connection (a = null) and every request fails as "no update".
 package s1;
 
-import android.content.Context;
-
 import U1.s_2;
 import t1.n_2;
 
@@ -13,10 +11,6 @@ public class i_2 {
         e.a = "AppUpdateService";
     }
 
-    /** The connection to the Play Store's update service; null when there is none. */
-    public final n_2 a;
-
-    public i_2(Context context) {
-        this.a = null;
-    }
+    /** The connection to the Play Store's update service; null: there is none. */
+    public n_2 a;
 }

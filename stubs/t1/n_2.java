@@ -2,15 +2,11 @@
 package t1;
 
 import android.os.Handler;
+import android.os.Looper;
 
 public class n_2 {
-    private final Handler handler;
-
-    public n_2(Handler handler) {
-        this.handler = handler;
-    }
-
+    /** The handler the connection's requests run on: the main thread's. */
     public Handler a() {
-        return handler;
+        return new Handler(Looper.getMainLooper());
     }
 }

@@ -2,11 +2,7 @@
 package tasks;
 
 public class CompletionSource {
-    public final Runnable onComplete;
-
-    public CompletionSource(Runnable onComplete) {
-        this.onComplete = onComplete;
-    }
+    public Runnable onComplete;
 
     public void notifyListener() {
         onComplete.run();

@@ -3,8 +3,6 @@ package tasks;
 
 public class TaskCompletionSource {
     public boolean complete;
-    public Object result;
-    public Exception exception;
 
     /** Completes with the exception unless already complete; false if it was. */
     public synchronized boolean trySetException(Exception e) {
@@ -12,15 +10,11 @@ public class TaskCompletionSource {
             return false;
         }
         complete = true;
-        exception = e;
         return true;
     }
 
     /** Completes with the result unless already complete. */
     public synchronized void complete(Object result) {
-        if (!complete) {
-            complete = true;
-            this.result = result;
-        }
+        complete = true;
     }
 }

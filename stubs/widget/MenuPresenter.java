@@ -2,11 +2,8 @@
 package widget;
 
 public class MenuPresenter {
-    public boolean overflowShown;
-
-    /** Marks the overflow menu as shown and reports that it is. */
+    /** Shows the overflow menu and reports that it is shown; no menu view is drawn here. */
     public boolean showOverflowMenu() {
-        overflowShown = true;
         return true;
     }
 }

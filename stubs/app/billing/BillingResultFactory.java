@@ -2,9 +2,6 @@
 package app.billing;
 
 public final class BillingResultFactory {
-    private BillingResultFactory() {
-    }
-
     public static Object build(int errorCode, int apiType, BillingResponse result) {
         return "billing error " + errorCode + " in api " + apiType + ": " + result.responseCode + " " + result.debugMessage;
     }

@@ -2,9 +2,6 @@
 package app.billing;
 
 public final class BillingResults {
-    private BillingResults() {
-    }
-
     public static final BillingResponse ok = new BillingResponse(0, "");
     public static final BillingResponse notConnected = new BillingResponse(-1, "Service connection is disconnected.");
     public static final BillingResponse unsupported = new BillingResponse(-2, "Subscriptions are not supported.");

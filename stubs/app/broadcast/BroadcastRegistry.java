@@ -16,7 +16,6 @@ import java.util.HashMap;
  * thread.
  */
 public final class BroadcastRegistry {
-    private static final Object lock = new Object();
     private static BroadcastRegistry instance;
 
     public final Context appContext;
@@ -27,13 +26,11 @@ public final class BroadcastRegistry {
         this.appContext = context;
     }
 
-    public static BroadcastRegistry getInstance(Context context) {
-        synchronized (lock) {
-            if (instance == null) {
-                instance = new BroadcastRegistry(context.getApplicationContext());
-            }
-            return instance;
+    public static synchronized BroadcastRegistry getInstance(Context context) {
+        if (instance == null) {
+            instance = new BroadcastRegistry(context.getApplicationContext());
         }
+        return instance;
     }
 
     /** Returns true when at least one registered receiver matches the intent. */

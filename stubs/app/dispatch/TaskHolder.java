@@ -5,16 +5,12 @@ import api.ClientBroker;
 
 public class TaskHolder {
     public ClientBroker broker;
-    public boolean connected;
-    /** The cause of the last suspension, or -1. */
-    public int suspendedCause = -1;
 
+    /** Told that the client connected; nothing here waits on the connection. */
     public void handleConnected() {
-        connected = true;
     }
 
+    /** Told that the connection was suspended; nothing here waits on the connection. */
     public void handleSuspended(int cause) {
-        connected = false;
-        suspendedCause = cause;
     }
 }

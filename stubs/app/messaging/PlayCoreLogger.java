@@ -4,9 +4,6 @@ package app.messaging;
 public class PlayCoreLogger {
     public String token;
 
-    public PlayCoreLogger() {
-    }
-
     public Object build() {
         return token;
     }

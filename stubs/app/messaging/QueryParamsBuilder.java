@@ -4,9 +4,6 @@ package app.messaging;
 public class QueryParamsBuilder {
     public String productType;
 
-    public QueryParamsBuilder() {
-    }
-
     public Object build() {
         return productType;
     }

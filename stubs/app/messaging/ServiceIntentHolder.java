@@ -6,10 +6,6 @@ import android.content.Intent;
 import tasks.TaskCompletionSource;
 
 public class ServiceIntentHolder {
-    public final Intent intent;
-    public final TaskCompletionSource taskSource = new TaskCompletionSource();
-
-    public ServiceIntentHolder(Intent intent) {
-        this.intent = intent;
-    }
+    public Intent intent;
+    public TaskCompletionSource taskSource;
 }

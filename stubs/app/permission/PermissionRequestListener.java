@@ -2,10 +2,7 @@
 package app.permission;
 
 public class PermissionRequestListener {
-    /** The event the bar was last dismissed with, or -1 while it is shown. */
-    public int dismissEvent = -1;
-
+    /** Tells the bar's callbacks it was dismissed; none are registered here. */
     public void dispatchDismiss(int event) {
-        dismissEvent = event;
     }
 }

@@ -7,13 +7,8 @@ import android.net.NetworkInfo;
 
 public class MessagingHolder {
     /** The FirebaseMessaging that waits for a connection. */
-    public final Object messaging;
-    public final Context context;
-
-    public MessagingHolder(Object messaging, Context context) {
-        this.messaging = messaging;
-        this.context = context;
-    }
+    public Object messaging;
+    public Context context;
 
     public boolean hasConnectivity() {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -7,10 +7,7 @@ import app.billing.BillingResponse;
 import java.util.List;
 
 public class e_2 implements BillingListener {
-    public final int kind;
-
     public e_2(int kind) {
-        this.kind = kind;
     }
 
     @Override

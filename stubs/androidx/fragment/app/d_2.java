@@ -11,10 +11,8 @@ public class d_2 {
     public Effect c;
 
     public static class Effect {
-        public boolean completed;
-
+        /** Marks the effect complete; nothing here waits on it. */
         public void d() {
-            completed = true;
         }
     }
 }

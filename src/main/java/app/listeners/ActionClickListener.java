@@ -36,7 +36,8 @@ import kr.lorletec.cbsmsglobal.SpamListActivity;
 /**
  * Positive button of the settings dialogs. mode decides the action and the type of target:
  * 0 and 1 ConfigSwitchListener2, 2 ConfigActivity1, 3 ConfigSwitchListener, 4 ConfigToggleListener,
- * 5 ConfigBackupClickListener, 6 RecoveryDialogClickListener, 11 SpamListActivity,
+ * 5 ConfigBackupClickListener, 6 RecoveryDialogClickListener, 7 MessageSendLogActivity and
+ * 8 MessageSendLogDetailActivity (clear the history), 11 SpamListActivity,
  * 12 and 13 ConfigActivity5 (close time of the start and end pop-ups, which = row picked).
  */
 public class ActionClickListener implements DialogInterface.OnClickListener {

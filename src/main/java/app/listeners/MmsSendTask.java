@@ -14,7 +14,6 @@ public final class MmsSendTask implements Runnable {
     public final String image1;
     public final String image2;
     public final String image3;
-    public final String subject;
     public final int kind;
 
     public MmsSendTask(CallStateSmsListener listener, String content, String image1, String image2, String image3, String subject, int kind) {
@@ -25,8 +24,7 @@ public final class MmsSendTask implements Runnable {
         this.image1 = image1;
         this.image2 = image2;
         this.image3 = image3;
-        // sendMmsMessage takes no subject, so the after-call messages go without one.
-        this.subject = subject;
+        // subject is not kept: sendMmsMessage takes none, so the after-call messages go without one.
         this.kind = kind;
     }
 

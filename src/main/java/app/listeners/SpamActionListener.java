@@ -61,7 +61,7 @@ public final class SpamActionListener implements View.OnClickListener {
                     }
                     // Reached only after the statements ran. Any exception in the block is printed
                     // and swallowed, and the views after it are not updated.
-                    Toast.makeText(callStartActivity.activity, number + callStartActivity.getString(R.string.call_spam_regist_message), 0).show();
+                    Toast.makeText(callStartActivity.context, number + callStartActivity.getString(R.string.call_spam_regist_message), 0).show();
                     this.statusIcon.setImageResource(R.drawable.personal_spam);
                     // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two labels is
                     // shown.
@@ -93,7 +93,7 @@ public final class SpamActionListener implements View.OnClickListener {
                     if (writableDatabase.isOpen()) {
                         writableDatabase.close();
                     }
-                    Toast.makeText(callStartActivity.activity, number + callStartActivity.getString(R.string.call_spam_delete_message), 0).show();
+                    Toast.makeText(callStartActivity.context, number + callStartActivity.getString(R.string.call_spam_delete_message), 0).show();
                     statusIcon.setImageResource(R.drawable.personal_nospam);
                     this.enabledLabel.setVisibility(0);
                     this.disabledLabel.setVisibility(8);
@@ -128,7 +128,7 @@ public final class SpamActionListener implements View.OnClickListener {
                     if (writableDatabase.isOpen()) {
                         writableDatabase.close();
                     }
-                    Toast.makeText(callStartActivity.activity, number + callStartActivity.getString(R.string.call_callback_regist_message), 0).show();
+                    Toast.makeText(callStartActivity.context, number + callStartActivity.getString(R.string.call_callback_regist_message), 0).show();
                     this.statusIcon.setImageResource(R.drawable.personal_spam);
                     this.enabledLabel.setVisibility(8);
                     this.disabledLabel.setVisibility(0);
@@ -156,7 +156,7 @@ public final class SpamActionListener implements View.OnClickListener {
                     if (writableDatabase.isOpen()) {
                         writableDatabase.close();
                     }
-                    Toast.makeText(callStartActivity.activity, number + callStartActivity.getString(R.string.call_callback_delete_message), 0).show();
+                    Toast.makeText(callStartActivity.context, number + callStartActivity.getString(R.string.call_callback_delete_message), 0).show();
                     statusIcon.setImageResource(R.drawable.personal_nospam);
                     this.enabledLabel.setVisibility(0);
                     this.disabledLabel.setVisibility(8);

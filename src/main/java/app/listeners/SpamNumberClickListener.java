@@ -76,7 +76,7 @@ public final class SpamNumberClickListener implements View.OnClickListener {
                 if (db.isOpen()) {
                     db.close();
                 }
-                Toast.makeText(activity.activity, this_num + " 번호를 차단하였습니다.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.context, this_num + " 번호를 차단하였습니다.", Toast.LENGTH_SHORT).show();
                 ImageView imageView = (ImageView) iconView;
                 imageView.setImageResource(R.drawable.image_block_call);
                 hideable.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public final class SpamNumberClickListener implements View.OnClickListener {
                 if (db.isOpen()) {
                     db.close();
                 }
-                Toast.makeText(activity.activity, this_num + " 번호를 차단 해제하였습니다.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.context, this_num + " 번호를 차단 해제하였습니다.", Toast.LENGTH_SHORT).show();
                 ImageView imageView = (ImageView) iconView;
                 imageView.setImageResource(R.drawable.image_unknown_call);
                 hideable.setVisibility(View.VISIBLE);

@@ -7,10 +7,8 @@ import org.json.JSONObject;
 public class Purchase {
     /** The parsed purchase JSON (purchaseToken, productId, purchaseState, acknowledged, ...). */
     public final JSONObject c;
-    public final String signature;
 
     public Purchase(String json, String signature) throws JSONException {
         this.c = new JSONObject(json);
-        this.signature = signature;
     }
 }

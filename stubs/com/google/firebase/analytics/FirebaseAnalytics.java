@@ -1,28 +1,18 @@
-// Stand-in for Firebase Analytics; it records the screen views the app logs, nothing more.
+// Stand-in for Firebase Analytics: a screen view the app logs goes to the Android log, nothing more.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.util.Log;
 
 public class FirebaseAnalytics {
-    private static FirebaseAnalytics instance;
-
-    /** Every bundle logged with a(Bundle), oldest first. */
-    public final List<Bundle> loggedScreenViews = new ArrayList<>();
-
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new FirebaseAnalytics();
-        }
-        return instance;
+    public static FirebaseAnalytics getInstance(Context context) {
+        return new FirebaseAnalytics();
     }
 
     /** Logs a screen view with the screen_name and screen_class the bundle carries. */
     public void a(Bundle params) {
-        loggedScreenViews.add(new Bundle(params));
+        Log.d("FirebaseAnalytics", "screen_view " + params);
     }
 
     public static class Param {

@@ -11,7 +11,6 @@ import W0.p_2;
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     private String token;
-    private boolean autoInit = true;
     /** The app context; only the connectivity receiver's branch reads it. */
     public Context b;
 
@@ -23,9 +22,9 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    /** isAutoInitEnabled. */
+    /** isAutoInitEnabled: on, as by default; nothing here turns it off. */
     public boolean g() {
-        return autoInit;
+        return true;
     }
 
     /** getToken: the registration token of this app instance, made once. */

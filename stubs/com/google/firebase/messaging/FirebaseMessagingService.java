@@ -11,9 +11,6 @@ public class FirebaseMessagingService extends Service {
     public static final String ACTION_MESSAGE = "com.google.firebase.MESSAGING_EVENT";
     public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
-    public FirebaseMessagingService() {
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         return null;

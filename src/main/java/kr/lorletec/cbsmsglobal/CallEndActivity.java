@@ -42,6 +42,7 @@ import permission.PermissionUtil;
 public class CallEndActivity extends BaseActivity {
 	public FirebaseAnalytics firebaseAnalytics;
     public final CallEndActivity activity = this;
+    public final CallEndActivity context = this;
 
 	@Override
 	public final void finish() {

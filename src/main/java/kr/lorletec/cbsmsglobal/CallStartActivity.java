@@ -45,6 +45,7 @@ public class CallStartActivity extends BaseActivity {
   }
 
   public final CallStartActivity activity = this;
+  public final CallStartActivity context = this;
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {

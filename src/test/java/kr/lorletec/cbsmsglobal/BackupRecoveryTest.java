@@ -2,13 +2,10 @@ package kr.lorletec.cbsmsglobal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +41,7 @@ public class BackupRecoveryTest {
     /** Clicks the screen's button and the dialog's yes button. */
     private static void confirm(Activity screen, int buttonId) {
         screen.findViewById(buttonId).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CallFixtures.clickYes();
     }
 
     @Test
@@ -66,10 +61,7 @@ public class BackupRecoveryTest {
         ConfigBackupActivity backup = Robolectric.buildActivity(ConfigBackupActivity.class).setup().get();
         confirm(backup, R.id.btnClose);
         // the backup runs on a worker and reports back on the main thread
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        CallFixtures.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(backup.getString(R.string.backup_toast1), ShadowToast.getTextOfLatestToast());
 
         for (String table : TABLES) {

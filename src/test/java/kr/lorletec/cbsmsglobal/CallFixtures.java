@@ -1,8 +1,11 @@
 package kr.lorletec.cbsmsglobal;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,20 +14,27 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telecom.Call;
+import android.telecom.CallScreeningService;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import mmsc.CarrierApnProvider;
+import mmsc.MmscServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetwork;
-
-import java.util.ArrayList;
 
 import app.listeners.CallStateSmsListener;
 import app.listeners.CallbackUtils;
 import app.listeners.CbsSmsDatabaseHelper;
 
-/** Shared set-up for the call tests: the service as Telecom binds it, call details and states. */
+/** Shared set-up for the tests: the service as Telecom binds it, call states, the MMS stand-in, prefs and tables. */
 final class CallFixtures {
     private CallFixtures() {}
 
@@ -47,6 +57,12 @@ final class CallFixtures {
                 new Bundle(), new Bundle(), 0L, null, direction, 0, null);
     }
 
+    /** What the service answers Telecom for an incoming call from the number. */
+    static CallScreeningService.CallResponse screen(MyCallScreeningService service, String number) {
+        service.onScreenCall(details(number, Call.Details.DIRECTION_INCOMING));
+        return shadowOf(service).getLastRespondToCallInput().get().getCallResponse();
+    }
+
     /** Screens the call, then walks the telephony states, idling the main looper after each. */
     static void call(MyCallScreeningService service, String number, int direction, int... states) {
         service.onScreenCall(details(number, direction));
@@ -56,6 +72,17 @@ final class CallFixtures {
             shadowOf(tm).setCallState(state, number);
             idle();
         }
+    }
+
+    static void missedCall(MyCallScreeningService service, String number) {
+        call(service, number, Call.Details.DIRECTION_INCOMING, TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_IDLE);
+    }
+
+    /** Starts the MMSC stand-in and points the device's MMS APN at it; the caller stops it. */
+    static MmscServer mmsc() throws IOException {
+        MmscServer mmsc = MmscServer.start();
+        Robolectric.setupContentProvider(CarrierApnProvider.class, "telephony").addApn("default,mms", mmsc.url(), "", "");
+        return mmsc;
     }
 
     /** Plays the platform: once the app has asked for the MMS network, the network comes up. */
@@ -81,8 +108,34 @@ final class CallFixtures {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Work on the app's own threads reports back on the main thread; wait for it. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void assertOpens(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** Presses the latest dialog's positive button. */
+    static void clickYes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
+    }
+
+    static void addSpam(String number) {
+        db().execSQL("insert into my_spam (spam_number, spam_date) values (?, '20240101')", new Object[]{number});
     }
 
     static SQLiteDatabase db() {

@@ -1,11 +1,17 @@
 package kr.lorletec.cbsmsglobal;
 
+import static kr.lorletec.cbsmsglobal.CallFixtures.addSpam;
+import static kr.lorletec.cbsmsglobal.CallFixtures.call;
+import static kr.lorletec.cbsmsglobal.CallFixtures.count;
+import static kr.lorletec.cbsmsglobal.CallFixtures.db;
+import static kr.lorletec.cbsmsglobal.CallFixtures.missedCall;
+import static kr.lorletec.cbsmsglobal.CallFixtures.next;
+import static kr.lorletec.cbsmsglobal.CallFixtures.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.telecom.Call;
 import android.telephony.TelephonyManager;
@@ -24,8 +30,6 @@ import app.messaging.CallbackLimiter;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallRulesTest {
-    private static final int IN = Call.Details.DIRECTION_INCOMING;
-
     private static String minutesFromNow(int minutes) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MINUTE, minutes);
@@ -36,10 +40,6 @@ public class CallRulesTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -days);
         return new SimpleDateFormat("yyyyMMdd").format(c.getTime());
-    }
-
-    private static void missedCall(MyCallScreeningService service, String number) {
-        CallFixtures.call(service, number, IN, TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_IDLE);
     }
 
     @Test
@@ -58,24 +58,24 @@ public class CallRulesTest {
     @Test
     public void intervalSkipsANumberMessagedWithinIt() {
         MyCallScreeningService service = CallFixtures.startService();
-        CallFixtures.prefs().edit().putString("config_susin_use", "on").putString("config_interval", "3")
+        prefs().edit().putString("config_susin_use", "on").putString("config_interval", "3")
                 .putString("config_balsin_content", "전화 주셔서 감사합니다.").commit();
         int[] answered = {TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.CALL_STATE_IDLE};
 
-        CallFixtures.db().execSQL("insert into callback_log (hp, send_date, gubun) values ('01012345678', ?, 'balsin')", new Object[]{daysAgo(2)});
-        CallFixtures.call(service, "01012345678", IN, answered);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        db().execSQL("insert into callback_log (hp, send_date, gubun) values ('01012345678', ?, 'balsin')", new Object[]{daysAgo(2)});
+        call(service, "01012345678", Call.Details.DIRECTION_INCOMING, answered);
+        assertNull(next());
 
-        CallFixtures.db().execSQL("update callback_log set send_date=?", new Object[]{daysAgo(3)});
-        CallFixtures.call(service, "01012345678", IN, answered);
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        db().execSQL("update callback_log set send_date=?", new Object[]{daysAgo(3)});
+        call(service, "01012345678", Call.Details.DIRECTION_INCOMING, answered);
+        assertNotNull(next());
     }
 
     @Test
     public void thirtyFirstAutomaticSendInAMonthIsRefusedWhenUnsubscribed() {
         MyCallScreeningService service = CallFixtures.startService();
         Date now = new Date();
-        CallFixtures.prefs().edit().putString("config_bujae_use", "on").putString("config_bujae_content", "부재중입니다.")
+        prefs().edit().putString("config_bujae_use", "on").putString("config_bujae_content", "부재중입니다.")
                 .putInt("CALLBACK_MONTHLY_COUNT", 29)
                 .putString("CALLBACK_LAST_MONTH", new SimpleDateFormat("yyyy-MM").format(now))
                 .putString("CALLBACK_LAST_DATE", new SimpleDateFormat("yyyy-MM-dd").format(now)).commit();
@@ -83,13 +83,13 @@ public class CallRulesTest {
         missedCall(service, "01012345678");
         missedCall(service, "01012345678");
 
-        assertEquals(1, CallFixtures.count("select count(*) from callback_log"));
-        assertEquals(30, CallFixtures.prefs().getInt("CALLBACK_MONTHLY_COUNT", 0));
+        assertEquals(1, count("select count(*) from callback_log"));
+        assertEquals(30, prefs().getInt("CALLBACK_MONTHLY_COUNT", 0));
     }
 
     @Test
     public void monthlyQuotaStartsAgainInANewMonth() {
-        CallFixtures.prefs().edit().putInt("CALLBACK_MONTHLY_COUNT", 30).putString("CALLBACK_LAST_MONTH", "2000-01").commit();
+        prefs().edit().putInt("CALLBACK_MONTHLY_COUNT", 30).putString("CALLBACK_LAST_MONTH", "2000-01").commit();
 
         assertTrue(new CallbackLimiter(RuntimeEnvironment.getApplication(), 1).canSend());
     }
@@ -97,15 +97,15 @@ public class CallRulesTest {
     @Test
     public void spamAndCallbackListNumbersGetNoMissedCallMessage() {
         MyCallScreeningService service = CallFixtures.startService();
-        CallFixtures.prefs().edit().putString("config_bujae_use", "on").putString("config_bujae_content", "부재중입니다.").commit();
-        CallFixtures.db().execSQL("insert into my_spam (spam_number, spam_date) values ('01099998888', '20240101')");
-        CallFixtures.db().execSQL("insert into callback (hp, name, send_yn) values ('01055556666', '', 'n')");
+        prefs().edit().putString("config_bujae_use", "on").putString("config_bujae_content", "부재중입니다.").commit();
+        addSpam("01099998888");
+        db().execSQL("insert into callback (hp, name, send_yn) values ('01055556666', '', 'n')");
 
         missedCall(service, "01099998888");
         missedCall(service, "01055556666");
         missedCall(service, "01012345678");
 
-        assertEquals(1, CallFixtures.count("select count(*) from callback_log"));
-        assertEquals(1, CallFixtures.count("select count(*) from callback_log where hp='01012345678'"));
+        assertEquals(1, count("select count(*) from callback_log"));
+        assertEquals(1, count("select count(*) from callback_log where hp='01012345678'"));
     }
 }

@@ -1,9 +1,10 @@
 package kr.lorletec.cbsmsglobal;
 
+import static kr.lorletec.cbsmsglobal.CallFixtures.addSpam;
+import static kr.lorletec.cbsmsglobal.CallFixtures.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.telecom.Call;
 import android.telecom.CallScreeningService.CallResponse;
@@ -19,15 +20,10 @@ import app.listeners.CallStateSmsListener;
 @RunWith(RobolectricTestRunner.class)
 public class CallScreeningTest {
 
-    private static CallResponse screen(MyCallScreeningService service, String number) {
-        service.onScreenCall(CallFixtures.details(number, Call.Details.DIRECTION_INCOMING));
-        return shadowOf(service).getLastRespondToCallInput().get().getCallResponse();
-    }
-
     @Test
     public void spamNumberIsRejectedAndOthersAllowed() {
         MyCallScreeningService service = CallFixtures.startService();
-        CallFixtures.db().execSQL("insert into my_spam (spam_number, spam_date) values ('01099998888', '20240101')");
+        addSpam("01099998888");
 
         CallResponse spam = screen(service, "01099998888");
         assertTrue(spam.getRejectCall());
@@ -42,9 +38,8 @@ public class CallScreeningTest {
     @Test
     public void blockingSwitchOnSettingsScreenDrivesRejection() {
         MyCallScreeningService service = CallFixtures.startService();
-        CallFixtures.db().execSQL("insert into my_spam (spam_number, spam_date) values ('01099998888', '20240101')");
-        ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
-        Switch spamBlock = config.findViewById(2131296939);
+        addSpam("01099998888");
+        Switch spamBlock = Robolectric.buildActivity(ConfigActivity.class).setup().get().findViewById(2131296939);
 
         spamBlock.setChecked(false);
         spamBlock.setChecked(true);
@@ -61,8 +56,7 @@ public class CallScreeningTest {
 
         CallFixtures.call(service, "01033334444", Call.Details.DIRECTION_OUTGOING);
 
-        CallStateSmsListener listener = CallFixtures.listener(service);
         assertEquals("01033334444", CallStateSmsListener.lastPhoneNumber);
-        assertEquals("balsin", listener.sendType);
+        assertEquals("balsin", CallFixtures.listener(service).sendType);
     }
 }

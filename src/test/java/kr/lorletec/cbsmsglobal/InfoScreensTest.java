@@ -1,33 +1,27 @@
 package kr.lorletec.cbsmsglobal;
 
+import static kr.lorletec.cbsmsglobal.CallFixtures.assertOpens;
+import static kr.lorletec.cbsmsglobal.CallFixtures.next;
+import static kr.lorletec.cbsmsglobal.CallFixtures.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
-    private Intent clickAndNext(Activity activity, int id) {
+    private static Intent clickAndNext(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
+        return next();
     }
 
     @Test
@@ -40,10 +34,10 @@ public class InfoScreensTest {
         Intent mail = clickAndNext(centre, R.id.txtKakaotalk);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("support@company.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertEquals(NoticeActivity.class.getName(), screen(clickAndNext(centre, R.id.imgEmail)));
-        assertEquals(FaqActivity.class.getName(), screen(clickAndNext(centre, R.id.txtEmail)));
+        assertOpens(NoticeActivity.class, clickAndNext(centre, R.id.imgEmail));
+        assertOpens(FaqActivity.class, clickAndNext(centre, R.id.txtEmail));
         Intent privacy = clickAndNext(centre, R.id.imgWhatsApp);
-        assertEquals(activity_before_main_002_p.class.getName(), screen(privacy));
+        assertOpens(activity_before_main_002_p.class, privacy);
         assertEquals("http://pf.kakao.com/_example", clickAndNext(centre, R.id.imgLine).getDataString());
 
         activity_before_main_002_p page = Robolectric.buildActivity(activity_before_main_002_p.class, privacy).setup().get();
@@ -55,17 +49,16 @@ public class InfoScreensTest {
 
     @Test
     public void noticeSwitchStoresNotificationChoice() {
-        SharedPreferences prefs = app.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
-        prefs.edit().putString("config_notification_new", "on").commit();
+        prefs().edit().putString("config_notification_new", "on").commit();
         NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class).setup().get();
-        assertEquals("off", prefs.getString("config_notification_new", ""));
+        assertEquals("off", prefs().getString("config_notification_new", ""));
         String url = shadowOf((WebView) notice.findViewById(R.id.notice_webview)).getLastLoadedUrl();
         assertTrue(url.startsWith("https://app-server.example/app/notice3.php?lang="));
 
         notice.findViewById(R.id.notice_switch).performClick();
-        assertEquals("on", prefs.getString("config_notification_use", ""));
+        assertEquals("on", prefs().getString("config_notification_use", ""));
         notice.findViewById(R.id.notice_switch).performClick();
-        assertEquals("off", prefs.getString("config_notification_use", ""));
+        assertEquals("off", prefs().getString("config_notification_use", ""));
         notice.findViewById(R.id.notice_close).performClick();
         assertTrue(notice.isFinishing());
     }

@@ -1,5 +1,9 @@
 package kr.lorletec.cbsmsglobal;
 
+import static kr.lorletec.cbsmsglobal.CallFixtures.assertOpens;
+import static kr.lorletec.cbsmsglobal.CallFixtures.idle;
+import static kr.lorletec.cbsmsglobal.CallFixtures.next;
+import static kr.lorletec.cbsmsglobal.CallFixtures.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,7 +20,6 @@ import android.app.role.RoleManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
@@ -45,8 +48,7 @@ public class MainScreenTest {
     public void onboardedUnpaidUser() {
         // The flag is static: another test class may have left it raised.
         CallbackUtils.subscribed = false;
-        app.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE).edit()
-                .putString("user_login", "on").putString("agree_001", "yes").putString("agree_002", "yes")
+        prefs().edit().putString("user_login", "on").putString("agree_001", "yes").putString("agree_002", "yes")
                 .putString("selected_country", "South Korea").putString("selected_carrier", "SKT").commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS,
                 Manifest.permission.READ_SMS);
@@ -60,7 +62,7 @@ public class MainScreenTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Drop what onCreate started by itself (the default-dialer request).
-        while (shadowOf(app).getNextStartedActivity() != null) { }
+        while (next() != null) { }
         return main;
     }
 
@@ -78,15 +80,15 @@ public class MainScreenTest {
         };
         for (Object[] entry : entries) {
             main.findViewById((Integer) entry[0]).performClick();
-            assertEquals(((Class<?>) entry[1]).getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertOpens((Class<?>) entry[1], next());
         }
 
         String[] counters = {"today", "month", ""};
         int[] ids = {R.id.lin_timesms, R.id.lin_yesterday, R.id.lin_thismonth};
         for (int i = 0; i < ids.length; i++) {
             main.findViewById(ids[i]).performClick();
-            Intent log = shadowOf(app).getNextStartedActivity();
-            assertEquals(SendLogActivity.class.getName(), log.getComponent().getClassName());
+            Intent log = next();
+            assertOpens(SendLogActivity.class, log);
             assertEquals(counters[i], log.getStringExtra("gubun"));
         }
 
@@ -96,7 +98,7 @@ public class MainScreenTest {
 
         // Templates are for subscribers only.
         main.findViewById(R.id.imgbtn_template).performClick();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(next());
         assertEquals(app.getString(2131755310), ShadowToast.getTextOfLatestToast());
     }
 
@@ -107,8 +109,7 @@ public class MainScreenTest {
         autoReply.performClick();
 
         assertFalse(autoReply.isChecked());
-        assertNotEquals("on", app.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE)
-                .getString("config_autosend_use", ""));
+        assertNotEquals("on", prefs().getString("config_autosend_use", ""));
         assertEquals(app.getString(2131755310), ShadowToast.getTextOfLatestToast());
     }
 
@@ -122,7 +123,7 @@ public class MainScreenTest {
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 

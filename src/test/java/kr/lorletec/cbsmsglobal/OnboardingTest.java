@@ -1,5 +1,10 @@
 package kr.lorletec.cbsmsglobal;
 
+import static kr.lorletec.cbsmsglobal.CallFixtures.assertOpens;
+import static kr.lorletec.cbsmsglobal.CallFixtures.clickYes;
+import static kr.lorletec.cbsmsglobal.CallFixtures.idle;
+import static kr.lorletec.cbsmsglobal.CallFixtures.next;
+import static kr.lorletec.cbsmsglobal.CallFixtures.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,19 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Application;
 import android.app.role.RoleManager;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.widget.Spinner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,37 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
-    private SharedPreferences prefs() {
-        return app.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
-    }
-
-    private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static void assertOpens(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
-    private static void clickDialogButton(int which) {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Every screen started so far, oldest first. */
-    private List<String> startedScreens() {
-        List<String> screens = new ArrayList<>();
-        Intent started;
-        while ((started = next()) != null) {
-            screens.add(0, started.getComponent() == null ? started.getAction() : started.getComponent().getClassName());
+    /** The first screen started since the last look (next() gives the latest first). */
+    private static Intent oldest() {
+        Intent oldest = null;
+        for (Intent started = next(); started != null; started = next()) {
+            oldest = started;
         }
-        return screens;
+        return oldest;
     }
 
     @Test
@@ -66,27 +42,26 @@ public class OnboardingTest {
         activity_before_main_001 step1 = Robolectric.buildActivity(activity_before_main_001.class).setup().get();
         step1.findViewById(R.id.ok_btn).performClick();
         // Not granted yet: the explanation dialog's OK asks the system.
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        clickYes();
         String[] asked = shadowOf(step1).getLastRequestedPermission().requestedPermissions;
-        shadowOf(app).grantPermissions(asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         step1.onRequestPermissionsResult(0, asked, new int[asked.length]);
         assertEquals("on", prefs().getString("user_login", ""));
         assertTrue(step1.isFinishing());
+        assertOpens(activity_before_main_002.class, next());
+        oldest(); // drops the system's permission request
 
-        List<String> started = startedScreens();
-        assertEquals(activity_before_main_002.class.getName(), started.get(started.size() - 1));
         activity_before_main_002 step2 = Robolectric.buildActivity(activity_before_main_002.class).setup().get();
         step2.findViewById(R.id.iv_check005).performClick();
         step2.findViewById(R.id.next_btn).performClick();
         assertEquals("yes", prefs().getString("agree_001", ""));
         assertEquals("yes", prefs().getString("agree_002", ""));
-
         Intent toMain = next();
         assertOpens(MainActivity.class, toMain);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).create().get();
         assertFalse(main.isFinishing());
         // No country or carrier yet: the picker opens over the main screen.
-        assertEquals(CountryCarrierActivity.class.getName(), startedScreens().get(0));
+        assertOpens(CountryCarrierActivity.class, oldest());
     }
 
     @Test
@@ -94,7 +69,7 @@ public class OnboardingTest {
         activity_before_main_001 step1 = Robolectric.buildActivity(activity_before_main_001.class).setup().get();
         step1.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        clickYes();
 
         assertEquals("on", prefs().getString("user_login", ""));
         assertEquals("free", prefs().getString("user_id", ""));
@@ -142,9 +117,9 @@ public class OnboardingTest {
     public void countryAndCarrierAreSaved() {
         CountryCarrierActivity picker = Robolectric.buildActivity(CountryCarrierActivity.class).setup().get();
         ((Spinner) picker.findViewById(R.id.countrySpinner)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ((Spinner) picker.findViewById(R.id.carrierSpinner)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         picker.findViewById(R.id.saveButton).performClick();
 
         assertEquals("South Korea", prefs().getString("selected_country", ""));

@@ -1,5 +1,8 @@
 package kr.lorletec.cbsmsglobal;
 
+import static kr.lorletec.cbsmsglobal.CallFixtures.count;
+import static kr.lorletec.cbsmsglobal.CallFixtures.db;
+import static kr.lorletec.cbsmsglobal.CallFixtures.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,13 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.listeners.CallbackUtils;
 
+/** The send screen's rules and buttons; its send reaching the MMSC is in MmsTransportTest. */
 @RunWith(RobolectricTestRunner.class)
 public class SendActivityTest {
 
     @Before
     public void setUp() {
         CallbackUtils.subscribed = false;
-        CallFixtures.prefs().edit().putString("config_balsin_content", "전화 주셔서 감사합니다.")
+        prefs().edit().putString("config_balsin_content", "전화 주셔서 감사합니다.")
                 .putString("selected_carrier", "SKT").putString("tongsinsa", "SKT").commit();
     }
 
@@ -40,22 +44,9 @@ public class SendActivityTest {
     }
 
     @Test
-    public void sendButtonSendsToTheNumberAndLogsIt() {
-        SendActivity send = open("010-1234-5678");
-        assertEquals("01012345678", send.targetNumber);
-        assertEquals("전화 주셔서 감사합니다.", ((TextView) send.findViewById(R.id.textContent)).getText().toString());
-
-        send.findViewById(R.id.btnSend).performClick();
-
-        assertTrue(send.isFinishing());
-        assertEquals(1, CallFixtures.count("select count(*) from callback_log where hp='01012345678' and gubun='susin'"));
-        assertEquals(1, CallFixtures.prefs().getInt("CALLBACK_MONTHLY_COUNT", 0));
-    }
-
-    @Test
     public void thirtyFirstSendInAMonthIsRefusedWhenUnsubscribed() {
         Date now = new Date();
-        CallFixtures.prefs().edit().putInt("CALLBACK_MONTHLY_COUNT", 30)
+        prefs().edit().putInt("CALLBACK_MONTHLY_COUNT", 30)
                 .putString("CALLBACK_LAST_MONTH", new SimpleDateFormat("yyyy-MM").format(now))
                 .putString("CALLBACK_LAST_DATE", new SimpleDateFormat("yyyy-MM-dd").format(now)).commit();
         SendActivity send = open("01012345678");
@@ -64,12 +55,12 @@ public class SendActivityTest {
 
         assertFalse(send.isFinishing());
         assertEquals(send.getString(R.string.toast_free_limit_callback), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, CallFixtures.count("select count(*) from callback_log"));
+        assertEquals(0, count("select count(*) from callback_log"));
     }
 
     @Test
     public void savedAndDefaultMessagesCanBePicked() {
-        CallFixtures.db().execSQL("insert into messages (name, title, content, image1, image2, image3, use_fg) values ('영업시간', '', '영업시간은 9시부터입니다.', '', '', '', 'y')");
+        db().execSQL("insert into messages (name, title, content, image1, image2, image3, use_fg) values ('영업시간', '', '영업시간은 9시부터입니다.', '', '', '', 'y')");
         SendActivity send = open("01012345678");
         GridLayout grid = send.findViewById(R.id.grid_layout);
         TextView content = send.findViewById(R.id.textContent);
@@ -87,7 +78,7 @@ public class SendActivityTest {
 
         send.findViewById(R.id.btnAdd).performClick();
 
-        assertEquals(1, CallFixtures.count("select count(*) from callback where hp='01012345678' and send_yn='n'"));
+        assertEquals(1, count("select count(*) from callback where hp='01012345678' and send_yn='n'"));
         assertTrue(send.isFinishing());
     }
 

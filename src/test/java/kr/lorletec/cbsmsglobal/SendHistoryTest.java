@@ -1,9 +1,12 @@
 package kr.lorletec.cbsmsglobal;
 
+import static kr.lorletec.cbsmsglobal.CallFixtures.clickYes;
+import static kr.lorletec.cbsmsglobal.CallFixtures.count;
+import static kr.lorletec.cbsmsglobal.CallFixtures.db;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendHistoryTest {
@@ -27,24 +29,24 @@ public class SendHistoryTest {
     private static final String LAST_YEAR = (Integer.parseInt(TODAY.substring(0, 4)) - 1) + TODAY.substring(4);
 
     private static void batch(String day, String receivers) {
-        CallFixtures.db().execSQL("insert into messages_log (name, title, content, insdt, receivers) values ('안내', '', '', ?, ?)",
+        db().execSQL("insert into messages_log (name, title, content, insdt, receivers) values ('안내', '', '', ?, ?)",
                 new Object[]{day + " 10:00:00", receivers});
         for (String number : receivers.split(",")) {
-            CallFixtures.db().execSQL("insert into messages_log_detail (name, title, content, insdt, receivers) values ('안내', '', '', ?, ?)",
+            db().execSQL("insert into messages_log_detail (name, title, content, insdt, receivers) values ('안내', '', '', ?, ?)",
                     new Object[]{day + " 10:00:00", number});
         }
     }
 
     private static void callback(String hp, String day, String gubun) {
-        CallFixtures.db().execSQL("insert into callback_log (hp, send_date, send_dt, gubun) values (?, ?, ?, ?)",
+        db().execSQL("insert into callback_log (hp, send_date, send_dt, gubun) values (?, ?, ?, ?)",
                 new Object[]{hp, day.replace("-", ""), day + " 09:30", gubun});
     }
 
-    private static int rows(android.app.Activity screen, int listId) {
+    private static int rows(Activity screen, int listId) {
         return ((ListView) screen.findViewById(listId)).getAdapter().getCount();
     }
 
-    private static View row(android.app.Activity screen, int listId, int position) {
+    private static View row(Activity screen, int listId, int position) {
         ListView list = screen.findViewById(listId);
         return list.getAdapter().getView(position, null, list);
     }
@@ -67,12 +69,10 @@ public class SendHistoryTest {
         assertEquals("2", ((TextView) detail.findViewById(R.id.textview_sent_period_today)).getText().toString());
 
         detail.findViewById(R.id.xx_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CallFixtures.idle();
+        clickYes();
         assertEquals(0, rows(detail, R.id.list_sent_number));
         log.findViewById(R.id.xx_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CallFixtures.idle();
+        clickYes();
         assertEquals(0, rows(log, R.id.list_msg_sent_number));
     }
 
@@ -122,7 +122,7 @@ public class SendHistoryTest {
 
         row(screen, R.id.phone_list, 1).findViewById(R.id.image_button_1).performClick();
         assertEquals(1, rows(screen, R.id.phone_list));
-        assertEquals(0, CallFixtures.count("select count(*) from callback_log where hp='01099998888'"));
+        assertEquals(0, count("select count(*) from callback_log where hp='01099998888'"));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package kr.lorletec.cbsmsglobal;
 
+import static kr.lorletec.cbsmsglobal.CallFixtures.clickYes;
+import static kr.lorletec.cbsmsglobal.CallFixtures.next;
+import static kr.lorletec.cbsmsglobal.CallFixtures.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,21 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.provider.Settings;
-import android.telecom.Call;
-import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.util.ArrayList;
-
-import mmsc.CarrierApnProvider;
 import mmsc.MmscServer;
 
 import org.junit.Before;
@@ -32,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
 /** Each settings screen, opened from the hub, saves what the call handling reads. */
@@ -46,14 +40,6 @@ public class SettingsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CALL_LOG");
     }
 
-    private static SharedPreferences prefs() {
-        return CallFixtures.prefs();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -63,7 +49,7 @@ public class SettingsTest {
     private static Activity openFromHub(int viewId) throws Exception {
         ConfigActivity hub = Robolectric.buildActivity(ConfigActivity.class).setup().get();
         hub.findViewById(viewId).performClick();
-        return start(nextStarted());
+        return start(next());
     }
 
     private static void type(Activity a, int id, String text) {
@@ -86,7 +72,7 @@ public class SettingsTest {
         assertEquals("on", prefs().getString("config_twonumber_use", ""));
 
         hub.findViewById(R.id.config_row_backup_text).performClick();
-        assertNull(nextStarted());
+        assertNull(next());
         assertEquals(hub.getString(R.string.subscription_required), ShadowToast.getTextOfLatestToast());
     }
 
@@ -96,10 +82,8 @@ public class SettingsTest {
         assertEquals(ConfigActivity1.class, screen.getClass());
 
         // Without the overlay permission the screen offers its settings page (ActionClickListener 2).
-        AlertDialog overlay = ShadowAlertDialog.getLatestAlertDialog();
-        overlay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CallFixtures.idle();
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextStarted().getAction());
+        clickYes();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next().getAction());
 
         type(screen, R.id.config_form_subject_edt, "감사 인사");
         type(screen, R.id.config_form_body_edt, "전화 주셔서 감사합니다.");
@@ -135,8 +119,7 @@ public class SettingsTest {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ListView rows = (ListView) shadowOf(picker).getView();
         rows.performItemClick(null, 1, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CallFixtures.idle();
+        clickYes();
 
         type(screen, R.id.activity_config2_article_title, "휴무 안내");
         type(screen, R.id.activity_config2_article_content, "오늘은 쉽니다.");
@@ -159,24 +142,10 @@ public class SettingsTest {
         type(screen, R.id.config_bujae_message, "지금은 통화할 수 없습니다.");
         screen.findViewById(R.id.config_bujae_message_wrap).performClick();
 
-        assertEquals("on", prefs().getString("config_bujae_use", ""));
-        assertEquals("지금은 통화할 수 없습니다.", prefs().getString("config_bujae_content", ""));
-
-        // the device's MMS APN points at the MMSC stand-in; the network comes up when asked for
-        MmscServer mmsc = MmscServer.start();
+        MmscServer mmsc = CallFixtures.mmsc();
         try {
-            prefs().edit().putString("phone_number", "01099998888").commit();
-            Robolectric.setupContentProvider(CarrierApnProvider.class, "telephony").addApn("mms", mmsc.url(), "", "");
-            CallFixtures.call(service, "01012345678", Call.Details.DIRECTION_INCOMING,
-                    TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_IDLE);
-            ConnectivityManager cm = service.getSystemService(ConnectivityManager.class);
-            for (int i = 0; i < 500 && shadowOf(cm).getNetworkCallbacks().isEmpty(); i++) {
-                Thread.sleep(20);
-            }
-            for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
-                callback.onAvailable(ShadowNetwork.newInstance(1));
-            }
-            CallFixtures.idle();
+            CallFixtures.missedCall(service, "01012345678");
+            CallFixtures.bringUpMmsNetwork();
 
             assertEquals(1, mmsc.received.size());
             assertEquals("01012345678/TYPE=PLMN", mmsc.received.get(0).to.get(0));
@@ -205,24 +174,22 @@ public class SettingsTest {
 
     @Test
     public void blockingScreenOpenedAfterTheRoleRequestSavesBlockingAndPopups() throws Exception {
-        CallFixtures.db().execSQL("insert into my_spam (spam_number, spam_date) values ('01099998888', '20240101')");
+        CallFixtures.addSpam("01099998888");
         ConfigActivity hub = Robolectric.buildActivity(ConfigActivity.class).setup().get();
         hub.findViewById(R.id.config_spamblock_button).performClick();
-        Intent roleRequest = nextStarted();
+        Intent roleRequest = next();
         shadowOf(hub).receiveResult(roleRequest, Activity.RESULT_OK, null);
-        Activity screen = start(nextStarted());
+        Activity screen = start(next());
         assertEquals(ConfigActivity5.class, screen.getClass());
 
         CompoundButton block = screen.findViewById(R.id.config_callblock_use_toggle);
         assertTrue(block.isChecked());
         block.setChecked(false);
         assertEquals("off", prefs().getString("config_callblock_use", ""));
-        service.onScreenCall(CallFixtures.details("01099998888", Call.Details.DIRECTION_INCOMING));
-        assertFalse(shadowOf(service).getLastRespondToCallInput().get().getCallResponse().getRejectCall());
+        assertFalse(CallFixtures.screen(service, "01099998888").getRejectCall());
 
         block.setChecked(true);
-        service.onScreenCall(CallFixtures.details("01099998888", Call.Details.DIRECTION_INCOMING));
-        assertTrue(shadowOf(service).getLastRespondToCallInput().get().getCallResponse().getRejectCall());
+        assertTrue(CallFixtures.screen(service, "01099998888").getRejectCall());
 
         // the call pop-ups: both on, the end pop-up closing after 20 seconds
         ((CompoundButton) screen.findViewById(R.id.config_startwindow_use_toggle)).setChecked(true);

@@ -1,6 +1,7 @@
 package kr.lorletec.cbsmsglobal;
 
-import static org.junit.Assert.assertEquals;
+import static kr.lorletec.cbsmsglobal.CallFixtures.assertOpens;
+import static kr.lorletec.cbsmsglobal.CallFixtures.next;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -24,17 +23,13 @@ public class StartupTest {
     @Test
     public void introHandsOverToPermissionStepAfterTwoSeconds() {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-        assertNull(app.getNextStartedActivity());
-
+        assertNull(next());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent next = app.getNextStartedActivity();
-        assertEquals(activity_before_main_001.class.getName(), next.getComponent().getClassName());
+        Intent step1 = next();
+        assertOpens(activity_before_main_001.class, step1);
         assertTrue(intro.isFinishing());
-
-        activity_before_main_001 permissions = Robolectric.buildActivity(activity_before_main_001.class, next).setup().get();
-        assertNotNull(permissions.findViewById(R.id.ok_btn));
+        assertNotNull(Robolectric.buildActivity(activity_before_main_001.class, step1).setup().get().findViewById(R.id.ok_btn));
     }
 }

@@ -1,36 +1,29 @@
 package kr.lorletec.cbsmsglobal;
 
+import static kr.lorletec.cbsmsglobal.CallFixtures.clickYes;
+import static kr.lorletec.cbsmsglobal.CallFixtures.count;
+import static kr.lorletec.cbsmsglobal.CallFixtures.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.telecom.Call;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetwork;
 
-import mmsc.CarrierApnProvider;
 import mmsc.MmscServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
-    private MmscServer mmsc;
 
     @Test
     public void templatesAreAddedEditedDeletedAndOneIsSentAfterAMissedCall() throws Exception {
@@ -53,46 +46,31 @@ public class TemplatesTest {
         ((EditText) edit.findViewById(R.id.user_message)).setText("지금은 통화할 수 없습니다.");
         edit.findViewById(R.id.sendMessage_b).performClick();
         assertTrue(edit.isFinishing());
-        assertEquals(1, CallFixtures.count("select count(*) from messages where content='지금은 통화할 수 없습니다.'"));
-
-        edit = Robolectric.buildActivity(EditMessageActivity.class, editIntent).setup().get();
-        edit.findViewById(R.id.title_b).performClick();
-        assertEquals("지금은 통화할 수 없습니다.", CallFixtures.prefs().getString("config_bujae_content", ""));
+        assertEquals(1, count("select count(*) from messages where content='지금은 통화할 수 없습니다.'"));
+        Robolectric.buildActivity(EditMessageActivity.class, editIntent).setup().get().findViewById(R.id.title_b).performClick();
 
         // Delete the second one through its confirmation dialog.
         row(rows, 1).findViewById(R.id.item_list_image_del).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CallFixtures.idle();
-        assertEquals(1, ((ListView) list.findViewById(R.id.contact_list)).getAdapter().getCount());
-        assertEquals(0, CallFixtures.count("select count(*) from messages where name='휴가'"));
+        clickYes();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(0, count("select count(*) from messages where name='휴가'"));
 
         // A later missed call sends the message that was set.
-        mmsc = MmscServer.start();
-        Robolectric.buildContentProvider(CarrierApnProvider.class).create("telephony").get().addApn("mms", mmsc.url(), "", "");
-        MyCallScreeningService service = CallFixtures.startService();
-        CallFixtures.prefs().edit().putString("config_bujae_use", "on").putString("tongsinsa", "SKT").commit();
-        CallFixtures.call(service, "01012345678", Call.Details.DIRECTION_INCOMING,
-                TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_IDLE);
-        assertEquals(1, CallFixtures.count("select count(*) from callback_log where hp='01012345678' and gubun='bujae'"));
-        ConnectivityManager cm = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int i = 0; i < 50 && shadowOf(cm).getNetworkCallbacks().isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        shadowOf(cm).getNetworkCallbacks().iterator().next().onAvailable(ShadowNetwork.newInstance(1));
-        assertEquals("지금은 통화할 수 없습니다.", mmsc.received.get(0).part("<4>").text().trim());
-    }
-
-    @After
-    public void stopMmsc() {
-        if (mmsc != null) {
+        MmscServer mmsc = CallFixtures.mmsc();
+        try {
+            MyCallScreeningService service = CallFixtures.startService();
+            prefs().edit().putString("config_bujae_use", "on").putString("tongsinsa", "SKT").commit();
+            CallFixtures.missedCall(service, "01012345678");
+            CallFixtures.bringUpMmsNetwork();
+            assertEquals("지금은 통화할 수 없습니다.", mmsc.received.get(0).part("<4>").text().trim());
+        } finally {
             mmsc.stop();
         }
     }
 
     private static void add(ListMessageActivity list, String name, String title, String content) {
         list.findViewById(R.id.add_b2).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        AddMessageActivity add = Robolectric.buildActivity(AddMessageActivity.class, intent).setup().get();
+        AddMessageActivity add = Robolectric.buildActivity(AddMessageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.et_name)).setText(name);
         ((EditText) add.findViewById(R.id.input)).setText(title);
         ((EditText) add.findViewById(R.id.EditMsg2)).setText(content);

@@ -3,9 +3,6 @@ package kr.lorletec.cbsmsglobal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.telecom.Call;
-import android.telephony.TelephonyManager;
-
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -42,8 +39,7 @@ public class UploadTest {
                     .putString("config_webhook_calllog_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/hook")
                     .commit();
 
-            CallFixtures.call(service, "01012345678", Call.Details.DIRECTION_INCOMING,
-                    TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_IDLE);
+            CallFixtures.missedCall(service, "01012345678");
 
             String got = received.poll(10, TimeUnit.SECONDS);
             assertNotNull("webhook not received", got);

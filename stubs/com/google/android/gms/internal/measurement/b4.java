@@ -7,10 +7,8 @@ public class b4 {
     public final Supplier i = new Supplier();
 
     public static class Supplier {
-        private final c4 flags = new c4();
-
         public Object a() {
-            return flags;
+            return new c4();
         }
     }
 }

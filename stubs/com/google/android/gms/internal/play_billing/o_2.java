@@ -4,9 +4,6 @@ package com.google.android.gms.internal.play_billing;
 import android.util.Log;
 
 public final class o_2 {
-    private o_2() {
-    }
-
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
