@@ -59,7 +59,7 @@ public class PushMessageTest {
     }
 
     @Test
-    public void smsstopOptsOutOnlyANumberThatWasCalledBack() {
+    public void smsstopOptsOutOnlyANumberThatWasCalledBackAndItGetsNoMissedCallMessage() {
         db().execSQL("insert into callback_log (hp, gubun) values ('01012345678', 'susin')");
 
         deliver(message("cmd", "smsstop:01012345678"));
@@ -67,6 +67,12 @@ public class PushMessageTest {
 
         assertEquals(1, count("select count(*) from callback where hp='01012345678' and send_yn='n'"));
         assertEquals(0, count("select count(*) from callback where hp='01099998888'"));
+
+        // The opted-out number then gets no missed-call message.
+        MyCallScreeningService service = CallFixtures.startService();
+        prefs().edit().putString("config_bujae_use", "on").putString("config_bujae_content", "부재중입니다.").commit();
+        CallFixtures.missedCall(service, "01012345678");
+        assertEquals(0, count("select count(*) from callback_log where hp='01012345678' and gubun='bujae'"));
     }
 
     @Test
