@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowRoleManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +66,14 @@ public class MainScreenTest {
         // Drop what onCreate started by itself (the default-dialer request).
         while (next() != null) { }
         return main;
+    }
+
+    @Test
+    public void updateCheckFindsNoUpdateServiceAndTakesTheAppsFailurePath() {
+        ShadowLog.clear();
+        openMain(true);
+        idle();
+        assertTrue(ShadowLog.getLogsForTag("app_debug").stream().anyMatch(l -> l.msg.startsWith("appUpdateInfoTask failed")));
     }
 
     @Test
