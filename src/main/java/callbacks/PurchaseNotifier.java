@@ -1,9 +1,12 @@
 package callbacks;
 
+import android.content.Context;
+
 import com.android.billingclient.api.Purchase;
 
 import androidx.fragment.app.Q_2;
 
+import app.listeners.CallbackUtils;
 import app.listeners.MainCallbacks;
 import app.listeners.SubscribeBillingListener;
 
@@ -18,7 +21,7 @@ import kr.lorletec.cbsmsglobal.MyFirebaseMessagingService;
  * The answer to a subscriptions query, chosen by kind: 8 for the main screen's check (MainCallbacks),
  * 9 for the push message's check (Q_2), 10 for the subscribe screen (SubscribeBillingListener).
  * The owner is marked subscribed only when the query came back OK with a bought, non-pending
- * (purchaseState 4) purchase; otherwise nothing is changed.
+ * (purchaseState 4) purchase; otherwise nothing is changed, but for kind 9, which writes either outcome.
  */
 public class PurchaseNotifier implements PurchasesResponseListener {
     public final int kind;
@@ -39,15 +42,21 @@ public class PurchaseNotifier implements PurchasesResponseListener {
                 }
             }
         }
+        if (kind == 9) {
+            // The push message's check gives both outcomes, as SubscriptionCheckTask's mode 1 does.
+            MyFirebaseMessagingService service = (MyFirebaseMessagingService) ((Q_2) owner).b;
+            service.handled = bought;
+            CallbackUtils.subscribed = bought;
+            service.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE).edit()
+                    .putString("subscribe", bought ? "yes" : "no").apply();
+            return;
+        }
         if (!bought) {
             return;
         }
         switch (kind) {
             case 8:
                 ((MainCallbacks) owner).activity.isSubscribed = true;
-                break;
-            case 9:
-                ((MyFirebaseMessagingService) ((Q_2) owner).b).handled = true;
                 break;
             case 10:
                 ((SubscribeBillingListener) owner).activity.subsQueried = true;
