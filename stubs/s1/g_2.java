@@ -3,20 +3,25 @@ package s1;
 
 import W0.i_2;
 import t1.n_2;
-import u1.a_2;
 
 public class g_2 implements Runnable {
+    private final s1.i_2 service;
+    private final String packageName;
     private final i_2 source;
     private final Runnable next;
 
     /** The update-info request for one package. */
     public g_2(s1.i_2 service, i_2 source, String packageName, i_2 sameSource) {
+        this.service = service;
+        this.packageName = packageName;
         this.source = source;
         this.next = null;
     }
 
     /** Binds the connection, then runs the request. */
     public g_2(n_2 connection, i_2 source, i_2 sameSource, g_2 request) {
+        this.service = null;
+        this.packageName = null;
         this.source = source;
         this.next = request;
     }
@@ -26,8 +31,7 @@ public class g_2 implements Runnable {
         if (next != null) {
             next.run();
         } else {
-            // The stand-in's Play Store has no update service to answer the request.
-            source.a.l(new a_2(-9));
+            source.a.setResult(service.requestUpdateInfo(packageName));
         }
     }
 }

@@ -6,8 +6,12 @@ import W0.OnSuccessListener;
 
 import kr.lorletec.cbsmsglobal.MainActivity;
 
+import s1.UpdateInfo;
+
 /**
- * Success listener of the main screen's in-app update check (kind 4): the update info is logged.
+ * Success listener of the main screen's in-app update check (kind 4): when an update is available
+ * and may be installed at once, the update flow starts on the main screen with request code 123,
+ * whose result MainActivity.onActivityResult handles.
  */
 public final class AppUpdateResultListener implements OnSuccessListener {
     public final MainActivity activity;
@@ -23,5 +27,10 @@ public final class AppUpdateResultListener implements OnSuccessListener {
     @Override
     public void onSuccess(Object updateInfo) {
         Log.d("app_debug", "appUpdateInfo: " + updateInfo);
+        UpdateInfo info = (UpdateInfo) updateInfo;
+        // 2 = UPDATE_AVAILABLE, 1 = AppUpdateType.IMMEDIATE
+        if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
+            updateManager.startUpdateFlowForResult(info, 1, activity, 123);
+        }
     }
 }

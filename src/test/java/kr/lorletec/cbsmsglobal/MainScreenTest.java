@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +27,8 @@ import android.widget.Switch;
 
 import app.listeners.CallbackUtils;
 
+import s1.i_2;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowRoleManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -69,11 +69,32 @@ public class MainScreenTest {
     }
 
     @Test
-    public void updateCheckFindsNoUpdateServiceAndTakesTheAppsFailurePath() {
-        ShadowLog.clear();
-        openMain(true);
+    public void updateCheckStartsTheUpdateFlowOnlyForAnAvailableUpdateAndARefusalShowsTheToast() {
+        MainActivity main = openMain(true);
         idle();
-        assertTrue(ShadowLog.getLogsForTag("app_debug").stream().anyMatch(l -> l.msg.startsWith("appUpdateInfoTask failed")));
+        assertNull(updateFlow(main));
+
+        i_2.handUpdate();
+        try {
+            main = openMain(true);
+            idle();
+        } finally {
+            i_2.clearUpdate();
+        }
+        ShadowActivity.IntentForResult flow = updateFlow(main);
+        assertNotNull(flow);
+        shadowOf(main).receiveResult(flow.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(app.getString(R.string.txt_permission_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ShadowActivity.IntentForResult updateFlow(MainActivity main) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(main).getNextStartedActivityForResult()) != null) {
+            if (started.requestCode == 123) {
+                return started;
+            }
+        }
+        return null;
     }
 
     @Test
