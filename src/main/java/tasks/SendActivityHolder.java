@@ -64,9 +64,9 @@ public final class SendActivityHolder implements Runnable {
     }
 
     /**
-     * Sends the chosen template to each listed number, one MMS each. Each success counts in
-     * resultCount, marks its row in pendingItems and gets a detail log row; the numbers sent to
-     * go into one message log row. Then the screen shows the result.
+     * Sends the chosen template to each listed number, one MMS each. Each success of this batch
+     * counts in resultCount, marks its row in pendingItems (both emptied first) and gets a detail
+     * log row; the numbers sent to go into one message log row. Then the screen shows the result.
      */
     public final void sendAll(NetworkBindCallback callback) {
         MessageSendActivity screen = (MessageSendActivity) activity;
@@ -74,6 +74,8 @@ public final class SendActivityHolder implements Runnable {
         String name = screen.bodyText;
         String title = screen.bodyCharset;
         String content = screen.pendingNumber;
+        screen.resultCount = 0;
+        screen.pendingItems.clear();
         ArrayList<String> sent = new ArrayList<>();
         for (int i = 0; i < screen.phoneNumbers.size(); i++) {
             String number = (String) screen.phoneNumbers.get(i);

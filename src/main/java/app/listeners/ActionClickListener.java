@@ -172,9 +172,8 @@ public class ActionClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Reads the backup file back into the six tables. Keyed rows are replaced; callback_log has no
-     * key, so a row that is already there is not added twice. The escaped line breaks of content
-     * are turned back into real ones.
+     * Replaces the six tables with the backup file's rows: each table is emptied, then its rows are
+     * inserted. The escaped line breaks of content are turned back into real ones.
      */
     private static boolean restore(Context context, File file) {
         SQLiteDatabase db = null;
@@ -192,6 +191,9 @@ public class ActionClickListener implements DialogInterface.OnClickListener {
             db = new CbsSmsDatabaseHelper(context).getWritableDatabase();
             db.beginTransaction();
             try {
+                for (String table : new String[]{"callback", "callback_log", "messages", "messages_log", "messages_log_detail", "my_spam"}) {
+                    db.delete(table, null, null);
+                }
                 JSONArray rows = backup.getJSONArray("callback");
                 for (int i = 0; i < rows.length(); i++) {
                     JSONObject o = rows.getJSONObject(i);
@@ -201,10 +203,8 @@ public class ActionClickListener implements DialogInterface.OnClickListener {
                 rows = backup.getJSONArray("callback_log");
                 for (int i = 0; i < rows.length(); i++) {
                     JSONObject o = rows.getJSONObject(i);
-                    Object[] row = {value(o, "hp"), value(o, "send_date"), value(o, "send_dt"), value(o, "gubun")};
-                    db.execSQL("insert into callback_log (hp, send_date, send_dt, gubun) select ?,?,?,? where not exists"
-                            + " (select 1 from callback_log where hp is ? and send_date is ? and send_dt is ? and gubun is ?)",
-                            new Object[]{row[0], row[1], row[2], row[3], row[0], row[1], row[2], row[3]});
+                    db.execSQL("insert into callback_log (hp, send_date, send_dt, gubun) values (?,?,?,?)",
+                            new Object[]{value(o, "hp"), value(o, "send_date"), value(o, "send_dt"), value(o, "gubun")});
                 }
                 rows = backup.getJSONArray("messages");
                 for (int i = 0; i < rows.length(); i++) {

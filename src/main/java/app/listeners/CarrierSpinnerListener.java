@@ -31,7 +31,7 @@ public final class CarrierSpinnerListener implements AdapterView.OnItemSelectedL
                 : "Thailand".equals(country) ? new String[]{"ACT", "AIS", "dtac", "TOT", "True Move", "TrueMove H"}
                 : "Vietnam".equals(country)
                 ? new String[]{"Gmobile", "MobiFone", "Vietnamobile", "Viettel Mobile", "Viettel Telecom", "Vinaphone"}
-                : "South Korea".equals(country) ? new String[]{"SKT", "LGU+"}
+                : "South Korea".equals(country) ? new String[]{"SKT", "LGT"}
                 : "Japan".equals(country) ? new String[]{"SoftBank"}
                 : "India".equals(country) ? new String[]{"Airtel", "Vodafone Idea", "Idea"} : new String[0];
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, carriers);

@@ -86,15 +86,16 @@ public class ConfigActivity extends BaseActivity
 
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
-        // Each flag is stored as a string and defaults to "off" when absent.
+        // Each flag is stored as a string and defaults to "off" when absent; call blocking defaults
+        // to "on", as the screening service reads it.
         SharedPreferences prefs = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
 
         String configBalsinUse = prefs.getString("config_balsin_use", "off");
         String configSusinUse = prefs.getString("config_susin_use", "off");
         String configBujaeUse = prefs.getString("config_bujae_use", "off");
         String configDuplimitUse = prefs.getString("config_duplimit_use", "off");
-        prefs.getString("config_autosend_use", "off");
-        String configSpamblockUse = prefs.getString("config_callblock_use", "off");
+        String configAutosendUse = prefs.getString("config_autosend_use", "off");
+        String configSpamblockUse = prefs.getString("config_callblock_use", "on");
         String configNotificationUse = prefs.getString("config_notification_use", "off");
         String configTwonumberUse = prefs.getString("config_twonumber_use", "off");
 
@@ -141,6 +142,8 @@ public class ConfigActivity extends BaseActivity
         configDuplimitSwitch.setChecked(configDuplimitUse.equals("on"));
 
         configBujaeSwitch.setChecked(configBujaeUse.equals("on"));
+
+        configAutosendSwitch.setChecked(configAutosendUse.equals("on"));
 
         configNotificationSwitch.setChecked(configNotificationUse.equals("on"));
 

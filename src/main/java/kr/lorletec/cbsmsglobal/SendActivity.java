@@ -624,7 +624,7 @@ public class SendActivity extends BaseActivity {
 
         // may be null
         hpNumber = extras.getString("hpno");
-        sendType = extras.getString("gubun");
+        sendType = extras.getString("gubun", "");
 
         duration = extras.getLong("duration");
 

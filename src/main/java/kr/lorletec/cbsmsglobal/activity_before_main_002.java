@@ -14,7 +14,7 @@ import app.listeners.ActivityBeforeMain002ClickListener;
 /**
  * Agreement step. The user ticks the terms of service and the privacy policy (each can be read on
  * its own page). Only with both ticked does the start button save the agreement and open the main
- * screen.
+ * screen. A user who already agreed and logged in goes straight on to the main screen.
  */
 public class activity_before_main_002 extends BaseActivity {
     public static final int counter = 0;
@@ -27,6 +27,13 @@ public class activity_before_main_002 extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SharedPreferences pref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
+        if (pref.getString("agree_001", "").equals("yes") && pref.getString("agree_002", "").equals("yes")
+                && pref.getString("user_login", "").equals("on")) {
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_before_main_002);
 
         checkImage1 = (ImageView) findViewById(R.id.iv_check001);

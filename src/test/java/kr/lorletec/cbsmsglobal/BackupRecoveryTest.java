@@ -1,7 +1,6 @@
 package kr.lorletec.cbsmsglobal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -45,7 +44,7 @@ public class BackupRecoveryTest {
     }
 
     @Test
-    public void backupThenRecoveryBringsBackTheSameRows() throws Exception {
+    public void recoveryReplacesTheTablesWithTheBackedUpRows() throws Exception {
         SQLiteDatabase db = CallFixtures.db();
         for (int i = 1; i <= 2; i++) {
             db.execSQL("insert into callback values (?, ?, 'y', '2024010" + i + "')", new Object[]{"0101111000" + i, i == 1 ? "김철수" : null});
@@ -64,18 +63,13 @@ public class BackupRecoveryTest {
         CallFixtures.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(backup.getString(R.string.backup_toast1), ShadowToast.getTextOfLatestToast());
 
-        for (String table : TABLES) {
-            db.execSQL("delete from " + table);
-        }
-        assertTrue(dump().isEmpty());
+        // what changed after the backup is replaced by it: an added spam number, a deleted template
+        CallFixtures.addSpam("01077770000");
+        db.execSQL("delete from messages");
 
         ConfigRecoveryActivity recovery = Robolectric.buildActivity(ConfigRecoveryActivity.class).setup().get();
         confirm(recovery, R.id.btnRecovery);
         assertEquals("복원되었습니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, dump());
-
-        // a second recovery replaces the keyed rows and adds no log row twice
-        confirm(recovery, R.id.btnRecovery);
         assertEquals(before, dump());
     }
 

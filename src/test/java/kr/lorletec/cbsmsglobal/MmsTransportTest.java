@@ -148,6 +148,12 @@ public class MmsTransportTest {
         MessageSendLogDetailActivity detail = Robolectric.buildActivity(MessageSendLogDetailActivity.class).setup().get();
         detail.findViewById(R.id.linearlayout_sent_period_today).performClick();
         assertEquals(2, ((ListView) detail.findViewById(R.id.list_sent_number)).getAdapter().getCount());
+
+        // a second batch on the same screen reports its own count
+        confirmSend(activity);
+        bringUpMmsNetwork();
+        assertEquals(4, mmsc.received.size());
+        assertEquals("2명에게 문자를 발송하였습니다.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

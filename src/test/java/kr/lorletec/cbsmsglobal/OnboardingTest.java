@@ -91,6 +91,20 @@ public class OnboardingTest {
     }
 
     @Test
+    public void returningUserPassesTheAgreementStepStraightToMain() {
+        prefs().edit().putString("user_login", "on").putString("agree_001", "yes").putString("agree_002", "yes").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_MEDIA_IMAGES);
+        Robolectric.buildActivity(activity_before_main_001.class).setup().get().findViewById(R.id.ok_btn).performClick();
+        Intent toStep2 = next();
+        assertOpens(activity_before_main_002.class, toStep2);
+
+        activity_before_main_002 step2 = Robolectric.buildActivity(activity_before_main_002.class, toStep2).setup().get();
+        assertTrue(step2.isFinishing());
+        assertOpens(MainActivity.class, next());
+    }
+
+    @Test
     public void mainSendsUserWithoutAgreementBackToOnboarding() {
         prefs().edit().putString("user_login", "on").putString("agree_001", "yes")
                 .putString("selected_country", "USA").putString("selected_carrier", "AT&T").commit();
@@ -123,7 +137,8 @@ public class OnboardingTest {
         picker.findViewById(R.id.saveButton).performClick();
 
         assertEquals("South Korea", prefs().getString("selected_country", ""));
-        assertEquals("LGU+", prefs().getString("selected_carrier", ""));
+        // the code the senders compare
+        assertEquals("LGT", prefs().getString("selected_carrier", ""));
         assertTrue(picker.isFinishing());
     }
 }

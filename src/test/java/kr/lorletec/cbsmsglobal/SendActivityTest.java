@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -83,13 +84,19 @@ public class SendActivityTest {
     }
 
     @Test
-    public void sharedTextWithOneNumberBecomesTheTarget() {
+    public void sharedTextWithOneNumberIsSentAndItsHistoryRowOpens() {
         Intent share = new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), SendActivity.class)
                 .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "연락 바랍니다\n010-2222-3333");
 
         SendActivity send = Robolectric.buildActivity(SendActivity.class, share).setup().get();
-
         assertEquals("01022223333", send.targetNumber);
+
+        send.findViewById(R.id.btnSend).performClick();
+        assertEquals(1, count("select count(*) from callback_log where hp='01022223333' and gubun=''"));
+        Intent history = new Intent(RuntimeEnvironment.getApplication(), SendLogActivity.class).putExtra("gubun", "");
+        ListView list = Robolectric.buildActivity(SendLogActivity.class, history).setup().get().findViewById(R.id.phone_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list);
     }
 
     @Test
