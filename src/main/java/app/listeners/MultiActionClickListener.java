@@ -17,7 +17,8 @@ import kr.lorletec.cbsmsglobal.SendLogActivity;
 /**
  * Save buttons of the settings screens. mode 0: holiday message (ConfigActivity2, subject and
  * content fields), 1: missed-call message (ConfigActivity3, subject and message fields),
- * 2: webhook URLs (ConfigActivity7, call log and callback log fields).
+ * 2: webhook URLs (ConfigActivity7, call log and callback log fields); and 3: the delete button of a
+ * callback history row (SendLogActivity's list, a = number, b = send time).
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int mode;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class UploadTest {
+public class CallLogWebhookTest {
 
     @Test
     public void callLogWebhookPostsTheCallJsonToTheUsersUrl() throws Exception {

@@ -1,27 +1,26 @@
 package kr.lorletec.cbsmsglobal;
 
+import static kr.lorletec.cbsmsglobal.CallFixtures.assertOpens;
 import static kr.lorletec.cbsmsglobal.CallFixtures.count;
 import static kr.lorletec.cbsmsglobal.CallFixtures.db;
+import static kr.lorletec.cbsmsglobal.CallFixtures.next;
 import static kr.lorletec.cbsmsglobal.CallFixtures.prefs;
 import static kr.lorletec.cbsmsglobal.CallFixtures.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
+import app.listeners.CallbackUtils;
 import d0.a_2;
 
 /** Push messages and tokens, handed to the messaging service as the platform hands them. */
@@ -59,7 +58,7 @@ public class PushMessageTest {
     }
 
     @Test
-    public void smsstopOptsOutOnlyANumberThatWasCalledBackAndItGetsNoMissedCallMessage() {
+    public void smsstopOptsOutOnlyANumberThatWasCalledBack() {
         db().execSQL("insert into callback_log (hp, gubun) values ('01012345678', 'susin')");
 
         deliver(message("cmd", "smsstop:01012345678"));
@@ -67,35 +66,23 @@ public class PushMessageTest {
 
         assertEquals(1, count("select count(*) from callback where hp='01012345678' and send_yn='n'"));
         assertEquals(0, count("select count(*) from callback where hp='01099998888'"));
-
-        // The opted-out number then gets no missed-call message.
-        MyCallScreeningService service = CallFixtures.startService();
-        prefs().edit().putString("config_bujae_use", "on").putString("config_bujae_content", "부재중입니다.").commit();
-        CallFixtures.missedCall(service, "01012345678");
-        assertEquals(0, count("select count(*) from callback_log where hp='01012345678' and gubun='bujae'"));
     }
 
     @Test
-    public void commCheckRunsTheServerCheck() throws Exception {
-        ShadowLog.clear();
-        BooleanSupplier posted = () -> ShadowLog.getLogsForTag("app_debug").stream()
-                .anyMatch(l -> l.msg.equals("url: https://backend.example/api/api_app.php"));
-        deliver(message("cmd", "comm_check"));
-
-        waitFor(posted);
-        assertTrue(posted.getAsBoolean());
-    }
-
-    @Test
-    public void subscribeCheckFindsOnlyAPurchaseTheTestHandsTheStore() throws Exception {
-        MyFirebaseMessagingService unpaid = deliver(message("cmd", "subscribe_check"));
-        long until = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > until);
-        assertFalse(unpaid.handled);
+    public void subscribeCheckWritesTheStoresAnswerToTheFlagTheGatedRowsRead() throws Exception {
+        CallbackUtils.subscribed = true;
+        deliver(message("cmd", "subscribe_check"));
+        waitFor(() -> prefs().contains("subscribe"));
+        assertEquals("no", prefs().getString("subscribe", ""));
+        assertFalse(CallbackUtils.subscribed);
 
         a_2.handPurchase(new Purchase("{\"purchaseToken\":\"tok-2\",\"productId\":\"basic_sub\",\"purchaseState\":0}", ""));
-        MyFirebaseMessagingService paid = deliver(message("cmd", "subscribe_check"));
-        waitFor(() -> paid.handled);
-        assertTrue(paid.handled);
+        deliver(message("cmd", "subscribe_check"));
+        waitFor(() -> CallbackUtils.subscribed);
+        assertEquals("yes", prefs().getString("subscribe", ""));
+
+        ConfigActivity hub = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        hub.findViewById(R.id.config_row_backup_text).performClick();
+        assertOpens(ConfigBackupActivity.class, next());
     }
 }

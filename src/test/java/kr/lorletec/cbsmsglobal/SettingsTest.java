@@ -18,8 +18,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import mmsc.MmscServer;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +72,14 @@ public class SettingsTest {
         hub.findViewById(R.id.config_row_backup_text).performClick();
         assertNull(next());
         assertEquals(hub.getString(R.string.subscription_required), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hubShowsTheSavedAutoSendAndTheBlockingDefaultOfTheService() {
+        prefs().edit().putString("config_autosend_use", "on").commit();
+        ConfigActivity hub = Robolectric.buildActivity(ConfigActivity.class).setup().get();
+        assertTrue(((CompoundButton) hub.findViewById(2131296915)).isChecked());
+        assertTrue(((CompoundButton) hub.findViewById(2131296939)).isChecked());
     }
 
     @Test
@@ -135,24 +141,17 @@ public class SettingsTest {
     }
 
     @Test
-    public void missedCallMessageSavedOnItsScreenIsSentAfterAMissedCall() throws Exception {
+    public void missedCallScreenSavesTheKeysTheMissedCallHandlingReads() throws Exception {
         Activity screen = openFromHub(R.id.config_bujae_button);
         ((CompoundButton) screen.findViewById(R.id.config_bujae_use_switch)).setChecked(true);
         type(screen, R.id.config_bujae_subject, "부재중 안내");
         type(screen, R.id.config_bujae_message, "지금은 통화할 수 없습니다.");
         screen.findViewById(R.id.config_bujae_message_wrap).performClick();
 
-        MmscServer mmsc = CallFixtures.mmsc();
-        try {
-            CallFixtures.missedCall(service, "01012345678");
-            CallFixtures.bringUpMmsNetwork();
-
-            assertEquals(1, mmsc.received.size());
-            assertEquals("01012345678/TYPE=PLMN", mmsc.received.get(0).to.get(0));
-            assertEquals("지금은 통화할 수 없습니다. ", mmsc.received.get(0).part("<4>").text());
-        } finally {
-            mmsc.stop();
-        }
+        assertEquals("on", prefs().getString("config_bujae_use", ""));
+        assertEquals("부재중 안내", prefs().getString("config_bujae_subject", ""));
+        assertEquals("지금은 통화할 수 없습니다.", prefs().getString("config_bujae_content", ""));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

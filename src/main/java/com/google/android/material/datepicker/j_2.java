@@ -14,8 +14,8 @@ import kr.lorletec.cbsmsglobal.SendActivity;
 import app.listeners.MessageSendClickListener;
 
 /**
- * The app's own click handlers (kinds 5-12) that the minifier parked in this package. The kind
- * decides what a click does, and each case casts the target to the screen that created it.
+ * Click handlers of the app's screens (kinds 5-12). The kind decides what a click does, and each
+ * case casts the target to the screen that created it.
  */
 public final class j_2 implements View.OnClickListener {
     public final int kind;

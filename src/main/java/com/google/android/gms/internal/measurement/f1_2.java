@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Merged class. Kind 28 is the app's MMS HTTP client: c is the MMS center URL and O posts an
- * encoded PDU there. d belongs to the analytics part (DispatchRunnable case 7).
+ * The MMS HTTP client (kind 28): c is the MMS center URL and O posts an encoded PDU there. d is
+ * the value the analytics part keeps here (DispatchRunnable case 7).
  */
 public final class f1_2 {
     public final int kind;
