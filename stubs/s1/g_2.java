@@ -6,14 +6,12 @@ import t1.n_2;
 
 public class g_2 implements Runnable {
     private final s1.i_2 service;
-    private final String packageName;
     private final i_2 source;
     private final Runnable next;
 
     /** The update-info request for one package. */
     public g_2(s1.i_2 service, i_2 source, String packageName, i_2 sameSource) {
         this.service = service;
-        this.packageName = packageName;
         this.source = source;
         this.next = null;
     }
@@ -21,7 +19,6 @@ public class g_2 implements Runnable {
     /** Binds the connection, then runs the request. */
     public g_2(n_2 connection, i_2 source, i_2 sameSource, g_2 request) {
         this.service = null;
-        this.packageName = null;
         this.source = source;
         this.next = request;
     }
@@ -31,7 +28,7 @@ public class g_2 implements Runnable {
         if (next != null) {
             next.run();
         } else {
-            source.a.setResult(service.requestUpdateInfo(packageName));
+            source.a.setResult(service.requestUpdateInfo());
         }
     }
 }

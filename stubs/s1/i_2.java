@@ -28,7 +28,7 @@ public class i_2 {
     }
 
     /** requestUpdateInfo. */
-    UpdateInfo requestUpdateInfo(String packageName) {
+    UpdateInfo requestUpdateInfo() {
         return new UpdateInfo(updateOffered ? 2 : 1);
     }
 }

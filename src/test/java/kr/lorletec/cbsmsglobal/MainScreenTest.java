@@ -72,7 +72,7 @@ public class MainScreenTest {
     public void updateCheckStartsTheUpdateFlowOnlyForAnAvailableUpdateAndARefusalShowsTheToast() {
         MainActivity main = openMain(true);
         idle();
-        assertNull(updateFlow(main));
+        assertNull(startedFor(main, 123));
 
         i_2.handUpdate();
         try {
@@ -81,20 +81,10 @@ public class MainScreenTest {
         } finally {
             i_2.clearUpdate();
         }
-        ShadowActivity.IntentForResult flow = updateFlow(main);
+        Intent flow = startedFor(main, 123);
         assertNotNull(flow);
-        shadowOf(main).receiveResult(flow.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(main).receiveResult(flow, Activity.RESULT_CANCELED, null);
         assertEquals(app.getString(R.string.txt_permission_error), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static ShadowActivity.IntentForResult updateFlow(MainActivity main) {
-        ShadowActivity.IntentForResult started;
-        while ((started = shadowOf(main).getNextStartedActivityForResult()) != null) {
-            if (started.requestCode == 123) {
-                return started;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -161,19 +151,23 @@ public class MainScreenTest {
     @Test
     public void asksForCallScreeningRoleUntilGranted() {
         MainActivity main = openMain(false);
-        Intent request = roleRequest(main);
+        Intent request = startedFor(main, 100);
         assertNotNull(request);
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.getAction());
 
         // A refusal asks again.
         shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
-        assertNotNull(roleRequest(main));
+        Intent again = startedFor(main, 100);
+        assertNotNull(again);
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, again.getAction());
     }
 
-    private static Intent roleRequest(MainActivity main) {
+    /** The last screen the main screen started for a result with this request code, or null. */
+    private static Intent startedFor(MainActivity main, int requestCode) {
         Intent found = null;
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(main).getNextStartedActivityForResult()) != null) {
-            if (started.requestCode == 100 && RoleManager.ACTION_REQUEST_ROLE.equals(started.intent.getAction())) {
+            if (started.requestCode == requestCode) {
                 found = started.intent;
             }
         }
