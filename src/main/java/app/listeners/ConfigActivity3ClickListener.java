@@ -48,6 +48,7 @@ public final class ConfigActivity3ClickListener implements View.OnClickListener 
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle(R.string.title_permissionCheck);
 						dialog.show();
+						return;
 					}
 				} else {
 					if (PermissionCheck.checkSelfPermission(self.self, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -61,6 +62,7 @@ public final class ConfigActivity3ClickListener implements View.OnClickListener 
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle(R.string.title_permissionCheck);
 						dialog.show();
+						return;
 					}
 				}
 

@@ -40,6 +40,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
+						return;
 					}
 				} else {
 					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -52,6 +53,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
+						return;
 					}
 				}
 
@@ -74,6 +76,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
+						return;
 					}
 				} else {
 					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -86,6 +89,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
+						return;
 					}
 				}
 
@@ -108,6 +112,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
+						return;
 					}
 				} else {
 					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -120,6 +125,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
+						return;
 					}
 				}
 

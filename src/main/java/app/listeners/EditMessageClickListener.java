@@ -83,6 +83,7 @@ public final class EditMessageClickListener implements View.OnClickListener {
                         AlertDialog2 dialog = alertDialogBuilder.create();
                         dialog.setTitle(editMessageActivity.getString(R.string.permission_dialog_title));
                         dialog.show();
+                        return;
                     }
                 } else {
                     EditMessageActivity editMessageActivity = this.activity;
@@ -95,6 +96,7 @@ public final class EditMessageClickListener implements View.OnClickListener {
                         AlertDialog2 dialog = alertDialogBuilder.create();
                         dialog.setTitle(editMessageActivity.getString(R.string.permission_dialog_title));
                         dialog.show();
+                        return;
                     }
                 }
                 EditMessageActivity editMessageActivity = this.activity;

@@ -141,6 +141,24 @@ public class SettingsTest {
     }
 
     @Test
+    public void holidayImageTapWithoutPhotoPermissionAsksInsteadOfOpeningThePicker() throws Exception {
+        Activity screen = openFromHub(R.id.config_susin_button);
+        screen.findViewById(R.id.activity_config2_image_image).performClick();
+        assertNull(next());
+        assertEquals("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void missedCallImageTapWithoutPhotoPermissionAsksInsteadOfOpeningThePicker() throws Exception {
+        Activity screen = openFromHub(R.id.config_bujae_button);
+        screen.findViewById(R.id.config_bujae_buje_image).performClick();
+        assertNull(next());
+        assertEquals(screen.getString(R.string.msg_requestAccessPermission),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void missedCallScreenSavesTheKeysTheMissedCallHandlingReads() throws Exception {
         Activity screen = openFromHub(R.id.config_bujae_button);
         ((CompoundButton) screen.findViewById(R.id.config_bujae_use_switch)).setChecked(true);
