@@ -286,13 +286,15 @@ public class AddMessageActivity extends BaseActivity {
     }
 
     /**
-     * Expects the query to return at least one row and reads DATA from the first row. The cursor
-     * is closed before returning.
+     * Reads DATA from the first row. A null cursor, no row or no DATA column gives an empty path.
+     * The cursor is closed before returning.
      */
     public final String getPathFromUri(Uri CR_URI) {
         Cursor cursor = getContentResolver().query(CR_URI, null, null, null, null );
-        cursor.moveToNext();
-        String path = cursor.getString(cursor.getColumnIndex( MediaStore.Images.Media.DATA));
+        String path = "";
+        if (cursor == null) return path;
+        int column = cursor.getColumnIndex( MediaStore.Images.Media.DATA);
+        if (cursor.moveToNext() && column != -1) path = cursor.getString(column);
         cursor.close();
 
         return path;

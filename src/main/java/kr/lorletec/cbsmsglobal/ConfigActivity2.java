@@ -387,13 +387,15 @@ public class ConfigActivity2 extends BaseActivity {
 
     // Resolves the file path of a picked image through its "_data" column
     public final String getRealPath(Uri uri) {
-        // This takes the "_data" column of the first row. getColumnIndex gives -1 when that column
-        // is absent.
+        // This takes the "_data" column of the first row. A null cursor, no row or no "_data"
+        // column (getColumnIndex gives -1) leaves the path empty.
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+        String path = "";
+        if (cursor == null) return path;
 
         // A fresh cursor sits before the first row, so one moveToNext lands on the first result.
-        cursor.moveToNext();
-        String path = cursor.getString(cursor.getColumnIndex("_data"));
+        int column = cursor.getColumnIndex("_data");
+        if (cursor.moveToNext() && column != -1) path = cursor.getString(column);
 
         cursor.close();
 

@@ -524,14 +524,16 @@ public class EditMessageActivity extends BaseActivity {
     }
 
     /**
-     * Expects the provider to return a row with a "_data" column. The path comes from the first
-     * row.
+     * The path comes from the "_data" column of the first row. A null cursor, no row or no "_data"
+     * column gives an empty path.
      */
     public final String getFilePath(Uri uri) {
 
         Cursor c = getContentResolver().query(uri, null, null, null, null);
-        c.moveToNext();
-        String path = c.getString(c.getColumnIndex("_data"));
+        String path = "";
+        if (c == null) return path;
+        int column = c.getColumnIndex("_data");
+        if (c.moveToNext() && column != -1) path = c.getString(column);
         c.close();
 
         return path;

@@ -3,6 +3,7 @@ package kr.lorletec.cbsmsglobal;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.telephony.TelephonyManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import mmsc.CarrierApnProvider;
@@ -27,6 +29,7 @@ import mmsc.MmscServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
@@ -114,6 +117,20 @@ final class CallFixtures {
             Thread.sleep(25);
             idle();
         }
+    }
+
+    static void grantPhotos() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+    }
+
+    /** What a gallery app's own provider hands back: a content uri whose row has no "_data" column. */
+    static Intent pickedWithoutPath(Activity screen) {
+        Uri uri = Uri.parse("content://com.example.gallery.provider/media/1000");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList("_id", "_display_name"));
+        row.setResults(new Object[][]{{1000L, "IMG_0001.jpg"}});
+        shadowOf(screen.getContentResolver()).setCursor(uri, row);
+        return new Intent().setData(uri);
     }
 
     static Intent next() {

@@ -1,7 +1,9 @@
 package kr.lorletec.cbsmsglobal;
 
 import static kr.lorletec.cbsmsglobal.CallFixtures.clickYes;
+import static kr.lorletec.cbsmsglobal.CallFixtures.grantPhotos;
 import static kr.lorletec.cbsmsglobal.CallFixtures.next;
+import static kr.lorletec.cbsmsglobal.CallFixtures.pickedWithoutPath;
 import static kr.lorletec.cbsmsglobal.CallFixtures.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,6 +149,16 @@ public class SettingsTest {
         assertNull(next());
         assertEquals("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void holidayImageWithoutAFilePathSavesNoPath() throws Exception {
+        grantPhotos();
+        Activity screen = openFromHub(R.id.config_susin_button);
+        screen.findViewById(R.id.activity_config2_image_image).performClick();
+        shadowOf(screen).receiveResult(next(), Activity.RESULT_OK, pickedWithoutPath(screen));
+        assertEquals("", prefs().getString("config_hyuil_image", ""));
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -2,11 +2,14 @@ package kr.lorletec.cbsmsglobal;
 
 import static kr.lorletec.cbsmsglobal.CallFixtures.clickYes;
 import static kr.lorletec.cbsmsglobal.CallFixtures.count;
+import static kr.lorletec.cbsmsglobal.CallFixtures.grantPhotos;
+import static kr.lorletec.cbsmsglobal.CallFixtures.pickedWithoutPath;
 import static kr.lorletec.cbsmsglobal.CallFixtures.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -66,6 +69,24 @@ public class TemplatesTest {
         } finally {
             mmsc.stop();
         }
+    }
+
+    @Test
+    public void newTemplateImageWithoutAFilePathLeavesTheSlotEmpty() {
+        grantPhotos();
+        AddMessageActivity add = Robolectric.buildActivity(AddMessageActivity.class).setup().get();
+        add.findViewById(R.id.add_image).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, pickedWithoutPath(add));
+        assertEquals("", add.firstImagePath);
+    }
+
+    @Test
+    public void editedTemplateImageWithoutAFilePathLeavesTheSlotEmpty() {
+        grantPhotos();
+        EditMessageActivity edit = Robolectric.buildActivity(EditMessageActivity.class, new Intent().putExtra("no", "1")).setup().get();
+        edit.findViewById(R.id.userImage).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, pickedWithoutPath(edit));
+        assertEquals("", edit.imagePath1);
     }
 
     private static void add(ListMessageActivity list, String name, String title, String content) {
