@@ -125,7 +125,7 @@ public class AddMessageActivity extends BaseActivity {
                     }
                 }
 
-                // A failed load is only printed. The slot keeps its previous look and the path
+                // A failed load shows a toast. The slot keeps its previous look and the path
                 // field is not set.
                 try {
                     Uri file = Uri.fromFile(new File(path));
@@ -142,6 +142,7 @@ public class AddMessageActivity extends BaseActivity {
                     firstImagePath = path;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.toast_image_load_failed, Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -209,6 +210,7 @@ public class AddMessageActivity extends BaseActivity {
                     secondImagePath = path2;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.toast_image_load_failed, Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -276,6 +278,7 @@ public class AddMessageActivity extends BaseActivity {
                     thirdImagePath = path3;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.toast_image_load_failed, Toast.LENGTH_SHORT).show();
                 }
 
                 break;

@@ -206,7 +206,7 @@ public class ConfigActivity2 extends BaseActivity {
                 imageView.setImageBitmap(MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri));
 
                 // The preferences are only reached after the bitmap has loaded. A failed load
-                // keeps the previously saved path and URI for this slot.
+                // keeps the previously saved path and URI for this slot and shows a toast.
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("config_hyuil_image", imageFilePath);
                 editor.putString("config_hyuil_image_uri", mImageUri.toString());
@@ -222,6 +222,7 @@ public class ConfigActivity2 extends BaseActivity {
                 imageView.setClickable(false);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.toast_image_load_failed, Toast.LENGTH_SHORT).show();
             }
 
         } else if (requestCode == 2) {
@@ -301,6 +302,7 @@ public class ConfigActivity2 extends BaseActivity {
                 imageView.setClickable(false);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.toast_image_load_failed, Toast.LENGTH_SHORT).show();
             }
 
         } else if (requestCode == 3) {
@@ -380,6 +382,7 @@ public class ConfigActivity2 extends BaseActivity {
                 imageView.setClickable(false);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.toast_image_load_failed, Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -356,7 +356,8 @@ public class ConfigActivity3 extends BaseActivity
                     }
 
                     // Prefs are written only after the bitmap loads. If loading throws, the slot
-                    // keeps its previous image and saved path.
+                    // keeps its previous image and saved path, and a toast says the image could
+                    // not be loaded.
                     try
                     {
                         Uri picture_uri = Uri.fromFile(new File(wUriToPath));
@@ -378,6 +379,7 @@ public class ConfigActivity3 extends BaseActivity
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.toast_image_load_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -446,6 +448,7 @@ public class ConfigActivity3 extends BaseActivity
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.toast_image_load_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -513,6 +516,7 @@ public class ConfigActivity3 extends BaseActivity
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.toast_image_load_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -199,8 +199,9 @@ public class EditMessageActivity extends BaseActivity {
                     imagePath1 = imageFullPath;
                 } catch (Exception e) {
 
-                    // On failure the slot keeps its previous picture and path.
+                    // On failure the slot keeps its previous picture and path, and a toast says so.
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.toast_image_load_failed, Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -267,6 +268,7 @@ public class EditMessageActivity extends BaseActivity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.toast_image_load_failed, Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -333,6 +335,7 @@ public class EditMessageActivity extends BaseActivity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.toast_image_load_failed, Toast.LENGTH_SHORT).show();
                 }
 
                 break;
