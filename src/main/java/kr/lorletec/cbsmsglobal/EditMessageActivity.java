@@ -390,6 +390,7 @@ public class EditMessageActivity extends BaseActivity {
                 resultSet.close();
             }
         }
+        myHelper.close();
 
         ImageView imageView1 = (ImageView) findViewById(R.id.userImage);
         ImageView imageView1_del = (ImageView) findViewById(R.id.userImage_del);
