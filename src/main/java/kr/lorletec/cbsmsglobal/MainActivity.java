@@ -536,9 +536,9 @@ public class MainActivity extends BaseActivity {
                 if (roleManager != null) {
                     // 사용자에게 기본 스팸 차단 앱으로 설정하도록 요청
                     Intent roleIntent = roleManager.createRequestRoleIntent(RoleManager.ROLE_CALL_SCREENING);
-                    // A refusal asks again with the same code, so the role prompt returns after
-                    // each refusal until it is granted.
-                    startActivityForResult(roleIntent, 100);
+                    // A refusal asks once more, with code 1 as the settings screen does; that
+                    // answer is not handled here, so a second refusal ends the prompts.
+                    startActivityForResult(roleIntent, 1);
                 }
 
                 Log.d("app_debug", "앱이 기본 스팸 차단 앱으로 등록되지 않았습니다.");

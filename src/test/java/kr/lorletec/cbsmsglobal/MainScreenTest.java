@@ -149,17 +149,18 @@ public class MainScreenTest {
     }
 
     @Test
-    public void asksForCallScreeningRoleUntilGranted() {
+    public void asksForCallScreeningRoleOnceMoreAfterARefusal() {
         MainActivity main = openMain(false);
         Intent request = startedFor(main, 100);
         assertNotNull(request);
         assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.getAction());
 
-        // A refusal asks again.
+        // A refusal asks again, and a second refusal asks no more.
         shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
-        Intent again = startedFor(main, 100);
-        assertNotNull(again);
+        Intent again = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(RoleManager.ACTION_REQUEST_ROLE, again.getAction());
+        shadowOf(main).receiveResult(again, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
     /** The last screen the main screen started for a result with this request code, or null. */
