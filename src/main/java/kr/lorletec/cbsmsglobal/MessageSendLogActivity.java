@@ -91,7 +91,7 @@ public class MessageSendLogActivity extends BaseActivity {
         lv.setAdapter(adapter);
 
         // The click listener gets the same list instance the adapter shows, so a tapped position
-        // indexes the row drawn there.
+        // indexes the row drawn there. onResume and searchLogs pass each new list the same way.
         lv.setOnItemClickListener(new ListItemClickListener(aList, 0));
 
         // Each control gets its own code, so one listener class can tell back, delete and the
@@ -125,6 +125,7 @@ public class MessageSendLogActivity extends BaseActivity {
 
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(this, aList, 2); // 2: 문자로그 타입
         lv.setAdapter(adapter);
+        lv.setOnItemClickListener(new ListItemClickListener(aList, 0));
 
         updateCounts();
     }
@@ -259,6 +260,7 @@ public class MessageSendLogActivity extends BaseActivity {
         ListView lv = (ListView) findViewById(R.id.list_msg_sent_number);
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(this, aList, 2);
         lv.setAdapter(adapter);
+        lv.setOnItemClickListener(new ListItemClickListener(aList, 0));
         adapter.notifyDataSetChanged();
         if (!cur.isClosed()) cur.close();
         if (sqlDb.isOpen()) sqlDb.close();

@@ -89,7 +89,7 @@ public class MessageSendLogDetailActivity extends BaseActivity {
         lv.setAdapter(adapter);
 
         // Mode 1 and the adapter share this list instance, so a tapped position maps to the row
-        // drawn there.
+        // drawn there. onResume and searchLogs pass each new list the same way.
         lv.setOnItemClickListener(new ListItemClickListener(numbersList, 1));
 
         // Codes 0 to 4 keep back, the three period buttons and delete apart inside one listener
@@ -118,6 +118,7 @@ public class MessageSendLogDetailActivity extends BaseActivity {
         ListView lv = (ListView) findViewById(R.id.list_sent_number);
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(this, numbersList, 3); // 3: 발신목록 타입
         lv.setAdapter(adapter);
+        lv.setOnItemClickListener(new ListItemClickListener(numbersList, 1));
 
         updateCounts();
     }
@@ -247,6 +248,7 @@ public class MessageSendLogDetailActivity extends BaseActivity {
         ListView lv = (ListView) findViewById(R.id.list_sent_number);
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(this, aList, 3);
         lv.setAdapter(adapter);
+        lv.setOnItemClickListener(new ListItemClickListener(aList, 1));
         adapter.notifyDataSetChanged();
         if (!cur.isClosed()) cur.close();
         if (sqlDb.isOpen()) sqlDb.close();

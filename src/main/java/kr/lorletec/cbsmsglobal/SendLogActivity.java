@@ -93,6 +93,9 @@ public class SendLogActivity extends BaseActivity {
         ListView smsListView = (ListView)findViewById(R.id.phone_list);
         MultiTypeListAdapter sendLogListAdapter = new MultiTypeListAdapter(this, logItems, 4);
         smsListView.setAdapter(sendLogListAdapter);
+        // The export button and the row taps take the new list, as in onCreate.
+        findViewById(2131296412).setOnClickListener(new ActionClickListener2(this, 13, logItems));
+        smsListView.setOnItemClickListener(new ListItemClickListener(logItems, 2));
     }
 
     public ArrayList<SendLogItem> loadLogs() {
@@ -216,6 +219,8 @@ public class SendLogActivity extends BaseActivity {
         ListView droneListView = (ListView)findViewById(R.id.phone_list);
         BaseAdapter sendLogListAdapter = new MultiTypeListAdapter(this,rObject,4);
         droneListView.setAdapter(sendLogListAdapter);
+        findViewById(2131296412).setOnClickListener(new ActionClickListener2(this, 13, rObject));
+        droneListView.setOnItemClickListener(new ListItemClickListener(rObject, 2));
         sendLogListAdapter.notifyDataSetChanged();
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendHistoryTest {
@@ -107,6 +109,19 @@ public class SendHistoryTest {
     }
 
     @Test
+    public void aBatchSentWhileTheHistoriesWereAwayCanBeTappedOnReturn() {
+        batch(TODAY, "01011112222");
+        ActivityController<MessageSendLogActivity> log = Robolectric.buildActivity(MessageSendLogActivity.class).setup().pause();
+        ActivityController<MessageSendLogDetailActivity> detail = Robolectric.buildActivity(MessageSendLogDetailActivity.class).setup().pause();
+        batch(TODAY, "01033334444");
+        log.resume();
+        detail.resume();
+
+        ((ListView) log.get().findViewById(R.id.list_msg_sent_number)).performItemClick(row(log.get(), R.id.list_msg_sent_number, 1), 1, 1);
+        ((ListView) detail.get().findViewById(R.id.list_sent_number)).performItemClick(row(detail.get(), R.id.list_sent_number, 1), 1, 1);
+    }
+
+    @Test
     public void callbackHistoryListsSendsResendsAndDeletes() {
         callback("01012345678", TODAY, "bujae");
         callback("01099998888", LAST_YEAR, "susin");
@@ -123,6 +138,18 @@ public class SendHistoryTest {
         row(screen, R.id.phone_list, 1).findViewById(R.id.image_button_1).performClick();
         assertEquals(1, rows(screen, R.id.phone_list));
         assertEquals(0, count("select count(*) from callback_log where hp='01099998888'"));
+    }
+
+    @Test
+    public void callbackHistoryMailsTheSearchedRows() {
+        callback("01012345678", TODAY, "bujae");
+        callback("01099998888", TODAY, "susin");
+        SendLogActivity screen = Robolectric.buildActivity(SendLogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SendLogActivity.class).putExtra("gubun", "")).setup().get();
+        ((EditText) screen.findViewById(R.id.keyword)).setText("9999");
+        screen.findViewById(R.id.btn_send_log_export).performClick();
+        assertEquals("휴대폰번호,발송날짜\n01099998888," + TODAY.substring(5) + " 09:30\n",
+                shadowOf(screen).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
