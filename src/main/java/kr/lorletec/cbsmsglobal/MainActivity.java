@@ -441,9 +441,6 @@ public class MainActivity extends BaseActivity {
                 startActivity(intent123);
             }
 
-            // backgroundRestriction 알림
-            showBackgroundRestrictionDialog();
-
             // FCM failures are printed and creation continues with the steps below.
             try {
                 // FCM 등록 여부
