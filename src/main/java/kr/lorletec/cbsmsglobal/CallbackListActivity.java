@@ -144,6 +144,8 @@ public class CallbackListActivity extends BaseActivity {
       names.add(currentName);
       sendStatuses.add(currentSendStatus);
     }
+    cs.close();
+    database_open.close();
     adapter = new CheckListAdapter(this, 2131492995, displayLabels, 1);
     listView = (ListView) findViewById(2131296730);
     // 리스트뷰에 어댑터 연결

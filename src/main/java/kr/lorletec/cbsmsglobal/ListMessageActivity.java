@@ -121,6 +121,7 @@ public class ListMessageActivity extends BaseActivity {
                 resultSet.close();
             }
         }
+        db.close();
 
 
         return arr;

@@ -741,11 +741,13 @@ public class MainActivity extends BaseActivity {
             // and the column reads "0".
             cursor.moveToNext();
             String todayCount = cursor.getString(0);
+            cursor.close();
 
             sql = "select count(*) from callback_log where send_dt like '" + month + "%'";
             cursor = database.rawQuery(sql, null);
             cursor.moveToNext();
             String monthCount = cursor.getString(0);
+            cursor.close();
 
             sql = "select count(*) from callback_log";
             cursor = database.rawQuery(sql, null);

@@ -156,14 +156,18 @@ public class MessageSendLogActivity extends BaseActivity {
             // count(*) always yields exactly one row, so this move always lands on it.
             cur.moveToNext();
             String smsTodayCount = cur.getString(0);
+            cur.close();
             // 이번달 건수
             cur = sqlDb.rawQuery("select count(*) from messages_log_detail where insdt like '" + dateYM + "%'", null);
             cur.moveToNext();
             String smsMonthCount = cur.getString(0);
+            cur.close();
             // 전체 건수
             cur = sqlDb.rawQuery("select count(*) from messages_log_detail", null);
             cur.moveToNext();
             String smsAllCount = cur.getString(0);
+            cur.close();
+            sqlDb.close();
             tvPeriodToday.setText(smsTodayCount);
             tvPeriodMonth.setText(smsMonthCount);
             tvPeriodAll.setText(smsAllCount);
@@ -217,6 +221,7 @@ public class MessageSendLogActivity extends BaseActivity {
                 cur.close();
             }
         }
+        sqlDb.close();
         return aList;
     }
 

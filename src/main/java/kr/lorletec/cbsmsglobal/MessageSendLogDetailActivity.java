@@ -146,14 +146,18 @@ public class MessageSendLogDetailActivity extends BaseActivity {
             // count(*) always returns one row, so this move always succeeds.
             cur.moveToNext();
             String smsTodayCount = cur.getString(0);
+            cur.close();
             // 이번달 건수
             cur = sqlDb.rawQuery("select count(*) from messages_log_detail where insdt like '" + dateYM + "%'", null);
             cur.moveToNext();
             String smsMonthCount = cur.getString(0);
+            cur.close();
             // 전체 건수
             cur = sqlDb.rawQuery("select count(*) from messages_log_detail", null);
             cur.moveToNext();
             String smsAllCount = cur.getString(0);
+            cur.close();
+            sqlDb.close();
             tvPeriodToday.setText(smsTodayCount);
             tvPeriodMonth.setText(smsMonthCount);
             tvPeriodAll.setText(smsAllCount);
@@ -207,6 +211,7 @@ public class MessageSendLogDetailActivity extends BaseActivity {
                 cur.close();
             }
         }
+        sqlDb.close();
         return aList;
     }
 

@@ -156,6 +156,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         } finally {
 
                             if (cur != null) cur.close();
+                            sqlDb.close();
                         }
 
                         // 수신번호 거부번호로 설정

@@ -77,6 +77,7 @@ public class NoteWidgetProvider extends AppWidgetProvider{
             int count = 15;
 
             try {
+                cursor.close();
                 cursor = db.query("messages", new String[]{"name", "content"},
                         "use_fg='y'", null, null, null, "name");
                 int index = 0;
@@ -141,6 +142,7 @@ public class NoteWidgetProvider extends AppWidgetProvider{
             if (!cursor.isClosed()) {
                 cursor.close();
             }
+            db.close();
 
         }
 

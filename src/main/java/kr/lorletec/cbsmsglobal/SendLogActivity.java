@@ -161,6 +161,7 @@ public class SendLogActivity extends BaseActivity {
                 cursor.close();
             }
         }
+        db.close();
         return rObject;
     }
 
@@ -214,6 +215,8 @@ public class SendLogActivity extends BaseActivity {
                 break; //조회결과가 100개부터는 출력하지 않는다.
             }
         }
+        cursor.close();
+        db.close();
 
         //목록에 출력
         ListView droneListView = (ListView)findViewById(R.id.phone_list);

@@ -92,6 +92,8 @@ public class SpamListActivity extends BaseActivity {
             dates.add(date);
             displayItems.add(display);
         }
+        cursor.close();
+        db.close();
 
         adapter = new ArrayAdapter<>(this, R.layout.row_list_simple, displayItems);
 
@@ -141,6 +143,8 @@ public class SpamListActivity extends BaseActivity {
             numbers.add(number);
             displayItems.add(display);
         }
+        cursor.close();
+        db.close();
         // This works because the adapter wraps displayItems directly, and that list was cleared
         // and refilled above.
         adapter.notifyDataSetChanged();
