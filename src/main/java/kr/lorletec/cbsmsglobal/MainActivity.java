@@ -441,9 +441,6 @@ public class MainActivity extends BaseActivity {
                 startActivity(intent123);
             }
 
-            // backgroundRestriction 알림
-            showBackgroundRestrictionDialog();
-
             // FCM failures are printed and creation continues with the steps below.
             try {
                 // FCM 등록 여부
@@ -536,9 +533,9 @@ public class MainActivity extends BaseActivity {
                 if (roleManager != null) {
                     // 사용자에게 기본 스팸 차단 앱으로 설정하도록 요청
                     Intent roleIntent = roleManager.createRequestRoleIntent(RoleManager.ROLE_CALL_SCREENING);
-                    // A refusal asks again with the same code, so the role prompt returns after
-                    // each refusal until it is granted.
-                    startActivityForResult(roleIntent, 100);
+                    // A refusal asks once more, with code 1 as the settings screen does; that
+                    // answer is not handled here, so a second refusal ends the prompts.
+                    startActivityForResult(roleIntent, 1);
                 }
 
                 Log.d("app_debug", "앱이 기본 스팸 차단 앱으로 등록되지 않았습니다.");
@@ -550,6 +547,12 @@ public class MainActivity extends BaseActivity {
     public final void finish() {
         super.finish();
         overridePendingTransition(0, 0); // 애니메이션 제거
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
     @Override
@@ -738,11 +741,13 @@ public class MainActivity extends BaseActivity {
             // and the column reads "0".
             cursor.moveToNext();
             String todayCount = cursor.getString(0);
+            cursor.close();
 
             sql = "select count(*) from callback_log where send_dt like '" + month + "%'";
             cursor = database.rawQuery(sql, null);
             cursor.moveToNext();
             String monthCount = cursor.getString(0);
+            cursor.close();
 
             sql = "select count(*) from callback_log";
             cursor = database.rawQuery(sql, null);

@@ -91,7 +91,7 @@ public class MessageSendLogActivity extends BaseActivity {
         lv.setAdapter(adapter);
 
         // The click listener gets the same list instance the adapter shows, so a tapped position
-        // indexes the row drawn there.
+        // indexes the row drawn there. onResume and searchLogs pass each new list the same way.
         lv.setOnItemClickListener(new ListItemClickListener(aList, 0));
 
         // Each control gets its own code, so one listener class can tell back, delete and the
@@ -125,6 +125,7 @@ public class MessageSendLogActivity extends BaseActivity {
 
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(this, aList, 2); // 2: 문자로그 타입
         lv.setAdapter(adapter);
+        lv.setOnItemClickListener(new ListItemClickListener(aList, 0));
 
         updateCounts();
     }
@@ -155,14 +156,18 @@ public class MessageSendLogActivity extends BaseActivity {
             // count(*) always yields exactly one row, so this move always lands on it.
             cur.moveToNext();
             String smsTodayCount = cur.getString(0);
+            cur.close();
             // 이번달 건수
             cur = sqlDb.rawQuery("select count(*) from messages_log_detail where insdt like '" + dateYM + "%'", null);
             cur.moveToNext();
             String smsMonthCount = cur.getString(0);
+            cur.close();
             // 전체 건수
             cur = sqlDb.rawQuery("select count(*) from messages_log_detail", null);
             cur.moveToNext();
             String smsAllCount = cur.getString(0);
+            cur.close();
+            sqlDb.close();
             tvPeriodToday.setText(smsTodayCount);
             tvPeriodMonth.setText(smsMonthCount);
             tvPeriodAll.setText(smsAllCount);
@@ -216,6 +221,7 @@ public class MessageSendLogActivity extends BaseActivity {
                 cur.close();
             }
         }
+        sqlDb.close();
         return aList;
     }
 
@@ -259,6 +265,7 @@ public class MessageSendLogActivity extends BaseActivity {
         ListView lv = (ListView) findViewById(R.id.list_msg_sent_number);
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(this, aList, 2);
         lv.setAdapter(adapter);
+        lv.setOnItemClickListener(new ListItemClickListener(aList, 0));
         adapter.notifyDataSetChanged();
         if (!cur.isClosed()) cur.close();
         if (sqlDb.isOpen()) sqlDb.close();

@@ -89,7 +89,7 @@ public class MessageSendLogDetailActivity extends BaseActivity {
         lv.setAdapter(adapter);
 
         // Mode 1 and the adapter share this list instance, so a tapped position maps to the row
-        // drawn there.
+        // drawn there. onResume and searchLogs pass each new list the same way.
         lv.setOnItemClickListener(new ListItemClickListener(numbersList, 1));
 
         // Codes 0 to 4 keep back, the three period buttons and delete apart inside one listener
@@ -118,6 +118,7 @@ public class MessageSendLogDetailActivity extends BaseActivity {
         ListView lv = (ListView) findViewById(R.id.list_sent_number);
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(this, numbersList, 3); // 3: 발신목록 타입
         lv.setAdapter(adapter);
+        lv.setOnItemClickListener(new ListItemClickListener(numbersList, 1));
 
         updateCounts();
     }
@@ -145,14 +146,18 @@ public class MessageSendLogDetailActivity extends BaseActivity {
             // count(*) always returns one row, so this move always succeeds.
             cur.moveToNext();
             String smsTodayCount = cur.getString(0);
+            cur.close();
             // 이번달 건수
             cur = sqlDb.rawQuery("select count(*) from messages_log_detail where insdt like '" + dateYM + "%'", null);
             cur.moveToNext();
             String smsMonthCount = cur.getString(0);
+            cur.close();
             // 전체 건수
             cur = sqlDb.rawQuery("select count(*) from messages_log_detail", null);
             cur.moveToNext();
             String smsAllCount = cur.getString(0);
+            cur.close();
+            sqlDb.close();
             tvPeriodToday.setText(smsTodayCount);
             tvPeriodMonth.setText(smsMonthCount);
             tvPeriodAll.setText(smsAllCount);
@@ -206,6 +211,7 @@ public class MessageSendLogDetailActivity extends BaseActivity {
                 cur.close();
             }
         }
+        sqlDb.close();
         return aList;
     }
 
@@ -247,6 +253,7 @@ public class MessageSendLogDetailActivity extends BaseActivity {
         ListView lv = (ListView) findViewById(R.id.list_sent_number);
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(this, aList, 3);
         lv.setAdapter(adapter);
+        lv.setOnItemClickListener(new ListItemClickListener(aList, 1));
         adapter.notifyDataSetChanged();
         if (!cur.isClosed()) cur.close();
         if (sqlDb.isOpen()) sqlDb.close();

@@ -93,6 +93,9 @@ public class SendLogActivity extends BaseActivity {
         ListView smsListView = (ListView)findViewById(R.id.phone_list);
         MultiTypeListAdapter sendLogListAdapter = new MultiTypeListAdapter(this, logItems, 4);
         smsListView.setAdapter(sendLogListAdapter);
+        // The export button and the row taps take the new list, as in onCreate.
+        findViewById(2131296412).setOnClickListener(new ActionClickListener2(this, 13, logItems));
+        smsListView.setOnItemClickListener(new ListItemClickListener(logItems, 2));
     }
 
     public ArrayList<SendLogItem> loadLogs() {
@@ -158,6 +161,7 @@ public class SendLogActivity extends BaseActivity {
                 cursor.close();
             }
         }
+        db.close();
         return rObject;
     }
 
@@ -211,11 +215,15 @@ public class SendLogActivity extends BaseActivity {
                 break; //조회결과가 100개부터는 출력하지 않는다.
             }
         }
+        cursor.close();
+        db.close();
 
         //목록에 출력
         ListView droneListView = (ListView)findViewById(R.id.phone_list);
         BaseAdapter sendLogListAdapter = new MultiTypeListAdapter(this,rObject,4);
         droneListView.setAdapter(sendLogListAdapter);
+        findViewById(2131296412).setOnClickListener(new ActionClickListener2(this, 13, rObject));
+        droneListView.setOnItemClickListener(new ListItemClickListener(rObject, 2));
         sendLogListAdapter.notifyDataSetChanged();
     }
 }
