@@ -56,12 +56,13 @@ public final class MessageSendClickListener implements View.OnClickListener {
                     if (s.startsWith("[성공]"))
                     {
                         // A failing removal is logged and skipped, so the remaining rows are still
-                        // checked.
+                        // checked. pendingItems holds row indexes, so the entry naming row i is
+                        // removed by value.
                         try
                         {
                             activity.displayItems.remove(i);
                             activity.phoneNumbers.remove(i);
-                            activity.pendingItems.remove(i);
+                            activity.pendingItems.remove(Integer.valueOf(i));
                         }
                         catch (Exception e)
                         {
