@@ -41,10 +41,8 @@ public final class ConfigSwitchListener implements CompoundButton.OnCheckedChang
                         // The int overload of Toast.makeText treats this number as a string
                         // resource id.
                         Toast.makeText(context.getApplicationContext(), 2131755146, Toast.LENGTH_SHORT).show();
-                        // Unchecking from inside the callback calls this listener again with
-                        // isChecked false. The off branch then also runs: it stores "off" and
-                        // shows its own toast, and for action 0 it may open the overlay dialog
-                        // too.
+                        // CompoundButton does not call its listener again for a change made
+                        // from inside it, so the off branch below does not run.
                         this.switchView.setChecked(false);
                     }else{
                         SharedPreferences sharedPreferences = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
@@ -55,9 +53,10 @@ public final class ConfigSwitchListener implements CompoundButton.OnCheckedChang
                         Toast.makeText(context, R.string.config_autosend_use2, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    // Settings.canDrawOverlays exists from API level 23. The check runs only on
-                    // the off path, and "off" is stored below whatever the user answers in the
-                    // non-cancelable dialog.
+                    // Settings.canDrawOverlays exists from API level 23. With auto-send off, a
+                    // call opens the send screen for sending by hand, which needs drawing over
+                    // other apps; so the check runs on the off path, and "off" is stored below
+                    // whatever the user answers in the non-cancelable dialog.
                     boolean canDraw = Settings.canDrawOverlays(context.getApplicationContext());
                     if(!canDraw) {
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
