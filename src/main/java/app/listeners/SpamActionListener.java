@@ -164,8 +164,8 @@ public final class SpamActionListener implements View.OnClickListener {
                     actionText.setText("");
                     if (callStartActivity.isContact) {
                         statusIcon.setImageResource(R.drawable.personal_contact);
-                        callStartActivity.getContactName(callStartActivity.getApplicationContext(), number);
-                        this.statusText.setText(R.string.call_spam_delete_msg1);
+                        String contactName = callStartActivity.getContactName(callStartActivity.getApplicationContext(), number);
+                        this.statusText.setText(contactName);
                         actionText.setText(R.string.call_callback_delete_msg2);
                         return;
                     }
