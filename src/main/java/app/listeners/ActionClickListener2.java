@@ -148,6 +148,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     e.printStackTrace();
                     Toast.makeText(activity3.self, R.string.lorletec_oth_info_msg002, 0).show();
                 }
+                db.close();
                 break;
 
             case 5:

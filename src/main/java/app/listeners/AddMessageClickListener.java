@@ -119,7 +119,7 @@ public final class AddMessageClickListener implements View.OnClickListener {
                 } else {
                     str_usefg = "n";
                 }
-                // Each save opens its own helper and writable database.
+                // Each save opens its own helper and writable database, and closes it when done.
                 CbsSmsDatabaseHelper cbsSmsDatabaseHelper = new CbsSmsDatabaseHelper(activity);
                 SQLiteDatabase db = cbsSmsDatabaseHelper.getWritableDatabase();
 
@@ -149,6 +149,7 @@ public final class AddMessageClickListener implements View.OnClickListener {
                     e.printStackTrace();
                     Toast.makeText(activity.context, R.string.message_005, Toast.LENGTH_SHORT).show();;
                 }
+                db.close();
             }
             default -> activity.finish();
         }

@@ -438,6 +438,7 @@ public class SendActivity extends BaseActivity {
         switch(v.getId()) {
             case R.id.btnSend: {
                 if (targetNumber == null) {
+                    db.close();
                     return;
                 }
 
@@ -446,6 +447,7 @@ public class SendActivity extends BaseActivity {
                 if(!CallbackUtils.subscribed) {
                     if (!limiter.canSend()) {
                          Toast.makeText(this, R.string.toast_free_limit_callback, Toast.LENGTH_SHORT).show();
+                         db.close();
                          return;
                     }
                     limiter.incrementCount();
@@ -527,7 +529,6 @@ public class SendActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // Only this branch closes the database.
                     if (db.isOpen()) db.close();
                 }
 
@@ -539,6 +540,7 @@ public class SendActivity extends BaseActivity {
                 break;
             }
         }
+        if (db.isOpen()) db.close();
 
     }
 
@@ -897,6 +899,7 @@ public class SendActivity extends BaseActivity {
                 messagesCur.close();
             }
         }
+        db.close();
 
 
     }
@@ -1012,6 +1015,7 @@ public class SendActivity extends BaseActivity {
                 }
             }
         }
+        db.close();
 
         // Views
         TextView tv_title    = (TextView) findViewById(R.id.textTitle);
