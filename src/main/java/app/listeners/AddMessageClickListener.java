@@ -57,6 +57,7 @@ public final class AddMessageClickListener implements View.OnClickListener {
                         e_2 alert_dialog = alerdialog_permission.create();
                         alert_dialog.setTitle(activity.getString(R.string.requestDialog_002_message));
                         alert_dialog.show();
+                        return;
                     }
                 } else {
                     // 사진첨부 에 대한 시스템 권한 체크
@@ -70,6 +71,7 @@ public final class AddMessageClickListener implements View.OnClickListener {
                         e_2 alert_dialog = alerdialog_permission.create();
                         alert_dialog.setTitle(activity.getString(R.string.requestDialog_002_message));
                         alert_dialog.show();
+                        return;
                     }
                 }
 

@@ -6,6 +6,7 @@ import static kr.lorletec.cbsmsglobal.CallFixtures.grantPhotos;
 import static kr.lorletec.cbsmsglobal.CallFixtures.pickedWithoutPath;
 import static kr.lorletec.cbsmsglobal.CallFixtures.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,9 +73,11 @@ public class TemplatesTest {
     }
 
     @Test
-    public void newTemplateImageWithoutAFilePathLeavesTheSlotEmpty() {
-        grantPhotos();
+    public void newTemplateImageAsksForThePermissionAndWithoutAFilePathLeavesTheSlotEmpty() {
         AddMessageActivity add = Robolectric.buildActivity(AddMessageActivity.class).setup().get();
+        add.findViewById(R.id.add_image).performClick();
+        assertNull(shadowOf(add).getNextStartedActivity());
+        grantPhotos();
         add.findViewById(R.id.add_image).performClick();
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, pickedWithoutPath(add));
         assertEquals("", add.firstImagePath);
