@@ -54,6 +54,7 @@ public final class MessageSendLogClickListener implements View.OnClickListener
                 // newly loaded logs, never a mix with the previous filter.
                 BaseAdapter adapter = new MultiTypeListAdapter(activity, logs, 2);
                 listView.setAdapter(adapter);
+                listView.setOnItemClickListener(new ListItemClickListener(logs, 0));
                 adapter.notifyDataSetChanged();
 
                 break;
@@ -66,6 +67,7 @@ public final class MessageSendLogClickListener implements View.OnClickListener
                 ListView listView = activity.findViewById(R.id.list_msg_sent_number);
                 BaseAdapter adapter = new MultiTypeListAdapter(activity, logs, 2);
                 listView.setAdapter(adapter);
+                listView.setOnItemClickListener(new ListItemClickListener(logs, 0));
                 adapter.notifyDataSetChanged();
 
                 break;
@@ -78,6 +80,7 @@ public final class MessageSendLogClickListener implements View.OnClickListener
                 ListView listView = activity.findViewById(R.id.list_msg_sent_number);
                 BaseAdapter adapter = new MultiTypeListAdapter(activity, logs, 2);
                 listView.setAdapter(adapter);
+                listView.setOnItemClickListener(new ListItemClickListener(logs, 0));
                 adapter.notifyDataSetChanged();
 
                 break;

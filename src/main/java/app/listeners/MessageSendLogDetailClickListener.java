@@ -50,6 +50,7 @@ public final class MessageSendLogDetailClickListener implements View.OnClickList
                 // replaces the old one on each tap.
                 BaseAdapter adapter = new MultiTypeListAdapter(activity, logs, 3);
                 listView.setAdapter(adapter);
+                listView.setOnItemClickListener(new ListItemClickListener(logs, 1));
                 adapter.notifyDataSetChanged();
 
                 break;
@@ -62,6 +63,7 @@ public final class MessageSendLogDetailClickListener implements View.OnClickList
                 ListView listView = activity.findViewById(2131296735);
                 BaseAdapter adapter = new MultiTypeListAdapter(activity, logs, 3);
                 listView.setAdapter(adapter);
+                listView.setOnItemClickListener(new ListItemClickListener(logs, 1));
                 adapter.notifyDataSetChanged();
 
                 break;
@@ -74,6 +76,7 @@ public final class MessageSendLogDetailClickListener implements View.OnClickList
                 ListView listView = activity.findViewById(2131296735);
                 BaseAdapter adapter = new MultiTypeListAdapter(activity, logs, 3);
                 listView.setAdapter(adapter);
+                listView.setOnItemClickListener(new ListItemClickListener(logs, 1));
                 adapter.notifyDataSetChanged();
 
                 break;

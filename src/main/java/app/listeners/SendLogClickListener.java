@@ -3,6 +3,8 @@ package app.listeners;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+
 import kr.lorletec.cbsmsglobal.R;
 import kr.lorletec.cbsmsglobal.SendLogActivity;
 
@@ -24,7 +26,11 @@ public final class SendLogClickListener implements View.OnClickListener {
             case 0 -> activity.finish();
             case 1 -> {
                 ListView listView = activity.findViewById(R.id.phone_list);
-                listView.setAdapter(new MultiTypeListAdapter(activity, activity.loadLogs(), 4));
+                ArrayList<SendLogItem> logs = activity.loadLogs();
+                listView.setAdapter(new MultiTypeListAdapter(activity, logs, 4));
+                // The export button and the row taps take the reloaded list, as in onResume.
+                activity.findViewById(2131296412).setOnClickListener(new ActionClickListener2(activity, 13, logs));
+                listView.setOnItemClickListener(new ListItemClickListener(logs, 2));
             }
         }
     }

@@ -109,16 +109,25 @@ public class SendHistoryTest {
     }
 
     @Test
-    public void aBatchSentWhileTheHistoriesWereAwayCanBeTappedOnReturn() {
+    public void aBatchSentWhileTheHistoriesWereAwayCanBeTappedOnReturnAndAfterATab() {
         batch(TODAY, "01011112222");
         ActivityController<MessageSendLogActivity> log = Robolectric.buildActivity(MessageSendLogActivity.class).setup().pause();
         ActivityController<MessageSendLogDetailActivity> detail = Robolectric.buildActivity(MessageSendLogDetailActivity.class).setup().pause();
         batch(TODAY, "01033334444");
         log.resume();
         detail.resume();
+        tap(log.get(), R.id.list_msg_sent_number, 1);
+        tap(detail.get(), R.id.list_sent_number, 1);
 
-        ((ListView) log.get().findViewById(R.id.list_msg_sent_number)).performItemClick(row(log.get(), R.id.list_msg_sent_number, 1), 1, 1);
-        ((ListView) detail.get().findViewById(R.id.list_sent_number)).performItemClick(row(detail.get(), R.id.list_sent_number, 1), 1, 1);
+        batch(TODAY, "01055556666");
+        log.get().findViewById(R.id.linearlayout_msg_period_all).performClick();
+        detail.get().findViewById(R.id.linearlayout_sent_period_all).performClick();
+        tap(log.get(), R.id.list_msg_sent_number, 2);
+        tap(detail.get(), R.id.list_sent_number, 2);
+    }
+
+    private static void tap(Activity screen, int listId, int position) {
+        ((ListView) screen.findViewById(listId)).performItemClick(row(screen, listId, position), position, position);
     }
 
     @Test
@@ -141,7 +150,7 @@ public class SendHistoryTest {
     }
 
     @Test
-    public void callbackHistoryMailsTheSearchedRows() {
+    public void callbackHistoryMailsTheRowsOnScreen() {
         callback("01012345678", TODAY, "bujae");
         callback("01099998888", TODAY, "susin");
         SendLogActivity screen = Robolectric.buildActivity(SendLogActivity.class,
@@ -150,6 +159,11 @@ public class SendHistoryTest {
         screen.findViewById(R.id.btn_send_log_export).performClick();
         assertEquals("휴대폰번호,발송날짜\n01099998888," + TODAY.substring(5) + " 09:30\n",
                 shadowOf(screen).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+
+        // The refresh reloads every row, and the mail then lists them all.
+        screen.findViewById(R.id.btn_send_log_refresh).performClick();
+        screen.findViewById(R.id.btn_send_log_export).performClick();
+        assertEquals(3, shadowOf(screen).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).split("\n").length);
     }
 
     @Test
