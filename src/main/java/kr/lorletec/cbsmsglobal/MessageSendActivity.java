@@ -203,7 +203,7 @@ public class MessageSendActivity extends BaseActivity {
 		mms.hasPriority = true;
 
 		// KT, LGT 는 제목을 utf-8 로 보내고, 그 외에는 제목을 약 26바이트로 자름
-		String sTitle = title;
+		String sTitle = title == null ? "" : title;
 		if (tongsinsa2.equalsIgnoreCase("KT") || tongsinsa2.equalsIgnoreCase("LGT")) {
 			subjectCharset = "utf-8";
 		} else {

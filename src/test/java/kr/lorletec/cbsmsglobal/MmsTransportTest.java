@@ -157,6 +157,20 @@ public class MmsTransportTest {
     }
 
     @Test
+    public void bulkSendUnderKtWithASavedMessageWithoutTitle() throws Exception {
+        mmsc = CallFixtures.mmsc();
+        prefs().edit().putString("tongsinsa", "KT").commit();
+        db().execSQL("insert into messages (name, content, image1, image2, image3, use_fg) values ('공지', '안내 공지', '', '', '', 'y')");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageSendActivity.class)
+                .putStringArrayListExtra("phoneNumbers", new ArrayList<>(List.of(TO)));
+        confirmSend(Robolectric.buildActivity(MessageSendActivity.class, intent).setup().get());
+        bringUpMmsNetwork();
+
+        assertEquals(1, mmsc.received.size());
+        assertEquals("1명에게 문자를 발송하였습니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noApnFailsInTheAppsOwnPath() throws Exception {
         MessageSendActivity activity = openBulkSend();
 
