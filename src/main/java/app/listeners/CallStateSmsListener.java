@@ -784,14 +784,14 @@ public final class CallStateSmsListener extends PhoneStateListener {
 
     ByteChunk textChunk = new ByteChunk();
     String strBodyPre = message;
-    // HTML entities from the stored text are turned back into plain characters. A trailing space
-    // is then appended.
+    // HTML entities from the stored text are turned back into plain characters, &amp; last so that
+    // "&amp;lt;" stays the literal text "&lt;". A trailing space is then appended.
     String strBody = strBodyPre.replaceAll("&#039;", "'");
     strBody = strBody.replaceAll("&apos;", "'");
     strBody = strBody.replaceAll("&quot;", "\"");
-    strBody = strBody.replaceAll("&amp;", "&");
     strBody = strBody.replaceAll("&lt;", "<");
     strBody = strBody.replaceAll("&gt;", ">");
+    strBody = strBody.replaceAll("&amp;", "&");
     strBody = strBody + " ";
 
     try {

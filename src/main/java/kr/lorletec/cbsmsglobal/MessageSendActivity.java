@@ -238,15 +238,15 @@ public class MessageSendActivity extends BaseActivity {
 		mms.hasContentType = true;
 
 		// Under SKT and LGT the body goes out as UTF-8 plain text, so &lt; and &gt; are decoded as
-		// well. Otherwise the body is sent as EUC-KR text/html, so those two stay encoded and
-		// newlines become <br>.
+		// well, &amp; last so that "&amp;lt;" ends as the literal text "&lt;". Otherwise the body
+		// is sent as EUC-KR text/html, so those two stay encoded and newlines become <br>.
 		if (tongsinsa.equals("SKT") || tongsinsa.equals("LGT")) {
 			message = message.replaceAll("&#039;", "'");
 			message = message.replaceAll("&apos;", "'");
 			message = message.replaceAll("&quot;", "\"");
-			message = message.replaceAll("&amp;", "&");
 			message = message.replaceAll("&lt;", "<");
 			message = message.replaceAll("&gt;", ">");
+			message = message.replaceAll("&amp;", "&");
 		} else {
 			// &amp; is decoded after the other entities, so "&amp;quot;" ends as the literal text
 			// "&quot;" rather than a quote.
