@@ -1,10 +1,14 @@
 package app.mms;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public final class ByteChunk implements Serializable {
-    public ByteArrayOutputStream buffer;
+    // The stream type is not serializable; writeObject and readObject carry its bytes instead.
+    public transient ByteArrayOutputStream buffer;
     public int length = 0;
     public String name = "";
     public String header = "";
@@ -17,5 +21,19 @@ public final class ByteChunk implements Serializable {
         this.length = length;
         this.buffer = new ByteArrayOutputStream(length);
         this.buffer.write(b, 0, length);
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(buffer == null ? null : buffer.toByteArray());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        byte[] b = (byte[]) in.readObject();
+        if (b != null) {
+            buffer = new ByteArrayOutputStream(b.length);
+            buffer.write(b, 0, b.length);
+        }
     }
 }
