@@ -235,14 +235,18 @@ public abstract class CallbackUtils {
 			Cursor c = db.rawQuery("select count(*) from callback_log where send_dt like '" + todayDateString + "%'", null);
 			c.moveToNext();
 			todayCount = c.getString(0);
+			c.close();
 
 			c = db.rawQuery("select count(*) from callback_log where send_dt like '" + monthDateString + "%'", null);
 			c.moveToNext();
 			monthCount = c.getString(0);
+			c.close();
 
 			c = db.rawQuery("select count(*) from callback_log", null);
 			c.moveToNext();
 			totalCount = c.getString(0);
+			c.close();
+			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
