@@ -20,9 +20,9 @@ public final class CbsSmsDatabaseHelper extends SQLiteOpenHelper
         // "if not exists" lets this method run again on upgrade. An existing table keeps its old
         // columns, so a column added here never reaches it.
         sqLiteDatabase.execSQL("create table if not exists config (today_date text, today_count text, today_limit text, total_count text)");
-        // Seeds the counter row with the local date as YYYY-MM-DD and zero counts, all stored as
-        // text.
-        sqLiteDatabase.execSQL("insert into config (today_date, today_count, today_limit, total_count) values (strftime('%Y-%m-%d','now','localtime'),'0','0','0')");
+        // Seeds the counter row, once, with the local date as YYYY-MM-DD and zero counts, all
+        // stored as text.
+        sqLiteDatabase.execSQL("insert into config (today_date, today_count, today_limit, total_count) select strftime('%Y-%m-%d','now','localtime'),'0','0','0' where not exists (select 1 from config)");
         // hp is the primary key, so there is one row per number, and a plain insert of an existing
         // hp fails.
         sqLiteDatabase.execSQL("create table if not exists callback (hp text primary key, name text, send_yn text, send_date text)");
