@@ -345,27 +345,36 @@ public final class CallStateSmsListener extends PhoneStateListener {
       if (!c.isClosed())  c.close();
 
     }catch (Exception e){
+      if (c != null) c.close();
       sendyn = "y";
     }
 
     // The spam check runs before the send_yn check. Spam numbers are skipped only while call
     // blocking is on, which is the default.
-    if(isSpam &&  callblock_use.equals("on"))
+    if(isSpam &&  callblock_use.equals("on")) {
+      if(db.isOpen()) db.close();
       return;
+    }
 
     if(!sendyn.equals("Y") && !sendyn.equals("y")) {
       if(db.isOpen()) db.close();
       return;
     }
 
-    if(!susin_use.equals("on"))
+    if(!susin_use.equals("on")) {
+      if(db.isOpen()) db.close();
       return;
+    }
 
-    if(lastPhoneNumber=="")
+    if(lastPhoneNumber=="") {
+      if(db.isOpen()) db.close();
       return;
+    }
 
-    if(content.equals(""))
+    if(content.equals("")) {
+      if(db.isOpen()) db.close();
       return;
+    }
 
 
     // Interval is in days; 0 or less turns the check off. The cutoff is today minus the interval,
@@ -389,6 +398,8 @@ public final class CallStateSmsListener extends PhoneStateListener {
         last_send_date = Integer.parseInt(c.getString(0));
       }catch (Exception e){
         // 기록이 없으면 기본값을 사용한다
+      }finally{
+        if (c != null) c.close();
       }
 
       cmphour = Integer.parseInt(interval) * -1;
@@ -398,6 +409,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
       String tungi_value = format2.format(calendar.getTime());
 
       if(Integer.parseInt(tungi_value) < last_send_date){
+        if(db.isOpen()) db.close();
         return;
       }
     }
@@ -408,6 +420,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
       // Outside the configured start/end window nothing is sent, and SendActivity is not opened
       // either.
       if (!TimeRangeChecker.isTimeBetween(autosend_start, autosend_end)) {
+        if(db.isOpen()) db.close();
         return;
       }
 
@@ -415,6 +428,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
 
       // 구독자가  아니면서 중복으로 보낸 것이면
       if(!AppSettings.subscribed && !limiter.canSend()) {
+        if(db.isOpen()) db.close();
         return;
       }else{
         if(!AppSettings.subscribed)
@@ -477,6 +491,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
     }else{
       startSendActivity(this.context, "susin", callDuration);
     }
+    if(db.isOpen()) db.close();
   }
 
   /**
@@ -623,25 +638,34 @@ public final class CallStateSmsListener extends PhoneStateListener {
       if (!c.isClosed())  c.close();
 
     }catch (Exception e){
+      if (c != null) c.close();
       sendyn = "y";
     }
 
-    if(isSpam &&  callblock_use.equals("on"))
+    if(isSpam &&  callblock_use.equals("on")) {
+      if(db.isOpen()) db.close();
       return;
+    }
 
     if(!sendyn.equals("Y") && !sendyn.equals("y")) {
       if(db.isOpen()) db.close();
       return;
     }
 
-    if(!balsin_use.equals("on"))
+    if(!balsin_use.equals("on")) {
+      if(db.isOpen()) db.close();
       return;
+    }
 
-    if(lastPhoneNumber=="")
+    if(lastPhoneNumber=="") {
+      if(db.isOpen()) db.close();
       return;
+    }
 
-    if(content.equals(""))
+    if(content.equals("")) {
+      if(db.isOpen()) db.close();
       return;
+    }
 
 
     if(Integer.parseInt(interval) > 0){
@@ -657,6 +681,8 @@ public final class CallStateSmsListener extends PhoneStateListener {
         last_send_date = Integer.parseInt(c.getString(0));
       }catch (Exception e){
         // 기록이 없으면 기본값을 사용한다
+      }finally{
+        if (c != null) c.close();
       }
 
       cmphour = Integer.parseInt(interval) * -1;
@@ -666,12 +692,14 @@ public final class CallStateSmsListener extends PhoneStateListener {
       String tungi_value = format2.format(calendar.getTime());
 
       if(Integer.parseInt(tungi_value) < last_send_date){
+        if(db.isOpen()) db.close();
         return;
       }
     }
 
     if(autosend_use.equals("on") && AppSettings.subscribed) {
       if (!TimeRangeChecker.isTimeBetween(autosend_start, autosend_end)) {
+        if(db.isOpen()) db.close();
         return;
       }
 
@@ -680,6 +708,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
 
       // 구독자가  아니면서 중복으로 보낸 것이면
       if(!AppSettings.subscribed && !limiter.canSend()) {
+        if(db.isOpen()) db.close();
         return;
       }else{
         if(!AppSettings.subscribed)
@@ -734,6 +763,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
     }else{
       startSendActivity(this.context, "balsin", callDuration);
     }
+    if(db.isOpen()) db.close();
   }
 
   /**
@@ -1112,6 +1142,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
             sendyn = c.getString(0);
             if (!c.isClosed()) c.close();
           } catch (Exception e) {
+            if (c != null) c.close();
             sendyn = "y";
           }
 
@@ -1234,10 +1265,9 @@ public final class CallStateSmsListener extends PhoneStateListener {
                   }
                 }
               }
-            } else {
-              if (db.isOpen()) db.close();
             }
           }
+          if (db.isOpen()) db.close();
 
         } else if (lastPhoneNumber != "" && answeredIncoming) {
           long callDuration = 0;
