@@ -191,6 +191,7 @@ public final class BackgroundTask implements Runnable {
                 SharedPreferences prefs = service.getSharedPreferences(prefName, modeMulti);
                 String sUserId = prefs.getString("phone_number", "");
                 String result = "";
+                HttpURLConnection conn = null;
 
                 try {
 
@@ -200,7 +201,7 @@ public final class BackgroundTask implements Runnable {
 
                     if (debug) Log.d(logTag, "url: " + sReqUrl);
                     URL url = new URL(sReqUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     // Both timeouts are 5 seconds. A timeout is caught below, and result stays "".
                     conn.setConnectTimeout(5000);
@@ -223,12 +224,15 @@ public final class BackgroundTask implements Runnable {
                             if (debug) Log.d(logTag, "str: " + str);
                             buffer.append(str);
                         }
+                        reader.close();
                         // Lines are joined without newlines and then trimmed, so a body of
                         // "success" with a trailing newline still matches below.
                         result = buffer.toString().trim();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) conn.disconnect();
                 }
 
                 // The outcome only affects debug logging. Nothing is retried or stored.
