@@ -251,8 +251,8 @@ public class CallStartActivity extends BaseActivity {
     btn3_txt.setOnClickListener(new ActionClickListener2(this, 1, hpno));
 
     Handler handler = new Handler();
-    // Posted with a fixed 15000 ms delay.
-    handler.postDelayed(new DispatchRunnable(21, this), 15000);
+    // Posted after the configured close time, in seconds.
+    handler.postDelayed(new DispatchRunnable(21, this), Integer.parseInt(config_startwindow_close_time) * 1000);
   }
 
   @Override
