@@ -56,12 +56,12 @@ public class activity_before_main_001 extends BaseActivity {
             if(debugLog) Log.d("lorletec_debug","permissions[" +i+"] "+permissions[i]);
         }
         // Every requestCode is handled the same way.
-        boolean isAllGranted = true;
+        // An empty grantResults, as when the request is interrupted, counts as not granted.
+        boolean isAllGranted = grantResults.length > 0;
 
 
         // Any negative result counts as denied, since PERMISSION_DENIED is -1 and
-        // PERMISSION_GRANTED is 0. An empty grantResults, as when the request is interrupted,
-        // leaves isAllGranted true.
+        // PERMISSION_GRANTED is 0.
         for(int i=0; i<grantResults.length; i++) {
             if(debugLog) Log.d("lorletec_debug","grantResults[" +i+"] "+grantResults[i]);
             if(grantResults[i] < 0){
