@@ -203,7 +203,7 @@ public class MessageSendActivity extends BaseActivity {
 		mms.hasPriority = true;
 
 		// KT, LGT 는 제목을 utf-8 로 보내고, 그 외에는 제목을 약 26바이트로 자름
-		String sTitle = title;
+		String sTitle = title == null ? "" : title;
 		if (tongsinsa2.equalsIgnoreCase("KT") || tongsinsa2.equalsIgnoreCase("LGT")) {
 			subjectCharset = "utf-8";
 		} else {
@@ -238,15 +238,15 @@ public class MessageSendActivity extends BaseActivity {
 		mms.hasContentType = true;
 
 		// Under SKT and LGT the body goes out as UTF-8 plain text, so &lt; and &gt; are decoded as
-		// well. Otherwise the body is sent as EUC-KR text/html, so those two stay encoded and
-		// newlines become <br>.
+		// well, &amp; last so that "&amp;lt;" ends as the literal text "&lt;". Otherwise the body
+		// is sent as EUC-KR text/html, so those two stay encoded and newlines become <br>.
 		if (tongsinsa.equals("SKT") || tongsinsa.equals("LGT")) {
 			message = message.replaceAll("&#039;", "'");
 			message = message.replaceAll("&apos;", "'");
 			message = message.replaceAll("&quot;", "\"");
-			message = message.replaceAll("&amp;", "&");
 			message = message.replaceAll("&lt;", "<");
 			message = message.replaceAll("&gt;", ">");
+			message = message.replaceAll("&amp;", "&");
 		} else {
 			// &amp; is decoded after the other entities, so "&amp;quot;" ends as the literal text
 			// "&quot;" rather than a quote.
