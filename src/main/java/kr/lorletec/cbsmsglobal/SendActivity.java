@@ -165,13 +165,13 @@ public class SendActivity extends BaseActivity {
 
         ByteChunk messageText = new ByteChunk();
 
-        // Decode HTML entities in the message body
+        // Decode HTML entities in the message body, &amp; last so that "&amp;lt;" stays "&lt;"
         vEtcmsg = vEtcmsg.replaceAll("&#039;","'");
         vEtcmsg = vEtcmsg.replaceAll("&apos;","'");
         vEtcmsg = vEtcmsg.replaceAll("&quot;","\"");
-        vEtcmsg = vEtcmsg.replaceAll("&amp;","&");
         vEtcmsg = vEtcmsg.replaceAll("&lt;","<");
         vEtcmsg = vEtcmsg.replaceAll("&gt;",">");
+        vEtcmsg = vEtcmsg.replaceAll("&amp;","&");
 
         // <4> text part
         try {
