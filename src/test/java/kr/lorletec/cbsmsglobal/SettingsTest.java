@@ -143,18 +143,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void holidayImageTapWithoutPhotoPermissionAsksInsteadOfOpeningThePicker() throws Exception {
+    public void holidayImageAsksForThePermissionAndWithoutAFilePathSavesNoPath() throws Exception {
         Activity screen = openFromHub(R.id.config_susin_button);
         screen.findViewById(R.id.activity_config2_image_image).performClick();
         assertNull(next());
         assertEquals("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
 
-    @Test
-    public void holidayImageWithoutAFilePathSavesNoPath() throws Exception {
         grantPhotos();
-        Activity screen = openFromHub(R.id.config_susin_button);
         screen.findViewById(R.id.activity_config2_image_image).performClick();
         shadowOf(screen).receiveResult(next(), Activity.RESULT_OK, pickedWithoutPath(screen));
         assertEquals("", prefs().getString("config_hyuil_image", ""));
