@@ -2,12 +2,11 @@
 package app.dialog;
 
 import android.content.DialogInterface;
-import android.view.View;
 
 /**
  * What the builder shows. The caller writes these fields directly; AlertDialogBuilder.create()
- * reads them. The other params names (e.b_2, ui.DialogParams and the AlertParams of app.ui,
- * app.base, compat, dialog and ui) are subclasses, so one object answers to all of them.
+ * reads them. The other params names (ui.DialogParams and the AlertParams of app.ui, app.base,
+ * compat, dialog and ui) are subclasses, so one object answers to all of them.
  */
 public class AlertParams {
     public CharSequence title;
@@ -26,15 +25,10 @@ public class AlertParams {
     public int checkedItem = -1;
     public boolean checked;
 
-    // The same fields under the names other callers use: title (mTitle, e), message (mMessage, g),
-    // icon (icon, mIconId, c), cancelable (l) and the custom view (q).
+    // The same fields under the names other callers use: title (mTitle), message (mMessage) and
+    // icon (icon, mIconId).
     public CharSequence mTitle;
-    public CharSequence e;
     public CharSequence mMessage;
-    public CharSequence g;
     public int icon;
     public int mIconId;
-    public int c;
-    public boolean l = true;
-    public View q;
 }

@@ -7,19 +7,18 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import app.dialog.AlertParams;
-import e.b_2;
-import e.e_2;
+import ui.AlertDialog2;
+import ui.DialogParams;
 
 /**
  * Collects what the caller sets in params and builds a framework AlertDialog from it in create().
- * The params object is an e.b_2, the one class that carries every name the callers cast it to.
+ * The params object is a ui.DialogParams, the one class that carries every name the callers cast it to.
  */
 public class AlertDialogBuilder {
     public final Context context;
-    public final AlertParams params = new b_2();
-    // The same params under the names other callers read.
+    public final AlertParams params = new DialogParams();
+    // The same params under the name another caller reads.
     public final AlertParams data = params;
-    public final AlertParams c = params;
 
     public AlertDialogBuilder(Context context) {
         this.context = context;
@@ -55,18 +54,18 @@ public class AlertDialogBuilder {
         return this;
     }
 
-    public e_2 create() {
+    public AlertDialog2 create() {
         AlertParams p = params;
-        e_2 dialog = new e_2(context);
-        CharSequence title = p.title != null ? p.title : p.mTitle != null ? p.mTitle : p.e;
+        AlertDialog2 dialog = new AlertDialog2(context);
+        CharSequence title = p.title != null ? p.title : p.mTitle;
         if (title != null) {
             dialog.setTitle(title);
         }
-        CharSequence message = p.message != null ? p.message : p.mMessage != null ? p.mMessage : p.g;
+        CharSequence message = p.message != null ? p.message : p.mMessage;
         if (message != null) {
             dialog.setMessage(message);
         }
-        int icon = p.iconId != 0 ? p.iconId : p.icon != 0 ? p.icon : p.mIconId != 0 ? p.mIconId : p.c;
+        int icon = p.iconId != 0 ? p.iconId : p.icon != 0 ? p.icon : p.mIconId;
         if (icon != 0) {
             dialog.setIcon(icon);
         }
@@ -99,36 +98,8 @@ public class AlertDialogBuilder {
                 }
             });
             dialog.setView(list);
-        } else if (p.q != null) {
-            dialog.setView(p.q);
         }
-        dialog.setCancelable(p.cancelable && p.l);
+        dialog.setCancelable(p.cancelable);
         return dialog;
-    }
-
-    // The same builder methods under the names other callers use.
-
-    public e_2 a() {
-        return create();
-    }
-
-    public AlertDialogBuilder b(int messageId) {
-        return setMessage(messageId);
-    }
-
-    public AlertDialogBuilder c(int textId, DialogInterface.OnClickListener listener) {
-        return setNegativeButton(textId, listener);
-    }
-
-    public AlertDialogBuilder d(CharSequence text, DialogInterface.OnClickListener listener) {
-        return setNegativeButton(text, listener);
-    }
-
-    public AlertDialogBuilder e(int textId, DialogInterface.OnClickListener listener) {
-        return setPositiveButton(textId, listener);
-    }
-
-    public AlertDialogBuilder f(CharSequence text, DialogInterface.OnClickListener listener) {
-        return setPositiveButton(text, listener);
     }
 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,9 +15,6 @@ import android.widget.Toast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import app.dispatch.AlertDialogBuilder;
-import e.b_2;
-import e.e_2;
 import kr.lorletec.cbsmsglobal.AddMessageActivity;
 import kr.lorletec.cbsmsglobal.R;
 import x.d_2;
@@ -49,12 +47,12 @@ public final class AddMessageClickListener implements View.OnClickListener {
                     // 사진첨부 에 대한 시스템 권한 체크
                     int permission = d_2.a(activity.context, Manifest.permission.READ_MEDIA_IMAGES);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        AlertDialogBuilder alerdialog_permission = new AlertDialogBuilder(activity);
+                        AlertDialog.Builder alerdialog_permission = new AlertDialog.Builder(activity);
                         alerdialog_permission.setTitle(R.string.requestDialog_002_title);
-                        ((b_2) alerdialog_permission.params).l = false;
+                        alerdialog_permission.setCancelable(false);
                         alerdialog_permission.setPositiveButton(R.string.setting_perm, new PermissionRequestListener2(this, 0));
                         alerdialog_permission.setNegativeButton(R.string.noSetting, new NoOpDialogListener(0));
-                        e_2 alert_dialog = alerdialog_permission.create();
+                        AlertDialog alert_dialog = alerdialog_permission.create();
                         alert_dialog.setTitle(activity.getString(R.string.requestDialog_002_message));
                         alert_dialog.show();
                         return;
@@ -63,12 +61,12 @@ public final class AddMessageClickListener implements View.OnClickListener {
                     // 사진첨부 에 대한 시스템 권한 체크
                     int permission = d_2.a(activity.context, Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
-                        AlertDialogBuilder alerdialog_permission = new AlertDialogBuilder(activity);
+                        AlertDialog.Builder alerdialog_permission = new AlertDialog.Builder(activity);
                         alerdialog_permission.setTitle(R.string.requestDialog_002_title);
-                        ((b_2) alerdialog_permission.params).l = false;
+                        alerdialog_permission.setCancelable(false);
                         alerdialog_permission.setPositiveButton(R.string.setting_perm, new PermissionRequestListener2(this, 1));
                         alerdialog_permission.setNegativeButton(R.string.noSetting, new NoOpDialogListener(1));
-                        e_2 alert_dialog = alerdialog_permission.create();
+                        AlertDialog alert_dialog = alerdialog_permission.create();
                         alert_dialog.setTitle(activity.getString(R.string.requestDialog_002_message));
                         alert_dialog.show();
                         return;

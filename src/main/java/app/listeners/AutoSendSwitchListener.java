@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -41,16 +42,16 @@ public final class AutoSendSwitchListener implements CompoundButton.OnCheckedCha
       } else {
          // 다른 앱 위에 그리기 권한이 없으면 권한 설정 안내 대화상자 표시
          if(!Settings.canDrawOverlays(mainActivity.getApplicationContext())) {
-            A0.z_2 builder = new A0.z_2(mainActivity);
-            builder.b(2131755279);
-            ((e.b_2) builder.c).l = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+            builder.setMessage(2131755279);
+            builder.setCancelable(false);
             // The positive button runs MainDialogClickListener action 2, the overlay permission
             // screen.
             MainDialogClickListener positiveListener = new MainDialogClickListener(mainActivity, 2);
-            builder.e(2131755053, positiveListener);
+            builder.setPositiveButton(2131755053, positiveListener);
             DialogDismissListener negativeListener = new DialogDismissListener(2);
-            builder.c(2131755056, negativeListener);
-            e.e_2 dialog = builder.a();
+            builder.setNegativeButton(2131755056, negativeListener);
+            AlertDialog dialog = builder.create();
             dialog.setTitle(2131755055);
             dialog.show();
          }

@@ -1,13 +1,11 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import app.dispatch.AlertDialogBuilder;
-import e.b_2;
-import e.e_2;
 import kr.lorletec.cbsmsglobal.ConfigBackupActivity;
 import kr.lorletec.cbsmsglobal.R;
 
@@ -29,22 +27,22 @@ public final class ConfigBackupClickListener implements View.OnClickListener {
             case 0 -> activity.finish();
             default -> {
                 Context activity = this.activity;
-                AlertDialogBuilder alerdialog_permission = new AlertDialogBuilder(activity);
+                AlertDialog.Builder alerdialog_permission = new AlertDialog.Builder(activity);
                 alerdialog_permission.setTitle(R.string.backup_alert_message_01);
-                ((b_2) alerdialog_permission.params).l = false;
+                alerdialog_permission.setCancelable(false);
                 // The backup itself runs in ActionClickListener mode 5; the reject button runs a
                 // listener that does nothing.
                 alerdialog_permission.setPositiveButton(R.string.do_backup, new ActionClickListener(5, this));
                 alerdialog_permission.setNegativeButton(R.string.rejected, new NoOpDialogListenerB(0));
-                e_2 alert_dialog = alerdialog_permission.create();
+                AlertDialog alert_dialog = alerdialog_permission.create();
                 alert_dialog.setTitle(activity.getString(R.string.backup_alert_message_02));
                 alert_dialog.show();
 
                 // The button lookups come after show(). setAllCaps(false) keeps the labels in
                 // their written case instead of upper-case.
-                Button positiveButton = alert_dialog.a(DialogInterface.BUTTON_POSITIVE);
+                Button positiveButton = alert_dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 positiveButton.setAllCaps(false);
-                Button negativeButton = alert_dialog.a(DialogInterface.BUTTON_NEGATIVE);
+                Button negativeButton = alert_dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 negativeButton.setAllCaps(false);
             }
         }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -73,18 +74,17 @@ public final class ConfigButtonListener implements View.OnClickListener {
 
                     if (x.d_2.a(activity.self, "android.permission.READ_MEDIA_IMAGES") != 0)
                     {
-                        A0.z_2 builder = new A0.z_2(activity);
-                        builder.b(2131755129);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage(2131755129);
 
-                        e.b_2 params = (e.b_2) builder.c;
-                        params.l = false;
+                        builder.setCancelable(false);
 
                         // Listener action 0 asks for READ_MEDIA_IMAGES and action 1 for
                         // READ_EXTERNAL_STORAGE, matching the branch each dialog is built in.
-                        builder.e(2131755131, new ImagePermissionRequestListener(this, 0));
-                        builder.c(2131755130, new NoOpDialogListener(13));
+                        builder.setPositiveButton(2131755131, new ImagePermissionRequestListener(this, 0));
+                        builder.setNegativeButton(2131755130, new NoOpDialogListener(13));
 
-                        e.e_2 dialog = builder.a();
+                        AlertDialog dialog = builder.create();
                         dialog.setTitle(activity.getString(2131755132));
                         dialog.show();
                     }
@@ -92,16 +92,15 @@ public final class ConfigButtonListener implements View.OnClickListener {
                 }
                 else if (x.d_2.a(activity.self, "android.permission.READ_EXTERNAL_STORAGE") != 0)
                 {
-                    A0.z_2 builder = new A0.z_2(activity);
-                    builder.b(R.string.com_notice);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setMessage(R.string.com_notice);
 
-                    e.b_2 params = (e.b_2) builder.c;
-                    params.l = false;
+                    builder.setCancelable(false);
 
-                    builder.e(2131755131, new ImagePermissionRequestListener(this, 1));
-                    builder.c(R.string.dialog_cancel, new NoOpDialogListener(14));
+                    builder.setPositiveButton(2131755131, new ImagePermissionRequestListener(this, 1));
+                    builder.setNegativeButton(R.string.dialog_cancel, new NoOpDialogListener(14));
 
-                    e.e_2 dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.setTitle(2131755132);
                     dialog.show();
 
@@ -126,18 +125,17 @@ public final class ConfigButtonListener implements View.OnClickListener {
 
                     if (x.d_2.a(activity.self, "android.permission.READ_MEDIA_IMAGES") != 0)
                     {
-                        A0.z_2 builder = new A0.z_2(activity);
-                        builder.b(R.string.com_notice);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage(R.string.com_notice);
 
-                        e.b_2 params = (e.b_2) builder.c;
-                        params.l = false;
+                        builder.setCancelable(false);
 
                         // Same pattern as action 3, with ImagePermissionRetryListener and request
                         // code 2.
-                        builder.e(2131755131, new ImagePermissionRetryListener(this, 0));
-                        builder.c(R.string.dialog_cancel, new NoOpDialogListener(15));
+                        builder.setPositiveButton(2131755131, new ImagePermissionRetryListener(this, 0));
+                        builder.setNegativeButton(R.string.dialog_cancel, new NoOpDialogListener(15));
 
-                        e.e_2 dialog = builder.a();
+                        AlertDialog dialog = builder.create();
                         dialog.setTitle(2131755132);
                         dialog.show();
                     }
@@ -145,16 +143,15 @@ public final class ConfigButtonListener implements View.OnClickListener {
                 }
                 else if (x.d_2.a(activity.self, "android.permission.READ_EXTERNAL_STORAGE") != 0)
                 {
-                    A0.z_2 builder = new A0.z_2(activity);
-                    builder.b(R.string.com_notice);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setMessage(R.string.com_notice);
 
-                    e.b_2 params = (e.b_2) builder.c;
-                    params.l = false;
+                    builder.setCancelable(false);
 
-                    builder.e(2131755131, new ImagePermissionRetryListener(this, 1));
-                    builder.c(R.string.dialog_cancel, new NoOpDialogListener(16));
+                    builder.setPositiveButton(2131755131, new ImagePermissionRetryListener(this, 1));
+                    builder.setNegativeButton(R.string.dialog_cancel, new NoOpDialogListener(16));
 
-                    e.e_2 dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.setTitle(2131755132);
                     dialog.show();
                 }
@@ -173,18 +170,17 @@ public final class ConfigButtonListener implements View.OnClickListener {
 
                     if (x.d_2.a(activity.self, "android.permission.READ_MEDIA_IMAGES") != 0)
                     {
-                        A0.z_2 builder = new A0.z_2(activity);
-                        builder.b(R.string.com_notice);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage(R.string.com_notice);
 
-                        e.b_2 params = (e.b_2) builder.c;
-                        params.l = false;
+                        builder.setCancelable(false);
 
                         // Same pattern as action 3, with ImagePermissionCancelListener and request
                         // code 3.
-                        builder.e(2131755131, new ImagePermissionCancelListener(this, 0));
-                        builder.c(R.string.dialog_cancel, new NoOpDialogListener(17));
+                        builder.setPositiveButton(2131755131, new ImagePermissionCancelListener(this, 0));
+                        builder.setNegativeButton(R.string.dialog_cancel, new NoOpDialogListener(17));
 
-                        e.e_2 dialog = builder.a();
+                        AlertDialog dialog = builder.create();
                         dialog.setTitle(2131755132);
                         dialog.show();
                     }
@@ -192,16 +188,15 @@ public final class ConfigButtonListener implements View.OnClickListener {
                 }
                 else if (x.d_2.a(activity.self, "android.permission.READ_EXTERNAL_STORAGE") != 0)
                 {
-                    A0.z_2 builder = new A0.z_2(activity);
-                    builder.b(R.string.com_notice);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setMessage(R.string.com_notice);
 
-                    e.b_2 params = (e.b_2) builder.c;
-                    params.l = false;
+                    builder.setCancelable(false);
 
-                    builder.e(2131755131, new ImagePermissionCancelListener(this, 1));
-                    builder.c(R.string.dialog_cancel, new NoOpDialogListener(18));
+                    builder.setPositiveButton(2131755131, new ImagePermissionCancelListener(this, 1));
+                    builder.setNegativeButton(R.string.dialog_cancel, new NoOpDialogListener(18));
 
-                    e.e_2 dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.setTitle(2131755132);
                     dialog.show();
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -118,10 +119,9 @@ public final class MessageSendClickListener implements View.OnClickListener {
                 int requestCode = MessageSendActivity.DEFAULT_CODE;
                 activity = this.activity;
 
-                A0.z_2 builder = new A0.z_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View view = activity.getLayoutInflater().inflate(R.layout.dialog_num, null);
-                e.b_2 params = (e.b_2) builder.c;
-                params.q = view;
+                builder.setView(view);
 
                 editText = (EditText) view.findViewById(R.id.et_number);
 
@@ -129,12 +129,12 @@ public final class MessageSendClickListener implements View.OnClickListener {
                 // Long-pressing the number field appends clipboard text when there is any.
                 editText.setOnLongClickListener(listener);
 
-                params.e = "수신번호 추가";
+                builder.setTitle("수신번호 추가");
                 // DialogChoiceListener action 1 gets the field so it can read the typed number.
-                builder.f("추가", new DialogChoiceListener(activity, 1, editText));
-                builder.d("취소", new DialogDismissListener(3));
+                builder.setPositiveButton("추가", new DialogChoiceListener(activity, 1, editText));
+                builder.setNegativeButton("취소", new DialogDismissListener(3));
 
-                e.e_2 dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
                 return;
 
@@ -240,20 +240,19 @@ public final class MessageSendClickListener implements View.OnClickListener {
                 requestCode = MessageSendActivity.DEFAULT_CODE;
                 activity = this.activity;
 
-                A0.z_2 builder1 = new A0.z_2(activity);
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
 
-                e.b_2 params1 = (e.b_2) builder1.c;
-                params1.e = "삭제 확인";
-                params1.g = "선택한 수신번호를 삭제하시겠습니까?";
+                builder1.setTitle("삭제 확인");
+                builder1.setMessage("선택한 수신번호를 삭제하시겠습니까?");
 
                 // The actual removal happens in DialogActionListener action 1 after "예". "아니오" has
                 // no listener attached.
-                builder1.f("예", new DialogActionListener(1, activity));
-                builder1.d("아니오", null);
+                builder1.setPositiveButton("예", new DialogActionListener(1, activity));
+                builder1.setNegativeButton("아니오", null);
 
-                params1.c = 2131165367;
+                builder1.setIcon(2131165367);
 
-                e.e_2 alert = builder1.a();
+                AlertDialog alert = builder1.create();
                 alert.show();
                 return;
         }

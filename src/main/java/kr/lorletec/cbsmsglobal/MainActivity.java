@@ -247,12 +247,12 @@ public class MainActivity extends BaseActivity {
             // 안드로이드 6.0 이상이면 런타임 권한이 필요함.
             if (x.d_2.a(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 {
-                    A0.z_2 builder = new A0.z_2(MainActivity.this);
-                    builder.b(R.string.txt_need_permission_001);
-                    ((e.b_2) builder.c).l = false;
-                    builder.e( R.string.txt_ok, new MainDialogClickListener(this, 0));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                    builder.setMessage(R.string.txt_need_permission_001);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton( R.string.txt_ok, new MainDialogClickListener(this, 0));
 
-                    e.e_2 alert = builder.a();
+                    AlertDialog alert = builder.create();
                     alert.setTitle(getString(R.string.txt_permission_001));
                     alert.show();
                 }
@@ -365,13 +365,13 @@ public class MainActivity extends BaseActivity {
             if(!Settings.canDrawOverlays(getApplicationContext())) {
 
                 {
-                    A0.z_2 builder = new A0.z_2(MainActivity.this);
-                    builder.b(R.string.txt_need_permission_004);
-                    ((e.b_2) builder.c).l = false;
-                    builder.e( R.string.txt_jungyong, new MainDialogClickListener2(this, 1));
-                    builder.c(R.string.txt_danhon, new DialogDismissListener(2));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                    builder.setMessage(R.string.txt_need_permission_004);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton( R.string.txt_jungyong, new MainDialogClickListener2(this, 1));
+                    builder.setNegativeButton(R.string.txt_danhon, new DialogDismissListener(2));
 
-                    e.e_2 alert = builder.a();
+                    AlertDialog alert = builder.create();
                     alert.setTitle(R.string.txt_permission_003);
                     alert.show();
                 }
@@ -565,13 +565,13 @@ public class MainActivity extends BaseActivity {
                 int resultCode = grantResults[i];
                 if (resultCode != PackageManager.PERMISSION_GRANTED) {
                     {
-                        A0.z_2 builder = new A0.z_2(MainActivity.this);
-                        builder.b(R.string.txt_need_permission_003);
-                        ((e.b_2) builder.c).l = false;
-                        builder.e( R.string.txt_hyunjaeseonjeong, new MainDialogClickListener2(this, 0));
-                        builder.c(R.string.txt_danhon, new NoOpDialogListenerB(4));
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setMessage(R.string.txt_need_permission_003);
+                        builder.setCancelable(false);
+                        builder.setPositiveButton( R.string.txt_hyunjaeseonjeong, new MainDialogClickListener2(this, 0));
+                        builder.setNegativeButton(R.string.txt_danhon, new NoOpDialogListenerB(4));
 
-                        e.e_2 alert = builder.a();
+                        AlertDialog alert = builder.create();
                         alert.setTitle(getString(R.string.txt_permission_004));
                         alert.show();
                     }
