@@ -1,24 +1,21 @@
-// Stand-in for the support library's AlertDialog builder; only the members this app calls.
+// Stand-in for the support library's AlertDialog builder; only the members the item-list dialogs call.
 package app.dispatch;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import app.dialog.AlertParams;
-import ui.AlertDialog2;
-import ui.DialogParams;
 
 /**
- * Collects what the caller sets in params and builds a framework AlertDialog from it in create().
- * The params object is a ui.DialogParams, the one class that carries every name the callers cast it to.
+ * Collects what the caller sets in params and builds a framework AlertDialog from it in create(),
+ * the item list shown as the dialog's view.
  */
 public class AlertDialogBuilder {
     public final Context context;
-    public final AlertParams params = new DialogParams();
-    // The same params under the name another caller reads.
-    public final AlertParams data = params;
+    public final AlertParams params = new AlertParams();
 
     public AlertDialogBuilder(Context context) {
         this.context = context;
@@ -29,56 +26,33 @@ public class AlertDialogBuilder {
         return this;
     }
 
-    public AlertDialogBuilder setMessage(int messageId) {
-        params.message = context.getText(messageId);
-        return this;
-    }
-
     public AlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-        return setPositiveButton(context.getText(textId), listener);
-    }
-
-    public AlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        params.positiveButtonText = text;
+        params.positiveButtonText = context.getText(textId);
         params.positiveButtonListener = listener;
         return this;
     }
 
     public AlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-        return setNegativeButton(context.getText(textId), listener);
-    }
-
-    public AlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        params.negativeButtonText = text;
+        params.negativeButtonText = context.getText(textId);
         params.negativeButtonListener = listener;
         return this;
     }
 
-    public AlertDialog2 create() {
+    public AlertDialog create() {
         AlertParams p = params;
-        AlertDialog2 dialog = new AlertDialog2(context);
-        CharSequence title = p.title != null ? p.title : p.mTitle;
-        if (title != null) {
-            dialog.setTitle(title);
-        }
-        CharSequence message = p.message != null ? p.message : p.mMessage;
-        if (message != null) {
-            dialog.setMessage(message);
-        }
-        int icon = p.iconId != 0 ? p.iconId : p.icon != 0 ? p.icon : p.mIconId;
-        if (icon != 0) {
-            dialog.setIcon(icon);
-        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(p.title);
         if (p.positiveButtonText != null) {
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, p.positiveButtonText, p.positiveButtonListener);
+            builder.setPositiveButton(p.positiveButtonText, p.positiveButtonListener);
         }
         if (p.negativeButtonText != null) {
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, p.negativeButtonText, p.negativeButtonListener);
+            builder.setNegativeButton(p.negativeButtonText, p.negativeButtonListener);
         }
+        ListView list = null;
         if (p.items != null) {
             // The item list, as the library shows it: single-choice rows with the checked item
             // marked; a click reports the position to the listener.
-            ListView list = new ListView(context);
+            list = new ListView(context);
             list.setAdapter(new ArrayAdapter<CharSequence>(context, p.checked
                     ? android.R.layout.select_dialog_singlechoice : android.R.layout.select_dialog_item,
                     android.R.id.text1, p.items));
@@ -88,6 +62,10 @@ public class AlertDialogBuilder {
                     list.setItemChecked(p.checkedItem, true);
                 }
             }
+            builder.setView(list);
+        }
+        AlertDialog dialog = builder.create();
+        if (list != null) {
             list.setOnItemClickListener((parent, view, position, id) -> {
                 if (p.onClickListener != null) {
                     p.onClickListener.onClick(dialog, position);
@@ -97,9 +75,7 @@ public class AlertDialogBuilder {
                     dialog.dismiss();
                 }
             });
-            dialog.setView(list);
         }
-        dialog.setCancelable(p.cancelable);
         return dialog;
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,10 +15,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import app.dialog.AlertParams;
 import app.dispatch.AlertDialogBuilder;
 import app.permission.PermissionRequestListener;
-import app.ui.AlertDialog2;
-import app.ui.AlertParams;
 import kr.lorletec.cbsmsglobal.CallStartActivity;
 import kr.lorletec.cbsmsglobal.CallbackListActivity;
 import kr.lorletec.cbsmsglobal.ConfigActivity2;
@@ -112,7 +112,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 params.checked = true;
                 dialogBuilder.setPositiveButton(2131755178, new DialogChoiceListener(this, 0, str));
                 dialogBuilder.setNegativeButton(2131755177, null);
-                AlertDialog2 dialog = dialogBuilder.create();
+                AlertDialog dialog = dialogBuilder.create();
                 dialog.show();
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
@@ -165,13 +165,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ListMessageActivity activity4 = (ListMessageActivity) ((MultiTypeListAdapter) target).host;
                 int no = ListMessageActivity.DEFAULT_SORT;
                 activity4.getClass();
-                AlertDialogBuilder dialogBuilder2 = new AlertDialogBuilder(activity4);
+                AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(activity4);
                 dialogBuilder2.setTitle(R.string.list_message_delete_alert1);
                 dialogBuilder2.setMessage(R.string.list_message_delete_alert2);
                 dialogBuilder2.setPositiveButton(2131755275, new DeleteMessageOrGuestLoginListener(activity4, (String) data, 0));
                 dialogBuilder2.setNegativeButton(2131755274, null);
-                AlertParams params2 = (AlertParams) dialogBuilder2.params;
-                params2.icon = R.drawable.help_icon_d;
+                dialogBuilder2.setIcon(R.drawable.help_icon_d);
                 dialogBuilder2.create().show();
                 break;
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -7,9 +8,6 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import app.compat.PermissionCheck;
-import app.dialog.AlertDialog2;
-import app.dialog.AlertParams;
-import app.dispatch.AlertDialogBuilder;
 
 import kr.lorletec.cbsmsglobal.ConfigActivity3;
 import kr.lorletec.cbsmsglobal.R;
@@ -38,28 +36,28 @@ public final class ConfigActivity3ClickListener implements View.OnClickListener 
 			case 2: {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // 안드로이드 13 버전
 					if (PermissionCheck.checkSelfPermission(self.self, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
+						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage(R.string.msg_requestAccessPermission);
-						((AlertParams) dialogBuilder.params).cancelable = false;
+						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton(R.string.positive,
 								new ConfigActivity3PermissionListener(this, 0)
 						);
 						dialogBuilder.setNegativeButton(R.string.negative, new CancelClickListener(28));
-						AlertDialog2 dialog = dialogBuilder.create();
+						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle(R.string.title_permissionCheck);
 						dialog.show();
 						return;
 					}
 				} else {
 					if (PermissionCheck.checkSelfPermission(self.self, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
+						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage(R.string.msg_requestAccessPermission);
-						((AlertParams) dialogBuilder.params).cancelable = false;
+						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton(R.string.positive,
 								new ConfigActivity3PermissionListener(this, 1)
 						);
 						dialogBuilder.setNegativeButton(R.string.negative, new CancelClickListener(29));
-						AlertDialog2 dialog = dialogBuilder.create();
+						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle(R.string.title_permissionCheck);
 						dialog.show();
 						return;

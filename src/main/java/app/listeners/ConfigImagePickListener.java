@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -7,9 +8,6 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import app.compat.PermissionCheck;
-import app.dialog.AlertDialog2;
-import app.dialog.AlertParams;
-import app.dispatch.AlertDialogBuilder;
 
 import kr.lorletec.cbsmsglobal.ConfigActivity2;
 
@@ -31,26 +29,24 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 			case 0: {
 				if (Build.VERSION.SDK_INT >= 33) { // 안드로이드 13 버전
 					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
-						AlertParams params = (AlertParams) dialogBuilder.params;
-						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
-						params.cancelable = false;
+						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
+						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
+						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestListener(this, 0));
 						dialogBuilder.setNegativeButton("취소", new CancelClickListener(22));
-						AlertDialog2 dialog = dialogBuilder.create();
+						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
 						return;
 					}
 				} else {
 					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
-						AlertParams params = (AlertParams) dialogBuilder.params;
-						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
-						params.cancelable = false;
+						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
+						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
+						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestListener(this, 1));
 						dialogBuilder.setNegativeButton("취소", new CancelClickListener(23));
-						AlertDialog2 dialog = dialogBuilder.create();
+						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
 						return;
@@ -67,26 +63,24 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 			case 1: {
 				if (Build.VERSION.SDK_INT >= 33) { // 안드로이드 13 버전
 					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
-						AlertParams params = (AlertParams) dialogBuilder.params;
-						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
-						params.cancelable = false;
+						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
+						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
+						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestClickListener(this, 0));
 						dialogBuilder.setNegativeButton("취소", new CancelClickListener(24));
-						AlertDialog2 dialog = dialogBuilder.create();
+						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
 						return;
 					}
 				} else {
 					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
-						AlertParams params = (AlertParams) dialogBuilder.params;
-						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
-						params.cancelable = false;
+						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
+						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
+						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestClickListener(this, 1));
 						dialogBuilder.setNegativeButton("취소", new CancelClickListener(25));
-						AlertDialog2 dialog = dialogBuilder.create();
+						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
 						return;
@@ -103,26 +97,24 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 			default: {
 				if (Build.VERSION.SDK_INT >= 33) { // 안드로이드 13 버전
 					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
-						AlertParams params = (AlertParams) dialogBuilder.params;
-						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
-						params.cancelable = false;
+						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
+						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
+						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestDialogListener(this, 0));
 						dialogBuilder.setNegativeButton("취소", new CancelClickListener(26));
-						AlertDialog2 dialog = dialogBuilder.create();
+						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
 						return;
 					}
 				} else {
 					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
-						AlertParams params = (AlertParams) dialogBuilder.params;
-						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
-						params.cancelable = false;
+						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
+						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
+						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestDialogListener(this, 1));
 						dialogBuilder.setNegativeButton("취소", new CancelClickListener(27));
-						AlertDialog2 dialog = dialogBuilder.create();
+						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
 						return;

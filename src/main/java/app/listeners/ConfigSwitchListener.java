@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -7,9 +8,6 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import app.dispatch.AlertDialogBuilder;
-import dialog.AlertDialog2;
-import dialog.AlertParams;
 import kr.lorletec.cbsmsglobal.ConfigActivity1;
 import kr.lorletec.cbsmsglobal.R;
 
@@ -59,15 +57,14 @@ public final class ConfigSwitchListener implements CompoundButton.OnCheckedChang
                     // whatever the user answers in the non-cancelable dialog.
                     boolean canDraw = Settings.canDrawOverlays(context.getApplicationContext());
                     if(!canDraw) {
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                         alertDialogBuilder.setMessage(R.string.autosend_alert);
-                        AlertParams param = (AlertParams) alertDialogBuilder.params;
-                        param.cancelable = false;
+                        alertDialogBuilder.setCancelable(false);
                         // The positive button gets this listener under id 3.
                         alertDialogBuilder.setPositiveButton(R.string.overday_agree, new ActionClickListener(3, this));
                         alertDialogBuilder.setNegativeButton(R.string.overday_disagree, new NoOpDialogListener(20));
 
-                        AlertDialog2 alertDialog = alertDialogBuilder.create();
+                        AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.setTitle(R.string.config_autosend_use);
                         alertDialog.show();
                     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -7,9 +8,6 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import app.content.PermissionChecks;
-import app.dialog.AlertDialog2;
-import app.dialog.AlertParams;
-import app.dispatch.AlertDialogBuilder;
 import com.google.firebase.messaging.FirebaseMessaging;
 import kr.lorletec.cbsmsglobal.ConfigActivity;
 
@@ -44,15 +42,14 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
 
                     // 권한 체크
                     if(PermissionChecks.checkPermission(activity.self, "android.permission.READ_PHONE_STATE") != 0){
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                        AlertParams params = (AlertParams) builder.params;
-                        params.message = "콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         // With cancelable off, back and outside taps do not dismiss the dialog, so
                         // the user has to press one of the two buttons.
-                        params.cancelable = false;
+                        builder.setCancelable(false);
                         builder.setPositiveButton("설정", new PermissionRequestListener3(this, 0));
                         builder.setNegativeButton("취소", new NoOpDialogListener(3));
-                        AlertDialog2 dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
                         dialog.show();
                     }
@@ -60,13 +57,12 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                     // This is checked independently of the phone-state check above. When both
                     // permissions are missing, two dialogs open, one stacked over the other.
                     if(PermissionChecks.checkPermission(activity.self, "android.permission.READ_CALL_LOG") != 0){
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                        AlertParams params = (AlertParams) builder.params;
-                        params.message = "콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
-                        params.cancelable = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
+                        builder.setCancelable(false);
                         builder.setPositiveButton("설정", new PermissionRequestListener3(this, 1));
                         builder.setNegativeButton("취소", new NoOpDialogListener(4));
-                        AlertDialog2 dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
                         dialog.show();
 
@@ -93,26 +89,24 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                     SharedPreferences.Editor editor;
                     // 권한 체크
                     if(PermissionChecks.checkPermission(activity2.self, "android.permission.READ_PHONE_STATE") != 0){
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity2);
-                        AlertParams params = (AlertParams) builder.params;
-                        params.message = "콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
-                        params.cancelable = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+                        builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
+                        builder.setCancelable(false);
                         builder.setPositiveButton("설정", new PermissionRequestClickListener2(this, 0));
                         builder.setNegativeButton("취소", new NoOpDialogListener(5));
-                        AlertDialog2 dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
                         dialog.show();
 
                     }
 
                     if(PermissionChecks.checkPermission(activity2.self, "android.permission.READ_CALL_LOG") != 0){
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity2);
-                        AlertParams params = (AlertParams) builder.params;
-                        params.message = "콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
-                        params.cancelable = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+                        builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
+                        builder.setCancelable(false);
                         builder.setPositiveButton("설정", new PermissionRequestClickListener2(this, 1));
                         builder.setNegativeButton("취소", new NoOpDialogListener(6));
-                        AlertDialog2 dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
                         dialog.show();
 
@@ -141,25 +135,23 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                     SharedPreferences.Editor editor;
                     // 권한 체크
                     if(PermissionChecks.checkPermission(activity3.self, "android.permission.READ_PHONE_STATE") != 0){
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity3);
-                        AlertParams params = (AlertParams) builder.params;
-                        params.message = "콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
-                        params.cancelable = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
+                        builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
+                        builder.setCancelable(false);
                         builder.setPositiveButton("설정", new PermissionClickListener(this, 0));
                         builder.setNegativeButton("취소", new NoOpDialogListener(7));
-                        AlertDialog2 dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
                         dialog.show();
                     }
 
                     if(PermissionChecks.checkPermission(activity3.self, "android.permission.READ_CALL_LOG") != 0){
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity3);
-                        AlertParams params = (AlertParams) builder.params;
-                        params.message = "콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
-                        params.cancelable = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
+                        builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
+                        builder.setCancelable(false);
                         builder.setPositiveButton("설정", new PermissionClickListener(this, 1));
                         builder.setNegativeButton("취소", new NoOpDialogListener(8));
-                        AlertDialog2 dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
                         dialog.show();
 
@@ -211,13 +203,12 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                     // The check uses the application context. The preference is still set to "off"
                     // whether or not the overlay permission is granted.
                     if (!Settings.canDrawOverlays(context2.getApplicationContext())) {
-                        AlertDialogBuilder builder = new AlertDialogBuilder(context2);
-                        AlertParams params = (AlertParams) builder.params;
-                        params.message = "콜백문자를 수동으로 발송하기 위해 [다른 앱 위에 표시]를 설정해주세요.";
-                        params.cancelable = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context2);
+                        builder.setMessage("콜백문자를 수동으로 발송하기 위해 [다른 앱 위에 표시]를 설정해주세요.");
+                        builder.setCancelable(false);
                         builder.setPositiveButton("설정", new ActionClickListener(0, this));
                         builder.setNegativeButton("취소", new NoOpDialogListener(9));
-                        AlertDialog2 dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
                         dialog.show();
 
@@ -258,25 +249,23 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
 
                     // 권한 체크
                     if(PermissionChecks.checkPermission(activity4.self, "android.permission.READ_PHONE_STATE") != 0){
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity4);
-                        AlertParams params = (AlertParams) builder.params;
-                        params.message = "스팸전화를 차단하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
-                        params.cancelable = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity4);
+                        builder.setMessage("스팸전화를 차단하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
+                        builder.setCancelable(false);
                         builder.setPositiveButton("설정", new PermissionDialogListener(this, 0));
                         builder.setNegativeButton("취소", new NoOpDialogListener(10));
-                        AlertDialog2 dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
                         dialog.show();
                     }
 
                     if(PermissionChecks.checkPermission(activity4.self, "android.permission.READ_CALL_LOG") != 0){
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity4);
-                        AlertParams params = (AlertParams) builder.params;
-                        params.message = "스팸전화를 차단하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
-                        params.cancelable = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity4);
+                        builder.setMessage("스팸전화를 차단하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
+                        builder.setCancelable(false);
                         builder.setPositiveButton("설정", new PermissionDialogListener(this, 1));
                         builder.setNegativeButton("취소", new NoOpDialogListener(11));
-                        AlertDialog2 dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
                         dialog.show();
 
@@ -302,13 +291,12 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                 if(isSwitchChecked) {
 
                     if(PermissionChecks.checkPermission(activity5.self, "android.permission.POST_NOTIFICATIONS") != 0){
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity5);
-                        AlertParams params = (AlertParams) builder.params;
-                        params.message = "알림을 표시하기 위해 알림 권한이 필요합니다.";
-                        params.cancelable = false;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity5);
+                        builder.setMessage("알림을 표시하기 위해 알림 권한이 필요합니다.");
+                        builder.setCancelable(false);
                         builder.setPositiveButton("설정", new ActionClickListener(1, this));
                         builder.setNegativeButton("취소", new NoOpDialogListener(12));
-                        AlertDialog2 dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
                         dialog.show();
                     }

@@ -1,16 +1,14 @@
 package app.listeners;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import app.dispatch.AlertDialogBuilder;
 import compat.PermissionHelper;
-import dialog.AlertDialog2;
-import dialog.AlertParams;
 import kr.lorletec.cbsmsglobal.ConfigActivity1;
 import kr.lorletec.cbsmsglobal.R;
 
@@ -79,16 +77,15 @@ public final class ConfigToggleListener implements CompoundButton.OnCheckedChang
                     // be "on" while contacts cannot be read.
                     if(hasPermission != PackageManager.PERMISSION_GRANTED) {
                         // 연락처 권한이 없으면 권한 안내 팝업 표시
-                        AlertDialogBuilder permissionAlertBuilder = new AlertDialogBuilder(context);
+                        AlertDialog.Builder permissionAlertBuilder = new AlertDialog.Builder(context);
                         permissionAlertBuilder.setMessage(R.string.contact_alert);
-                        AlertParams param = (AlertParams) permissionAlertBuilder.params;
-                        param.cancelable = false;
+                        permissionAlertBuilder.setCancelable(false);
                         // The positive button gets this listener under id 4; the negative one is a
                         // NoOpDialogListener.
                         permissionAlertBuilder.setPositiveButton(R.string.contact_allow, new ActionClickListener(4, this));
                         permissionAlertBuilder.setNegativeButton(R.string.contact_cancel, new NoOpDialogListener(21));
 
-                        AlertDialog2 permissionAlertDialog = permissionAlertBuilder.create();
+                        AlertDialog permissionAlertDialog = permissionAlertBuilder.create();
                         // The title is set on the created dialog, not through the builder params.
                         permissionAlertDialog.setTitle(context.getString(R.string.config_permission_title_1));
                         permissionAlertDialog.show();

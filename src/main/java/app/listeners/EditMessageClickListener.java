@@ -1,14 +1,12 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import app.dispatch.AlertDialogBuilder;
-import dialog.AlertDialog2;
-import dialog.AlertParams;
 import kr.lorletec.cbsmsglobal.EditMessageActivity;
 import kr.lorletec.cbsmsglobal.R;
 import permission.PermissionChecker;
@@ -75,12 +73,12 @@ public final class EditMessageClickListener implements View.OnClickListener {
                     if (PermissionChecker.checkSelfPermission(editMessageActivity.self, "android.permission.READ_MEDIA_IMAGES") != 0) {
                         // The rationale dialog is made non-cancelable, so it closes only through
                         // one of its two buttons.
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(editMessageActivity);
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(editMessageActivity);
                         alertDialogBuilder.setMessage(R.string.permission_storage_rationale);
-                        ((AlertParams) alertDialogBuilder.params).cancelable = false;
+                        alertDialogBuilder.setCancelable(false);
                         alertDialogBuilder.setPositiveButton(R.string.permission_go_to_settings, new PermissionClickListener3(this, 0));
                         alertDialogBuilder.setNegativeButton(R.string.permission_cancel, new NoOpDialogListenerB(2));
-                        AlertDialog2 dialog = alertDialogBuilder.create();
+                        AlertDialog dialog = alertDialogBuilder.create();
                         dialog.setTitle(editMessageActivity.getString(R.string.permission_dialog_title));
                         dialog.show();
                         return;
@@ -88,12 +86,12 @@ public final class EditMessageClickListener implements View.OnClickListener {
                 } else {
                     EditMessageActivity editMessageActivity = this.activity;
                     if (PermissionChecker.checkSelfPermission(editMessageActivity.self, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(editMessageActivity);
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(editMessageActivity);
                         alertDialogBuilder.setMessage(R.string.permission_storage_rationale);
-                        ((AlertParams) alertDialogBuilder.params).cancelable = false;
+                        alertDialogBuilder.setCancelable(false);
                         alertDialogBuilder.setPositiveButton(R.string.permission_go_to_settings, new PermissionClickListener3(this, 1));
                         alertDialogBuilder.setNegativeButton(R.string.permission_cancel, new NoOpDialogListenerB(3));
-                        AlertDialog2 dialog = alertDialogBuilder.create();
+                        AlertDialog dialog = alertDialogBuilder.create();
                         dialog.setTitle(editMessageActivity.getString(R.string.permission_dialog_title));
                         dialog.show();
                         return;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -7,9 +8,6 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import app.dispatch.AlertDialogBuilder;
-import dialog.AlertDialog2;
-import dialog.AlertParams;
 import kr.lorletec.cbsmsglobal.MessageSendLogActivity;
 import kr.lorletec.cbsmsglobal.MessageSendLogDetailActivity;
 import kr.lorletec.cbsmsglobal.R;
@@ -89,16 +87,15 @@ public final class MessageSendLogClickListener implements View.OnClickListener
                 int finalFilterNone = MessageSendLogActivity.FILTER_NONE;
 
                 // 이력 삭제 확인 대화상자 표시
-                AlertDialogBuilder deleteWarningBuilder = new AlertDialogBuilder(activity);
-                AlertParams params = (AlertParams) deleteWarningBuilder.params;
-                params.title = "삭제 확인";
-                params.message = "발송 이력을 비우시겠습니까?";
+                AlertDialog.Builder deleteWarningBuilder = new AlertDialog.Builder(activity);
+                deleteWarningBuilder.setTitle("삭제 확인");
+                deleteWarningBuilder.setMessage("발송 이력을 비우시겠습니까?");
                 // Only the positive button acts: it passes the activity to ActionClickListener
                 // with id 7.
                 deleteWarningBuilder.setPositiveButton("예", new ActionClickListener(7, activity));
                 deleteWarningBuilder.setNegativeButton("아니오", null);
-                params.iconId = R.drawable.ic_action_warning;
-                AlertDialog2 deleteWarning = deleteWarningBuilder.create();
+                deleteWarningBuilder.setIcon(R.drawable.ic_action_warning);
+                AlertDialog deleteWarning = deleteWarningBuilder.create();
                 deleteWarning.show();
                 break;
             }

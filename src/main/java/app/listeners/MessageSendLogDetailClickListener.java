@@ -1,14 +1,12 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import java.util.ArrayList;
 
-import app.dispatch.AlertDialogBuilder;
-import dialog.AlertDialog2;
-import dialog.AlertParams;
 import kr.lorletec.cbsmsglobal.MessageSendLogDetailActivity;
 import kr.lorletec.cbsmsglobal.R;
 
@@ -85,17 +83,16 @@ public final class MessageSendLogDetailClickListener implements View.OnClickList
                 int finalFilterNone = MessageSendLogDetailActivity.FILTER_NONE;
 
                 // 이력 삭제 확인 대화상자 표시
-                AlertDialogBuilder deleteWarningBuilder = new AlertDialogBuilder(activity);
-                AlertParams params = (AlertParams) deleteWarningBuilder.params;
-                params.title = "삭제 확인";
-                params.message = "상세 이력을 비우시겠습니까?";
+                AlertDialog.Builder deleteWarningBuilder = new AlertDialog.Builder(activity);
+                deleteWarningBuilder.setTitle("삭제 확인");
+                deleteWarningBuilder.setMessage("상세 이력을 비우시겠습니까?");
                 // The positive answer hands off to ActionClickListener id 8; "아니오" has no listener
                 // attached.
                 deleteWarningBuilder.setPositiveButton("예", new ActionClickListener(8, activity));
                 deleteWarningBuilder.setNegativeButton("아니오", null);
-                params.iconId = R.drawable.ic_action_warning;
+                deleteWarningBuilder.setIcon(R.drawable.ic_action_warning);
 
-                AlertDialog2 deleteWarning = deleteWarningBuilder.create();
+                AlertDialog deleteWarning = deleteWarningBuilder.create();
 
                 deleteWarning.show();
                 break;

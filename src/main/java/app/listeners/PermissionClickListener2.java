@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -8,11 +9,8 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
-import app.dispatch.AlertDialogBuilder;
 import app.permission.PermissionChecker;
 import app.permission.PermissionRequestListener;
-import app.ui.AlertDialog2;
-import app.ui.AlertParams;
 import kr.lorletec.cbsmsglobal.CountryCarrierActivity;
 import kr.lorletec.cbsmsglobal.R;
 import kr.lorletec.cbsmsglobal.activity_before_main_001;
@@ -68,14 +66,14 @@ public final class PermissionClickListener2 implements View.OnClickListener {
                         activity2.startActivity(new Intent(activity2.getApplicationContext(), activity_before_main_002.class));
                         activity2.finish();
                     } else {
-                        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity2);
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity2);
                         dialogBuilder.setMessage(R.string.msg_permission_info);
-                        ((AlertParams) dialogBuilder.params).cancelable = false;
+                        dialogBuilder.setCancelable(false);
                         // This branch passes modes 1 and 0 to PermissionDialogClickListener. The
                         // pre-33 branch passes 3 and 2, so keep each pair with its branch.
                         dialogBuilder.setPositiveButton(R.string.msg_permission_info_yes, new PermissionDialogClickListener(activity2, 1));
                         dialogBuilder.setNegativeButton(R.string.msg_permission_info_no, new PermissionDialogClickListener(activity2, 0));
-                        AlertDialog2 dialog = dialogBuilder.create();
+                        AlertDialog dialog = dialogBuilder.create();
                         dialog.setTitle(activity2.getString(R.string.msg_permission_title));
                         dialog.show();
                     }
@@ -86,12 +84,12 @@ public final class PermissionClickListener2 implements View.OnClickListener {
                         activity2.startActivity(new Intent(activity2.getApplicationContext(), activity_before_main_002.class));
                         activity2.finish();
                     } else {
-                        AlertDialogBuilder dialogBuilder3 = new AlertDialogBuilder(activity2);
+                        AlertDialog.Builder dialogBuilder3 = new AlertDialog.Builder(activity2);
                         dialogBuilder3.setMessage(R.string.msg_permission_info);
-                        ((AlertParams) dialogBuilder3.params).cancelable = false;
+                        dialogBuilder3.setCancelable(false);
                         dialogBuilder3.setPositiveButton(R.string.msg_permission_info_yes, new PermissionDialogClickListener(activity2, 3));
                         dialogBuilder3.setNegativeButton(R.string.msg_permission_info_no, new PermissionDialogClickListener(activity2, 2));
-                        AlertDialog2 dialog2 = dialogBuilder3.create();
+                        AlertDialog dialog2 = dialogBuilder3.create();
                         dialog2.setTitle(R.string.msg_permission_title);
                         dialog2.show();
                     }

@@ -1,12 +1,10 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.dispatch.AlertDialogBuilder;
-import app.ui.AlertDialog2;
-import app.ui.AlertParams;
 import kr.lorletec.cbsmsglobal.ConfigRecoveryActivity;
 import kr.lorletec.cbsmsglobal.R;
 
@@ -26,7 +24,7 @@ public final class RecoveryDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context;
-        AlertDialogBuilder dialogBuilder;
+        AlertDialog.Builder dialogBuilder;
         switch (mode) {
             case 0:
                 this.activity.finish();
@@ -34,14 +32,14 @@ public final class RecoveryDialogClickListener implements View.OnClickListener {
 
             default:
                 context = this.activity;
-                dialogBuilder = new AlertDialogBuilder(context);
+                dialogBuilder = new AlertDialog.Builder(context);
                 dialogBuilder.setMessage(R.string.msg_recovery_msg017);
-                ((AlertParams) dialogBuilder.params).cancelable = false;
+                dialogBuilder.setCancelable(false);
                 dialogBuilder.setPositiveButton(2131755241,
                         new ActionClickListener(6, this));
                 dialogBuilder.setNegativeButton(2131755240,
                         new NoOpDialogListenerB(1));
-                AlertDialog2 dialog = dialogBuilder.create();
+                AlertDialog dialog = dialogBuilder.create();
                 dialog.setTitle(context.getString(R.string.msg_recovery_msg018));
                 dialog.show();
                 // The buttons are fetched only after show(), so they exist when caps are turned

@@ -1,10 +1,7 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.view.View;
-
-import app.dialog.AlertDialog2;
-import app.dialog.AlertParams;
-import app.dispatch.AlertDialogBuilder;
 
 import kr.lorletec.cbsmsglobal.R;
 import kr.lorletec.cbsmsglobal.SpamListActivity;
@@ -28,13 +25,13 @@ public final class SpamListClickListener implements View.OnClickListener {
 			}
 			default: {
 				int i = SpamListActivity.mode;
-				AlertDialogBuilder diaBuilder = new AlertDialogBuilder(self);
+				AlertDialog.Builder diaBuilder = new AlertDialog.Builder(self);
 				diaBuilder.setTitle(R.string.alert2);
 				diaBuilder.setMessage(R.string.alert6);
 				diaBuilder.setPositiveButton(R.string.alert5, new DialogClickListener(11, self));
 				diaBuilder.setNegativeButton(R.string.alert3, null);
-				((AlertParams) diaBuilder.params).iconId = R.mipmap.ic_info_round;
-				AlertDialog2 alertDialog = diaBuilder.create();
+				diaBuilder.setIcon(R.mipmap.ic_info_round);
+				AlertDialog alertDialog = diaBuilder.create();
 				alertDialog.show();
 				alertDialog.getButton(-1).setAllCaps(false);
 				alertDialog.getButton(-2).setAllCaps(false);

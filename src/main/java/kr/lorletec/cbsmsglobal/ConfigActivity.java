@@ -1,6 +1,6 @@
 package kr.lorletec.cbsmsglobal;
 
-import app.dispatch.AlertDialogBuilder;
+import android.app.AlertDialog;
 
 import app.util.BundleHelper;
 
@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.base.AlertParams;
 import base.BaseActivity;
 
 import app.listeners.ConfigClickListener2;
@@ -243,12 +242,11 @@ public class ConfigActivity extends BaseActivity
         if(!permCheckRes)
         {
             String message = "앱을 사용하기 위해 필수 권한을 허용하셔야 합니다.\n\n설정(앱 정보)에서 퍼미션을 허용해주세요.";
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            AlertParams alertParams = (AlertParams) builder.params;
-            alertParams.message = message;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(message);
             // The dialog cannot be dismissed with back or by tapping outside it. The user has to
             // pick one of the two buttons.
-            alertParams.cancelable = false;
+            builder.setCancelable(false);
             builder.setNegativeButton("종료",new ConfigDialogListener(self, 1));
             builder.setPositiveButton("설정", new ConfigDialogListener(self, 0));
 

@@ -1,6 +1,6 @@
 package kr.lorletec.cbsmsglobal;
 
-import app.dispatch.AlertDialogBuilder;
+import android.app.AlertDialog;
 
 import util.BundleHelper;
 
@@ -30,9 +30,7 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ui.AlertDialog2;
 import base.BaseActivity;
-import ui.DialogParams;
 import ui.FormClickListener;
 
 import java.io.File;
@@ -429,13 +427,12 @@ public class ConfigActivity1 extends BaseActivity {
             // permission is missing. It cannot be cancelled, so one of the two buttons must be
             // pressed.
             if (!Settings.canDrawOverlays(getApplicationContext())) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(ConfigActivity1.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(ConfigActivity1.this);
                 builder.setMessage(R.string.txt_msg_info_provide_permission);
-                DialogParams alertParams = (DialogParams) builder.params;
-                alertParams.cancelable = false;
+                builder.setCancelable(false);
                 builder.setPositiveButton(R.string.txt_msg_yes, new ActionClickListener(2, ConfigActivity1.this));
                 builder.setNegativeButton(R.string.txt_msg_no, new NoOpDialogListener(19));
-                AlertDialog2 alert = builder.create();
+                AlertDialog alert = builder.create();
                 alert.setTitle(getString(R.string.action_settings));
                 alert.show();
             }

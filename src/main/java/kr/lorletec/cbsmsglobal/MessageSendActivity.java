@@ -1,6 +1,6 @@
 package kr.lorletec.cbsmsglobal;
 
-import app.dispatch.AlertDialogBuilder;
+import android.app.AlertDialog;
 
 import pdu.PduComposer;
 
@@ -36,7 +36,6 @@ import com.google.android.gms.internal.measurement.f1_2;
 import com.google.android.material.datepicker.j_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ui.AlertParams;
 import ui.SelectionAdapter;
 import base.BaseActivity;
 
@@ -440,10 +439,9 @@ public class MessageSendActivity extends BaseActivity {
 	public final void showConfirmDialog(int count) {
 		// Asks the user to confirm sending to count recipients. Only the positive button has an
 		// action attached.
-		AlertDialogBuilder builder = new AlertDialogBuilder(this);
-		AlertParams p = (AlertParams) builder.data;
-		p.mTitle = "발송 확인";
-		p.mMessage = count + "명에게 문자를 발송하시겠습니까?";
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("발송 확인");
+		builder.setMessage(count + "명에게 문자를 발송하시겠습니까?");
 
 		// PositiveButton 클릭 시 동작
 		builder.setPositiveButton("예", new DialogActionListener(0, this));
@@ -451,7 +449,7 @@ public class MessageSendActivity extends BaseActivity {
 		// NegativeButton 클릭 시 동작
 		builder.setNegativeButton("아니오", null);
 
-		p.mIconId = R.drawable.warning;
+		builder.setIcon(R.drawable.warning);
 		builder.create().show();
 	}
 

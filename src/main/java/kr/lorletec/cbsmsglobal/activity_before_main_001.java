@@ -1,5 +1,6 @@
 package kr.lorletec.cbsmsglobal;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -7,10 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import compat.AlertParams;
 import base.BaseActivity;
-
-import app.dispatch.AlertDialogBuilder;
 
 import app.listeners.PermissionDialogClickListener;
 import app.listeners.PermissionClickListener2;
@@ -71,10 +69,10 @@ public class activity_before_main_001 extends BaseActivity {
 
         if(!isAllGranted) {
             //권한 거부 관련 팝업을 띄운다.
-            AlertDialogBuilder alert = new AlertDialogBuilder(this);
+            AlertDialog.Builder alert = new AlertDialog.Builder(this);
             // The dialog cannot be dismissed, so the user must press one of the two buttons.
             alert.setMessage(R.string.eula_002_message);
-            ((AlertParams) alert.params).cancelable = false;
+            alert.setCancelable(false);
 
             alert.setPositiveButton(R.string.permission_word, new DeleteMessageOrGuestLoginListener(this,statePref,1));
             alert.setNegativeButton(R.string.cancel_word, new PermissionDialogClickListener(this, 4));
