@@ -15,8 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.dialog.AlertParams;
-import app.dispatch.AlertDialogBuilder;
 import app.permission.PermissionRequestListener;
 import kr.lorletec.cbsmsglobal.CallStartActivity;
 import kr.lorletec.cbsmsglobal.CallbackListActivity;
@@ -100,16 +98,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     activity.currentIndex = 1;
                 }
 
-                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                 dialogBuilder.setTitle(R.string.label_spam_config03);
                 DialogActionListener multiChoiceListener = new DialogActionListener(2, this);
-                AlertParams params = (AlertParams) dialogBuilder.params;
-                params.items = str;
-                params.onClickListener = multiChoiceListener;
                 // currentIndex is 1-based and the list is 0-based. For example, a stored "3"
                 // checks str[2]. A stored 0, or anything above 7, points outside the seven labels.
-                params.checkedItem = (activity.currentIndex - 1);
-                params.checked = true;
+                dialogBuilder.setSingleChoiceItems(str, (activity.currentIndex - 1), multiChoiceListener);
                 dialogBuilder.setPositiveButton(2131755178, new DialogChoiceListener(this, 0, str));
                 dialogBuilder.setNegativeButton(2131755177, null);
                 AlertDialog dialog = dialogBuilder.create();

@@ -1,11 +1,11 @@
 package app.listeners;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.dispatch.AlertDialogBuilder;
 import kr.lorletec.cbsmsglobal.ConfigActivity5;
 import kr.lorletec.cbsmsglobal.SpamListActivity;
 import kr.lorletec.cbsmsglobal.activity_before_main_000;
@@ -59,10 +59,9 @@ public final class ConfigActivity5ClickListener implements View.OnClickListener 
         for (int i = 0; i < items.length; i++) {
             items[i] = ActionClickListener.CLOSE_SECONDS[i] + "초";
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-        builder.params.title = title;
-        builder.params.items = items;
-        builder.params.onClickListener = new ActionClickListener(mode, activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(title);
+        builder.setItems(items, new ActionClickListener(mode, activity));
         builder.create().show();
     }
 }

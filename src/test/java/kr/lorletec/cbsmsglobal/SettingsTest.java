@@ -125,7 +125,7 @@ public class SettingsTest {
         // week pattern: the second row (weeks 1 and 3) is picked and confirmed
         screen.findViewById(R.id.activity_config_save_txt).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ListView rows = (ListView) shadowOf(picker).getView();
+        ListView rows = picker.getListView();
         rows.performItemClick(null, 1, 1);
         clickYes();
 
@@ -220,7 +220,7 @@ public class SettingsTest {
         ((CompoundButton) screen.findViewById(R.id.config_startwindow_use_toggle)).setChecked(true);
         ((CompoundButton) screen.findViewById(R.id.config_endwindow_use_toggle)).setChecked(true);
         screen.findViewById(R.id.config_endwindow_close).performClick();
-        ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, 4, 4);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 4, 4);
         assertEquals("on", prefs().getString("config_startwindow_use", ""));
         assertEquals("on", prefs().getString("config_endwindow_use", ""));
         assertEquals("20", prefs().getString("config_endwindow_close_time", ""));
