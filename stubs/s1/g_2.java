@@ -1,23 +1,23 @@
 // Stand-in for Play in-app update's request runnables (bind to the service, then ask it for update info).
 package s1;
 
-import W0.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import t1.n_2;
 
 public class g_2 implements Runnable {
     private final s1.i_2 service;
-    private final i_2 source;
+    private final TaskCompletionSource source;
     private final Runnable next;
 
     /** The update-info request for one package. */
-    public g_2(s1.i_2 service, i_2 source, String packageName, i_2 sameSource) {
+    public g_2(s1.i_2 service, TaskCompletionSource source, String packageName, TaskCompletionSource sameSource) {
         this.service = service;
         this.source = source;
         this.next = null;
     }
 
     /** Binds the connection, then runs the request. */
-    public g_2(n_2 connection, i_2 source, i_2 sameSource, g_2 request) {
+    public g_2(n_2 connection, TaskCompletionSource source, TaskCompletionSource sameSource, g_2 request) {
         this.service = null;
         this.source = source;
         this.next = request;
@@ -28,7 +28,7 @@ public class g_2 implements Runnable {
         if (next != null) {
             next.run();
         } else {
-            source.a.setResult(service.requestUpdateInfo());
+            source.setResult(service.requestUpdateInfo());
         }
     }
 }

@@ -3,7 +3,7 @@ package app.messaging;
 
 import android.content.Intent;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class ServiceIntentHolder {
     public Intent intent;

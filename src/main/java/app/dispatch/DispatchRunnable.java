@@ -46,7 +46,7 @@ import dragging.StateMachine;
 import runner.TaskRunner;
 import tasks.CompletionSource;
 import tasks.TaskCompletion;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import wakelock.WakeLockEntry;
 import widget.MenuPresenter;
 import widget.TintedView;

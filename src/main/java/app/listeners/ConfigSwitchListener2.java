@@ -313,8 +313,8 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                         dialog.show();
                     }
                     FirebaseMessaging.c().g();
-                    FirebaseMessaging.c().e().a(new TaskResultListener(this, 0));
-                    FirebaseMessaging.c().i().a(new TaskResultListener(this, 1));
+                    FirebaseMessaging.c().e().addOnCompleteListener(new TaskResultListener(this, 0));
+                    FirebaseMessaging.c().i().addOnCompleteListener(new TaskResultListener(this, 1));
                     // Written after the calls above have been started; nothing here waits for
                     // their listeners.
                     SharedPreferences.Editor editor = activity5.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE).edit();

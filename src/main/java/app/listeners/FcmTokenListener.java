@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import W0.OnFailureListener;
-import W0.d_2;
-import W0.p_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import kr.lorletec.cbsmsglobal.MainActivity;
 
@@ -14,7 +14,7 @@ import kr.lorletec.cbsmsglobal.MainActivity;
  * Two listeners of the main screen: the FCM token (saved as "fcm_token" when it arrives) and the
  * failure of the in-app update check (logged; the app carries on without an update).
  */
-public final class FcmTokenListener implements d_2, OnFailureListener {
+public final class FcmTokenListener implements OnCompleteListener, OnFailureListener {
     public final MainActivity activity;
 
     public FcmTokenListener(MainActivity activity) {
@@ -22,14 +22,14 @@ public final class FcmTokenListener implements d_2, OnFailureListener {
     }
 
     @Override
-    public void g(p_2 task) {
-        if (!task.j()) {
-            Log.w("app_debug", "Fetching FCM registration token failed", task.g());
+    public void onComplete(Task task) {
+        if (!task.isSuccessful()) {
+            Log.w("app_debug", "Fetching FCM registration token failed", task.getException());
             return;
         }
         SharedPreferences.Editor editor = activity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref",
                 Context.MODE_PRIVATE).edit();
-        editor.putString("fcm_token", (String) task.h());
+        editor.putString("fcm_token", (String) task.getResult());
         editor.apply();
     }
 

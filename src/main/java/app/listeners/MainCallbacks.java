@@ -6,18 +6,18 @@ import android.widget.Button;
 
 import java.util.concurrent.Executors;
 
-import W0.d_2;
-import W0.p_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import d0.b_2;
 import d0.e_2;
 import kr.lorletec.cbsmsglobal.MainActivity;
 import util.BundleHelper;
 
 /**
- * The mode decides how g handles a task result. Mode 1 stores a token string, and any other mode
- * only logs the subscribe outcome.
+ * The mode decides how onComplete handles a task result. Mode 1 stores a token string, and any
+ * other mode only logs the subscribe outcome.
  */
-public final class MainCallbacks implements b_2, d_2 {
+public final class MainCallbacks implements b_2, OnCompleteListener {
     public final int mode;
     public final MainActivity activity;
 
@@ -45,16 +45,16 @@ public final class MainCallbacks implements b_2, d_2 {
 
 
     @Override
-    public void g(p_2 taskResult) {
+    public void onComplete(Task taskResult) {
 
         switch (mode) {
             case 1: {
-                if (!taskResult.j()) {
+                if (!taskResult.isSuccessful()) {
                     if (this.activity.debugMode) {
-                        Log.w("sample_debug", "Fetching FCM registration token failed", taskResult.g());
+                        Log.w("sample_debug", "Fetching FCM registration token failed", taskResult.getException());
                     }
                 } else {
-                    String string = (String) taskResult.h();
+                    String string = (String) taskResult.getResult();
                     if (this.activity.debugMode) {
                         BundleHelper.logWithPrefix("token: ", string, "sample_debug");
                     }
@@ -72,7 +72,7 @@ public final class MainCallbacks implements b_2, d_2 {
                 // Logging only. This mode writes no state, and nothing appears unless debugMode is
                 // on.
                 String msg = "FirebaseMessaging Subscribe failed";
-                if (taskResult.j()) {
+                if (taskResult.isSuccessful()) {
                     msg = "FirebaseMessaging Subscribed";
                 }
                 if (this.activity.debugMode) {

@@ -2,7 +2,7 @@ package app.messaging;
 
 import android.util.Log;
 
-import W0.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import kr.lorletec.cbsmsglobal.MainActivity;
 

@@ -71,7 +71,7 @@ public final class BackgroundTask implements Runnable {
                 Log.w("FirebaseMessaging", "Service took too long to process intent: " + h.intent.getAction() + " finishing.");
                 // Completing with null releases anyone waiting on the task even though the intent
                 // was not fully processed.
-                h.taskSource.complete(null);
+                h.taskSource.trySetResult(null);
                 return;
             case 2:
                 androidx.activity.j_2 h2 = (androidx.activity.j_2) payload;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.util.UUID;
 
-import W0.p_2;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
@@ -28,18 +28,18 @@ public class FirebaseMessaging {
     }
 
     /** getToken: the registration token of this app instance, made once. */
-    public synchronized p_2 e() {
+    public synchronized Task e() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
-        p_2 task = new p_2();
+        Task task = new Task();
         task.setResult(token);
         return task;
     }
 
     /** subscribeToTopic: there is no messaging server to tell, so it completes at once. */
-    public p_2 i() {
-        p_2 task = new p_2();
+    public Task i() {
+        Task task = new Task();
         task.setResult(null);
         return task;
     }

@@ -11,9 +11,9 @@ import app.messaging.MainActivityCallback;
 
 import U1.s_2;
 
-import W0.j_2;
-import W0.o_2;
-import W0.p_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -52,6 +52,7 @@ import base.BaseActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -446,8 +447,8 @@ public class MainActivity extends BaseActivity {
                 // FCM 등록 여부
                 FirebaseMessaging.c().g();
 
-                FirebaseMessaging.c().e().a(new MainCallbacks(this, 1));
-                FirebaseMessaging.c().i().a(new MainCallbacks(this, 2));
+                FirebaseMessaging.c().e().addOnCompleteListener(new MainCallbacks(this, 1));
+                FirebaseMessaging.c().i().addOnCompleteListener(new MainCallbacks(this, 2));
             }
             catch (Exception e) {
                 // 오류 발생시 처리
@@ -456,7 +457,7 @@ public class MainActivity extends BaseActivity {
 
 
             try {
-                FirebaseMessaging.c().e().a(new FcmTokenListener(this));
+                FirebaseMessaging.c().e().addOnCompleteListener(new FcmTokenListener(this));
             }
             catch (Exception e) {
                 // 오류 발생시 처리
@@ -668,7 +669,7 @@ public class MainActivity extends BaseActivity {
         n_2 serviceConnection = updateService.a;
 
         // 업데이트 정보 요청
-        p_2 taskResult;
+        Task taskResult;
         // With no service connection, the task is completed at once with a failure carrying -9 and
         // nothing is sent to the service.
         if (serviceConnection == null) {
@@ -677,27 +678,27 @@ public class MainActivity extends BaseActivity {
                 Log.e("PlayCore", s_2.c(logger.a, "onError(%d)", errorArgs));
             }
             u1.a_2 updateError = new u1.a_2(-9);
-            taskResult = new p_2();
-            taskResult.l(updateError);
+            taskResult = new Task();
+            taskResult.setException(updateError);
         } else {
             logger.b("requestUpdateInfo(%s)", packageName);
-            W0.i_2 taskSource = new W0.i_2();
+            TaskCompletionSource taskSource = new TaskCompletionSource();
             g_2 requestRunnable = new g_2(updateService, taskSource, packageName, taskSource);
             g_2 bindRunnable = new g_2(serviceConnection, taskSource, taskSource, requestRunnable);
             // The request is posted to the connection's handler, so the result arrives later
             // through taskResult, not during this call.
             serviceConnection.a().post(bindRunnable);
-            taskResult = taskSource.a;
+            taskResult = taskSource.getTask();
         }
 
         Log.d("app_debug", "appUpdateInfoTask");
 
         AppUpdateResultListener resultListener = new AppUpdateResultListener(this, 4, updateManager);
-        o_2 taskExecutor = j_2.a;
+        Executor taskExecutor = TaskExecutors.MAIN_THREAD;
         // Success and failure listeners both run on the same executor, registered on the task
         // returned by either branch.
-        taskResult.d(taskExecutor, resultListener);
-        taskResult.c(taskExecutor, new FcmTokenListener(this));
+        taskResult.addOnSuccessListener(taskExecutor, resultListener);
+        taskResult.addOnFailureListener(taskExecutor, new FcmTokenListener(this));
 
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for the Play services tasks API's Task: completes once; listeners run on their executor, also when added later.
-package W0;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class p_2 {
+public class Task {
     private final List<Runnable> waiting = new ArrayList<>();
     private boolean complete;
     private Object result;
@@ -15,46 +15,41 @@ public class p_2 {
         finish(value, null);
     }
 
-    /** setException. */
-    public void l(Exception e) {
+    public void setException(Exception e) {
         finish(null, e);
     }
 
-    /** isSuccessful. */
-    public synchronized boolean j() {
+    public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
 
-    /** getException. */
-    public synchronized Exception g() {
+    public synchronized Exception getException() {
         return exception;
     }
 
-    /** getResult. */
-    public synchronized Object h() {
+    public synchronized Object getResult() {
         if (exception != null) {
             throw new IllegalStateException(exception);
         }
         return result;
     }
 
-    /** addOnCompleteListener, run on the main thread. */
-    public p_2 a(final d_2 listener) {
-        final p_2 task = this;
-        return when(j_2.a, new Runnable() {
+    /** The listener runs on the main thread. */
+    public Task addOnCompleteListener(final OnCompleteListener listener) {
+        final Task task = this;
+        return when(TaskExecutors.MAIN_THREAD, new Runnable() {
             @Override
             public void run() {
-                listener.g(task);
+                listener.onComplete(task);
             }
         });
     }
 
-    /** addOnFailureListener. */
-    public p_2 c(o_2 executor, final OnFailureListener listener) {
+    public Task addOnFailureListener(Executor executor, final OnFailureListener listener) {
         return when(executor, new Runnable() {
             @Override
             public void run() {
-                Exception e = g();
+                Exception e = getException();
                 if (e != null) {
                     listener.onFailure(e);
                 }
@@ -62,19 +57,18 @@ public class p_2 {
         });
     }
 
-    /** addOnSuccessListener. */
-    public p_2 d(o_2 executor, final OnSuccessListener listener) {
+    public Task addOnSuccessListener(Executor executor, final OnSuccessListener listener) {
         return when(executor, new Runnable() {
             @Override
             public void run() {
-                if (j()) {
-                    listener.onSuccess(h());
+                if (isSuccessful()) {
+                    listener.onSuccess(getResult());
                 }
             }
         });
     }
 
-    private p_2 when(final Executor executor, final Runnable callback) {
+    private Task when(final Executor executor, final Runnable callback) {
         synchronized (this) {
             if (!complete) {
                 waiting.add(new Runnable() {
@@ -91,10 +85,17 @@ public class p_2 {
     }
 
     private void finish(Object value, Exception e) {
+        if (!tryFinish(value, e)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    /** Completes the task unless it is already complete; false if it was. */
+    boolean tryFinish(Object value, Exception e) {
         List<Runnable> toRun;
         synchronized (this) {
             if (complete) {
-                throw new IllegalStateException("Task is already complete");
+                return false;
             }
             complete = true;
             result = value;
@@ -105,5 +106,6 @@ public class p_2 {
         for (Runnable r : toRun) {
             r.run();
         }
+        return true;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Play services tasks API's OnSuccessListener.
-package W0;
+package com.google.android.gms.tasks;
 
 public interface OnSuccessListener {
     void onSuccess(Object result);
