@@ -6,7 +6,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import kr.lorletec.cbsmsglobal.MainActivity;
 
-import s1.UpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 /**
  * Success listener of the main screen's in-app update check (kind 4): when an update is available
@@ -16,9 +17,9 @@ import s1.UpdateInfo;
 public final class AppUpdateResultListener implements OnSuccessListener {
     public final MainActivity activity;
     public final int kind;
-    public final s1.e_2 updateManager;
+    public final AppUpdateManager updateManager;
 
-    public AppUpdateResultListener(MainActivity activity, int kind, s1.e_2 updateManager) {
+    public AppUpdateResultListener(MainActivity activity, int kind, AppUpdateManager updateManager) {
         this.activity = activity;
         this.kind = kind;
         this.updateManager = updateManager;
@@ -27,7 +28,7 @@ public final class AppUpdateResultListener implements OnSuccessListener {
     @Override
     public void onSuccess(Object updateInfo) {
         Log.d("app_debug", "appUpdateInfo: " + updateInfo);
-        UpdateInfo info = (UpdateInfo) updateInfo;
+        AppUpdateInfo info = (AppUpdateInfo) updateInfo;
         // 2 = UPDATE_AVAILABLE, 1 = AppUpdateType.IMMEDIATE
         if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
             updateManager.startUpdateFlowForResult(info, 1, activity, 123);

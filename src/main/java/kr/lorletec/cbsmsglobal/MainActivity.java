@@ -71,10 +71,14 @@ import app.listeners.MainMenuClickListener;
 import app.listeners.NoOpDialogListenerB;
 import app.listeners.RemoteCallTask;
 
-import s1.g_2;
-import s1.i_2;
-
-import t1.n_2;
+import com.google.android.play.core.appupdate.AppUpdateComponent;
+import com.google.android.play.core.appupdate.AppUpdateComponentHolder;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateService;
+import com.google.android.play.core.appupdate.ContextModule;
+import com.google.android.play.core.appupdate.UpdateInfoRequest;
+import com.google.android.play.core.appupdate.internal.UpdateServiceConnection;
+import com.google.android.play.core.install.InstallException;
 
 public class MainActivity extends BaseActivity {
     public static String countryCode = "";
@@ -650,23 +654,23 @@ public class MainActivity extends BaseActivity {
      * on its class. The lock keeps two callers from building two instances.
      */
     public final void checkAppUpdate() {
-        s1.d_2 updateComponent;
-        synchronized (s1.b_2.class) {
-            if (s1.b_2.a == null) {
+        AppUpdateComponent updateComponent;
+        synchronized (AppUpdateComponentHolder.class) {
+            if (AppUpdateComponentHolder.component == null) {
                 Context applicationContext = getApplicationContext();
                 // Prefers the application context so the shared instance does not hold this
                 // activity. It falls back to the activity only when that context is null.
-                H0.a_2 contextModule = new H0.a_2(applicationContext == null ? this : applicationContext, (byte) 0);
-                s1.b_2.a = new s1.d_2(contextModule);
+                ContextModule contextModule = new ContextModule(applicationContext == null ? this : applicationContext);
+                AppUpdateComponentHolder.component = new AppUpdateComponent(contextModule);
             }
-            updateComponent = s1.b_2.a;
+            updateComponent = AppUpdateComponentHolder.component;
         }
 
-        s1.e_2 updateManager = (s1.e_2) updateComponent.c.a();
-        String packageName = updateManager.b.getPackageName();
-        s_2 logger = i_2.e;
-        i_2 updateService = updateManager.a;
-        n_2 serviceConnection = updateService.a;
+        AppUpdateManager updateManager = updateComponent.appUpdateManagerProvider.get();
+        String packageName = updateManager.context.getPackageName();
+        s_2 logger = AppUpdateService.logger;
+        AppUpdateService updateService = updateManager.updateService;
+        UpdateServiceConnection serviceConnection = updateService.connection;
 
         // 업데이트 정보 요청
         Task taskResult;
@@ -677,17 +681,17 @@ public class MainActivity extends BaseActivity {
             if (Log.isLoggable("PlayCore", Log.ERROR)) {
                 Log.e("PlayCore", s_2.c(logger.a, "onError(%d)", errorArgs));
             }
-            u1.a_2 updateError = new u1.a_2(-9);
+            InstallException updateError = new InstallException(-9);
             taskResult = new Task();
             taskResult.setException(updateError);
         } else {
             logger.b("requestUpdateInfo(%s)", packageName);
             TaskCompletionSource taskSource = new TaskCompletionSource();
-            g_2 requestRunnable = new g_2(updateService, taskSource, packageName, taskSource);
-            g_2 bindRunnable = new g_2(serviceConnection, taskSource, taskSource, requestRunnable);
+            UpdateInfoRequest requestRunnable = new UpdateInfoRequest(updateService, taskSource, packageName, taskSource);
+            UpdateInfoRequest bindRunnable = new UpdateInfoRequest(serviceConnection, taskSource, taskSource, requestRunnable);
             // The request is posted to the connection's handler, so the result arrives later
             // through taskResult, not during this call.
-            serviceConnection.a().post(bindRunnable);
+            serviceConnection.getHandler().post(bindRunnable);
             taskResult = taskSource.getTask();
         }
 

@@ -27,7 +27,7 @@ import android.widget.Switch;
 
 import app.listeners.CallbackUtils;
 
-import s1.i_2;
+import com.google.android.play.core.appupdate.AppUpdateService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,12 +74,12 @@ public class MainScreenTest {
         idle();
         assertNull(startedFor(main, 123));
 
-        i_2.handUpdate();
+        AppUpdateService.handUpdate();
         try {
             main = openMain(true);
             idle();
         } finally {
-            i_2.clearUpdate();
+            AppUpdateService.clearUpdate();
         }
         Intent flow = startedFor(main, 123);
         assertNotNull(flow);

@@ -1,8 +1,8 @@
 // Stand-in for Play in-app update's InstallException (its install error code in the message).
-package u1;
+package com.google.android.play.core.install;
 
-public class a_2 extends Exception {
-    public a_2(int errorCode) {
+public class InstallException extends Exception {
+    public InstallException(int errorCode) {
         super("Install Error(" + errorCode + ")");
     }
 }

@@ -1,21 +1,21 @@
 // Stand-in for Play in-app update's update service: like the Play Store with nothing to update, it answers "no update available"; only a test's own call hands it an available update.
-package s1;
+package com.google.android.play.core.appupdate;
 
 import U1.s_2;
-import t1.n_2;
+import com.google.android.play.core.appupdate.internal.UpdateServiceConnection;
 
-public class i_2 {
-    public static final s_2 e = new s_2();
+public class AppUpdateService {
+    public static final s_2 logger = new s_2();
 
     static {
-        e.a = "AppUpdateService";
+        logger.a = "AppUpdateService";
     }
 
     /** Whether the store offers an update. Only a test's own call sets it. */
     private static volatile boolean updateOffered;
 
     /** The connection to the Play Store's update service. */
-    public n_2 a = new n_2();
+    public UpdateServiceConnection connection = new UpdateServiceConnection();
 
     /** Test hook: the store now offers an update of this app. */
     public static void handUpdate() {
@@ -27,8 +27,7 @@ public class i_2 {
         updateOffered = false;
     }
 
-    /** requestUpdateInfo. */
-    UpdateInfo requestUpdateInfo() {
-        return new UpdateInfo(updateOffered ? 2 : 1);
+    AppUpdateInfo requestUpdateInfo() {
+        return new AppUpdateInfo(updateOffered ? 2 : 1);
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for Play in-app update's AppUpdateInfo: whether the store has an update for this app, and the update types it allows.
-package s1;
+package com.google.android.play.core.appupdate;
 
-public final class UpdateInfo {
+public final class AppUpdateInfo {
     /** 1 = no update available, 2 = update available. */
     private final int availability;
 
-    public UpdateInfo(int availability) {
+    public AppUpdateInfo(int availability) {
         this.availability = availability;
     }
 
@@ -20,6 +20,6 @@ public final class UpdateInfo {
 
     @Override
     public String toString() {
-        return "UpdateInfo{updateAvailability=" + availability + "}";
+        return "AppUpdateInfo{updateAvailability=" + availability + "}";
     }
 }
