@@ -312,9 +312,9 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                         dialog.setTitle("확인");
                         dialog.show();
                     }
-                    FirebaseMessaging.c().g();
-                    FirebaseMessaging.c().e().addOnCompleteListener(new TaskResultListener(this, 0));
-                    FirebaseMessaging.c().i().addOnCompleteListener(new TaskResultListener(this, 1));
+                    FirebaseMessaging.getInstance().isAutoInitEnabled();
+                    FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TaskResultListener(this, 0));
+                    FirebaseMessaging.getInstance().subscribeToTopic().addOnCompleteListener(new TaskResultListener(this, 1));
                     // Written after the calls above have been started; nothing here waits for
                     // their listeners.
                     SharedPreferences.Editor editor = activity5.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE).edit();

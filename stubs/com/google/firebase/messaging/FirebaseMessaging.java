@@ -12,23 +12,22 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     private String token;
     /** The app context; only the connectivity receiver's branch reads it. */
-    public Context b;
+    public Context context;
 
-    /** getInstance. */
-    public static synchronized FirebaseMessaging c() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
             instance = new FirebaseMessaging();
         }
         return instance;
     }
 
-    /** isAutoInitEnabled: on, as by default; nothing here turns it off. */
-    public boolean g() {
+    /** On, as by default; nothing here turns it off. */
+    public boolean isAutoInitEnabled() {
         return true;
     }
 
-    /** getToken: the registration token of this app instance, made once. */
-    public synchronized Task e() {
+    /** The registration token of this app instance, made once. */
+    public synchronized Task getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
@@ -37,15 +36,15 @@ public class FirebaseMessaging {
         return task;
     }
 
-    /** subscribeToTopic: there is no messaging server to tell, so it completes at once. */
-    public Task i() {
+    /** The app's call names no topic; there is no messaging server to tell, so it completes at once. */
+    public Task subscribeToTopic() {
         Task task = new Task();
         task.setResult(null);
         return task;
     }
 
     /** Schedules a background sync after delaySeconds. */
-    public static void b(Object syncHolder, long delaySeconds) {
+    public static void enqueueTaskWithDelaySeconds(Object syncHolder, long delaySeconds) {
         Log.d("FirebaseMessaging", "sync scheduled in " + delaySeconds + "s");
     }
 }

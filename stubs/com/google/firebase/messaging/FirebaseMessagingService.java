@@ -1,11 +1,9 @@
-// Stand-in for Firebase messaging's FirebaseMessagingService: hands message and token intents to c / d.
+// Stand-in for Firebase messaging's FirebaseMessagingService: hands message and token intents to onMessageReceived / onNewToken.
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-
-import U1.t_2;
 
 public class FirebaseMessagingService extends Service {
     public static final String ACTION_MESSAGE = "com.google.firebase.MESSAGING_EVENT";
@@ -16,25 +14,23 @@ public class FirebaseMessagingService extends Service {
         return null;
     }
 
-    /** A message intent goes to c (onMessageReceived), a new-token intent to d (onNewToken). */
+    /** A message intent goes to onMessageReceived, a new-token intent to onNewToken. */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
-                d(intent.getStringExtra("token"));
+                onNewToken(intent.getStringExtra("token"));
             } else if (ACTION_MESSAGE.equals(intent.getAction())) {
-                c(new t_2(intent.getExtras()));
+                onMessageReceived(new RemoteMessage(intent.getExtras()));
             }
         }
         stopSelf(startId);
         return START_NOT_STICKY;
     }
 
-    /** onMessageReceived. */
-    public void c(t_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
-    /** onNewToken. */
-    public void d(String token) {
+    public void onNewToken(String token) {
     }
 }

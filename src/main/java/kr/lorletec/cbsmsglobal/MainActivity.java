@@ -449,10 +449,10 @@ public class MainActivity extends BaseActivity {
             // FCM failures are printed and creation continues with the steps below.
             try {
                 // FCM 등록 여부
-                FirebaseMessaging.c().g();
+                FirebaseMessaging.getInstance().isAutoInitEnabled();
 
-                FirebaseMessaging.c().e().addOnCompleteListener(new MainCallbacks(this, 1));
-                FirebaseMessaging.c().i().addOnCompleteListener(new MainCallbacks(this, 2));
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new MainCallbacks(this, 1));
+                FirebaseMessaging.getInstance().subscribeToTopic().addOnCompleteListener(new MainCallbacks(this, 2));
             }
             catch (Exception e) {
                 // 오류 발생시 처리
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity {
 
 
             try {
-                FirebaseMessaging.c().e().addOnCompleteListener(new FcmTokenListener(this));
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FcmTokenListener(this));
             }
             catch (Exception e) {
                 // 오류 발생시 처리

@@ -5,7 +5,6 @@ import tasks.ServiceTask;
 import app.messaging.BackgroundTask;
 
 import U1.s_2;
-import U1.t_2;
 
 import W1.c;
 
@@ -18,12 +17,11 @@ import android.util.Log;
 import androidx.fragment.app.Q_2;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import d0.a_2;
 
 import java.util.Map;
-
-import l.k_2;
 
 import graphics.shape.PurchaseConfig;
 
@@ -44,24 +42,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * If updates.k is null, it is built from updates.i when c.G accepts that bundle. The data map
-     * is handled as a command only when updates.k is still null.
+     * If remoteMessage.notification is null, it is built from remoteMessage.bundle when c.G accepts
+     * that bundle. The data map is handled as a command only when remoteMessage.notification is
+     * still null.
      */
     @Override
-    public final void c(t_2 updates ) {
+    public final void onMessageReceived(RemoteMessage remoteMessage ) {
 
         String notiFlag = this.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE).getString("config_notification_use", "off");
 
-        if ( updates.k == null ) {
+        if ( remoteMessage.notification == null ) {
 
-            Bundle data = updates.i;
+            Bundle data = remoteMessage.bundle;
             if ( c.G(data) ) {
 
-                updates.k = new s_2(new c(data));
+                remoteMessage.notification = new s_2(new c(data));
             }
         }
 
-        if (updates.k != null) {
+        if (remoteMessage.notification != null) {
 
             // With config_notification_use off, which is also its default, nothing is recorded for
             // this message.
@@ -70,16 +69,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 return;
             }
 
-            if ( updates.k == null ) {
+            if ( remoteMessage.notification == null ) {
 
-                Bundle data = updates.i;
+                Bundle data = remoteMessage.bundle;
                 if ( c.G(data) ) {
 
-                    updates.k = new s_2(new c(data));
+                    remoteMessage.notification = new s_2(new c(data));
                 }
             }
 
-            String messageBody = updates.k.a;
+            String messageBody = remoteMessage.notification.a;
 
             SharedPreferences pref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
             if ( pref.getString("config_notification_use", "off").equals("off") == false) {
@@ -94,9 +93,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Log.d(logTag, "messageBody: " + messageBody);
                 }
             }
-        } else if ( ((k_2) updates.d()).k > 0 ) {
+        } else if ( remoteMessage.getData().size() > 0 ) {
 
-            Map<String, String> data = updates.d();
+            Map<String, String> data = remoteMessage.getData();
 
             this.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE).getString("config_notification_use", "off");
 
@@ -107,9 +106,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // A missing cmd leaves messageCommand null. The equals below then throws, and the
             // catch drops the message.
-            messageTitle = (String) ((k_2) data).getOrDefault("title", null);
-            messageBody = (String) ((k_2) data).getOrDefault("body", null);
-            messageCommand = (String) ((k_2) data).getOrDefault("cmd", null);
+            messageTitle = data.getOrDefault("title", null);
+            messageBody = data.getOrDefault("body", null);
+            messageCommand = data.getOrDefault("cmd", null);
             if ( debug ) Log.d(logTag, "messageTitle: " + messageTitle);
             if ( debug ) Log.d(logTag, "messageCommand: " + messageCommand);
             try {
@@ -201,7 +200,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void d(String token ) {
+    public final void onNewToken(String token ) {
 
         // The token is saved before the task starts, so the preference already holds it.
         if ( debug ) Log.d(logTag, "token updated");

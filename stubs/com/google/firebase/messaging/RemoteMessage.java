@@ -1,27 +1,28 @@
 // Stand-in for Firebase messaging's RemoteMessage: the message intent's extras, its notification and its data.
-package U1;
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
+import android.util.ArrayMap;
 
 import java.util.Map;
 
-import l.k_2;
+import U1.s_2;
 
-public class t_2 {
+public class RemoteMessage {
     /** The extras of the message intent. */
-    public final Bundle i;
+    public final Bundle bundle;
     /** The notification part, or null for a data message. */
-    public s_2 k;
+    public s_2 notification;
 
-    public t_2(Bundle extras) {
-        this.i = extras != null ? extras : new Bundle();
+    public RemoteMessage(Bundle extras) {
+        this.bundle = extras != null ? extras : new Bundle();
     }
 
     /** The data payload: every extra except the transport's own keys. */
-    public Map<String, String> d() {
-        k_2 map = new k_2();
-        for (String key : i.keySet()) {
-            Object value = i.get(key);
+    public Map<String, String> getData() {
+        Map<String, String> map = new ArrayMap<>();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
             if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
                     && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
                 map.put(key, (String) value);
