@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics: a screen view the app logs goes to the Android log, nothing more.
+// Stand-in for Firebase Analytics: an event the app logs (a screen view) goes to the Android log, nothing more.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -10,9 +10,13 @@ public class FirebaseAnalytics {
         return new FirebaseAnalytics();
     }
 
-    /** Logs a screen view with the screen_name and screen_class the bundle carries. */
-    public void a(Bundle params) {
-        Log.d("FirebaseAnalytics", "screen_view " + params);
+    /** Logs the event with the params the bundle carries (for a screen view: screen_name and screen_class). */
+    public void logEvent(String name, Bundle params) {
+        Log.d("FirebaseAnalytics", name + " " + params);
+    }
+
+    public static class Event {
+        public static final String SCREEN_VIEW = "screen_view";
     }
 
     public static class Param {

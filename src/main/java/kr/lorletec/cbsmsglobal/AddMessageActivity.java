@@ -315,7 +315,7 @@ public class AddMessageActivity extends BaseActivity {
 				FirebaseAnalytics.Param.SCREEN_NAME, "AddMessageScreen",
 				FirebaseAnalytics.Param.SCREEN_CLASS, "AddMessageActivity"
 		);
-		firebaseAnalytics.a(firebaseBundle);
+		firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, firebaseBundle);
 
 		ImageView addImage = findViewById(R.id.add_image);
 		ImageView addImage2 = findViewById(R.id.add_image2);
@@ -359,7 +359,7 @@ public class AddMessageActivity extends BaseActivity {
 			FirebaseAnalytics.Param.SCREEN_NAME, "AddMessage",
 			FirebaseAnalytics.Param.SCREEN_CLASS, "AddMessageActivity"
 		);
-        firebaseAnalytics.a(firebaseBundle);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, firebaseBundle);
     }
 
     /**

@@ -62,7 +62,7 @@ public class CallEndActivity extends BaseActivity {
 				FirebaseAnalytics.Param.SCREEN_NAME, "전화종료",
 				FirebaseAnalytics.Param.SCREEN_CLASS, "CallEndActivity"
 		);
-		firebaseAnalytics.a(firebaseBundle);
+		firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, firebaseBundle);
 
 		// Allows disk and network access on the main thread, where the database and contacts
 		// queries below run.

@@ -60,7 +60,7 @@ public class CallStartActivity extends BaseActivity {
             "CallStart",
             FirebaseAnalytics.Param.SCREEN_CLASS,
             "CallStartActivity");
-    analytics.a(params);
+    analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     // permitAll lifts StrictMode thread checks so the database and contacts queries below can run
     // on the main thread.
     StrictMode.ThreadPolicy policy =
@@ -264,7 +264,7 @@ public class CallStartActivity extends BaseActivity {
             "CallStart",
             FirebaseAnalytics.Param.SCREEN_CLASS,
             "CallStartActivity");
-    analytics.a(bundle);
+    analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
   }
 
   public boolean isContact = false;

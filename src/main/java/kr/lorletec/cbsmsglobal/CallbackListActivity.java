@@ -170,7 +170,7 @@ public class CallbackListActivity extends BaseActivity {
             "CallbackList",
             FirebaseAnalytics.Param.SCREEN_CLASS,
             "CallbackListActivity");
-    analytics.a(bundle);
+    analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
   }
 
   public final void insertCallback(String name, String hp) {

@@ -82,7 +82,7 @@ public class ConfigActivity extends BaseActivity
                 "ConfigActivity"
         );
 
-        analytics.a(params);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
 
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
@@ -271,7 +271,7 @@ public class ConfigActivity extends BaseActivity
                 "ConfigActivity"
         );
 
-        analytics.a(params);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
     /**

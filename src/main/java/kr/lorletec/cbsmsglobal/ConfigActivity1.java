@@ -334,7 +334,7 @@ public class ConfigActivity1 extends BaseActivity {
         Bundle bundle = BundleHelper.bundleOf(
                 FirebaseAnalytics.Param.SCREEN_NAME, "ConfigScreen1",
                 FirebaseAnalytics.Param.SCREEN_CLASS, "ConfigActivity1");
-        this.analytics.a(bundle);
+        this.analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         SharedPreferences pref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
 

@@ -428,7 +428,7 @@ public class ConfigActivity2 extends BaseActivity {
         Bundle bundle = BundleHelper.bundleOf(
                 "screen_name", "ConfigScreen2",
                 "screen_class", "ConfigActivity2");
-        mFirebaseAnalytics.a(bundle);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
 
         // Shared Preference 값 설정 및 미리보기 화면 설정

@@ -81,7 +81,7 @@ public class ConfigActivity3 extends BaseActivity
                 FirebaseAnalytics.Param.SCREEN_CLASS, ConfigActivity3.class.getSimpleName() // 측정할 화면의 클래스명 (SCREEN_CLASS)
         );
 
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         // Mode 0 is MODE_PRIVATE. The file name and keys must match those written in
         // onActivityResult, or saved images are not found on the next open.

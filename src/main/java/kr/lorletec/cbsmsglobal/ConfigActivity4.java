@@ -47,7 +47,7 @@ public class ConfigActivity4 extends BaseActivity
                 FirebaseAnalytics.Param.SCREEN_CLASS, ConfigActivity4.class.getSimpleName() // 측정할 화면의 클래스명 (SCREEN_CLASS)
         );
 
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         // Mode 0 is MODE_PRIVATE. The same file name is used by the other config screens.
         final SharedPreferences app_spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);

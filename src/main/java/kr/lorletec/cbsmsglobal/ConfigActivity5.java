@@ -157,6 +157,6 @@ public class ConfigActivity5 extends BaseActivity
                 FirebaseAnalytics.Param.SCREEN_CLASS, ConfigActivity5.class.getSimpleName() // 측정할 화면의 클래스명 (SCREEN_CLASS)
         );
 
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 }

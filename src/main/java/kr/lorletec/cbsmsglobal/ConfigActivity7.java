@@ -49,7 +49,7 @@ public class ConfigActivity7 extends BaseActivity
 
         // Together with onResume, a fresh open logs two screen events: "ConfigScreen7" here and
         // "Config7" there.
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         SharedPreferences spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
 
@@ -120,6 +120,6 @@ public class ConfigActivity7 extends BaseActivity
                 FirebaseAnalytics.Param.SCREEN_NAME, "Config7", // 측정할 화면의 이름 (SCREEN_NAME)
                 FirebaseAnalytics.Param.SCREEN_CLASS, ConfigActivity7.class.getSimpleName() // 측정할 화면의 클래스명 (SCREEN_CLASS)
         );
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 }

@@ -32,7 +32,7 @@ public class ConfigBackupActivity extends BaseActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = BundleHelper.create(FirebaseAnalytics.Param.SCREEN_NAME, "ConfigBackupScreen", FirebaseAnalytics.Param.SCREEN_CLASS, "ConfigBackupActivity");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         Button btnClose = findViewById(R.id.btnClose);
         ImageView imgBack = findViewById(R.id.imgBackConfigBackup);

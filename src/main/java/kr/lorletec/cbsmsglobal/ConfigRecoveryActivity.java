@@ -26,7 +26,7 @@ public class ConfigRecoveryActivity extends BaseActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = BundleHelper.create(FirebaseAnalytics.Param.SCREEN_NAME, "ConfigRecoveryScreen", FirebaseAnalytics.Param.SCREEN_CLASS, "ConfigRecoveryActivity");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         ImageView imgBack = findViewById(R.id.imgBackConfigRecovery);
         Button btnRecovery = findViewById(R.id.btnRecovery);

@@ -81,10 +81,10 @@ public class CustomerCenterActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Built and passed to analytics.a on every resume, not once in onCreate, so it runs again
-        // each time the screen returns to the front.
+        // Built and passed to analytics.logEvent on every resume, not once in onCreate, so it runs
+        // again each time the screen returns to the front.
         Bundle bundle = BundleHelper.create(FirebaseAnalytics.Param.SCREEN_NAME, "CustomerCenter", FirebaseAnalytics.Param.SCREEN_CLASS, "CustomerCenterActivity");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
     /**

@@ -521,7 +521,7 @@ public class EditMessageActivity extends BaseActivity {
         super.onResume();
 
         Bundle params = BundleHelper.bundleOf("screen_name", "EditMessage", "screen_class", "EditMessageActivity");
-        analytics.a(params);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
 
 
 

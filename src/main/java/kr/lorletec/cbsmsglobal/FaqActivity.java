@@ -47,7 +47,7 @@ public class FaqActivity extends BaseActivity {
         super.onResume();
 
         Bundle params = BundleHelper.bundleOf("screen_name", "Faq", "screen_class", "FaqActivity");
-        analytics.a(params);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
 
     }
 

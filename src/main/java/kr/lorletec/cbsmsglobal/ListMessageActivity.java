@@ -60,7 +60,7 @@ public class ListMessageActivity extends BaseActivity {
         super.onResume();
 
         Bundle params = BundleHelper.bundleOf("screen_name", "ListMessage", "screen_class", "ListMessageActivity");
-        analytics.a(params);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
 
         // The list is reloaded on every resume, so changes made on another screen show up on
         // return. On first start it loads twice: once in onCreate and again here.

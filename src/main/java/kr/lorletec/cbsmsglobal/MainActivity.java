@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
             analytics = FirebaseAnalytics.getInstance(this);
             Bundle bundle = BundleHelper.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME, "MainScreen",
                     FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity");
-            analytics.a(bundle);
+            analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
             // 기본 정보 세팅
             try {
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity {
         // The screen name here is "Main", while onCreate logs "MainScreen".
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Main");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         // 환경설정
         SharedPreferences prefs = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);

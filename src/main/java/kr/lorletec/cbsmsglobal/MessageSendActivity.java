@@ -715,7 +715,7 @@ public class MessageSendActivity extends BaseActivity {
 		// Sent on every resume, so returning to this screen counts as another view.
 		b.putString("screen_name", "MessageSend");
 		b.putString("screen_class", "MessageSendActivity");
-		mFirebaseAnalytics.a(b);
+		mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, b);
 	}
 
 	private void callSuperFinish() {

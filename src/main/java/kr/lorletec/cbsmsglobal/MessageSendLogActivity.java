@@ -116,7 +116,7 @@ public class MessageSendLogActivity extends BaseActivity {
         // --- 화면 조회 기록 ---
         Bundle bundle = BundleHelper.create(FirebaseAnalytics.Param.SCREEN_NAME,"MessageSendLog",
                 FirebaseAnalytics.Param.SCREEN_CLASS,"MessageSendLogActivity");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         // --- 로그 목록 ---
         ArrayList<MessageSendItem> aList = loadLogs();

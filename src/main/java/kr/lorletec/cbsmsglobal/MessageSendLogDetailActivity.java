@@ -110,7 +110,7 @@ public class MessageSendLogDetailActivity extends BaseActivity {
         // --- 화면 조회 기록 ---
         Bundle bundle = BundleHelper.create(FirebaseAnalytics.Param.SCREEN_NAME,"MessageSendLog",
                 FirebaseAnalytics.Param.SCREEN_CLASS,"MessageSendLogActivity");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         // --- 발신번호 목록 ---
         ArrayList<SendNumberItem> numbersList = loadLogs();

@@ -42,7 +42,7 @@ public class NoticeActivity extends BaseActivity {
         // 구글 로깅 설정
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = BundleHelper.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME,"NoticeScreen",FirebaseAnalytics.Param.SCREEN_CLASS,"NoticeActivity");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         //파일 만들기
         SharedPreferences statePref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
@@ -88,6 +88,6 @@ public class NoticeActivity extends BaseActivity {
         // 로그 수집
         Bundle bundle = BundleHelper.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME,"Notice",FirebaseAnalytics.Param.SCREEN_CLASS,"NoticeActivity");
         // analytics is assigned in onCreate, which always runs before onResume.
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 }

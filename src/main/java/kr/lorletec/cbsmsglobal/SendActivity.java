@@ -564,7 +564,7 @@ public class SendActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "SendScreen");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "SendActivity");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         // Preferences
         SharedPreferences prefs = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
@@ -920,7 +920,7 @@ public class SendActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Send");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "SendActivity");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
     /**

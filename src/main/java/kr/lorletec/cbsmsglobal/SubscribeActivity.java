@@ -152,6 +152,6 @@ public class SubscribeActivity extends BaseActivity {
         // 로그 수집
         Bundle bundle = BundleHelper.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME,"Subscribe",FirebaseAnalytics.Param.SCREEN_CLASS,"subscribeActivity");
         // analytics is assigned in onCreate, which always runs before onResume.
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 }
