@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import app.listeners.LinkOpenClient;
 
-import startup.AppInitializer;
+import com.google.firebase.FirebaseApp;
 
 import util.BundleHelper;
 
@@ -37,7 +37,7 @@ public class NoticeActivity extends BaseActivity {
         setContentView(R.layout.activity_notice);
 
         // 앱 초기화
-        AppInitializer.initialize(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
 
         // 구글 로깅 설정
         analytics = FirebaseAnalytics.getInstance(this);
