@@ -5,9 +5,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 public class MessagingHolder {
     /** The FirebaseMessaging that waits for a connection. */
-    public Object messaging;
+    public FirebaseMessaging messaging;
     public Context context;
 
     public boolean hasConnectivity() {

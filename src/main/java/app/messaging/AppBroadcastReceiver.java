@@ -38,7 +38,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
       Log.d("FirebaseMessaging", "Connectivity change received registered");
     }
     IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-    ((FirebaseMessaging) ((MessagingHolder) this.target).messaging).context
+    ((MessagingHolder) this.target).messaging.context
       .registerReceiver(this, intentFilter);
   }
 
@@ -55,7 +55,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
           }
           MessagingHolder messagingHolder2 = (MessagingHolder) this.target;
           FirebaseMessaging.enqueueTaskWithDelaySeconds(messagingHolder2, 0L);
-          ((FirebaseMessaging) ((MessagingHolder) this.target).messaging).context.unregisterReceiver(this);
+          ((MessagingHolder) this.target).messaging.context.unregisterReceiver(this);
           // Clearing target after unregistering makes the sync start at most once per
           // registration.
           this.target = null;
