@@ -6,46 +6,45 @@ import android.util.Log;
 
 import java.util.UUID;
 
-import W0.p_2;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     private String token;
     /** The app context; only the connectivity receiver's branch reads it. */
-    public Context b;
+    public Context context;
 
-    /** getInstance. */
-    public static synchronized FirebaseMessaging c() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
             instance = new FirebaseMessaging();
         }
         return instance;
     }
 
-    /** isAutoInitEnabled: on, as by default; nothing here turns it off. */
-    public boolean g() {
+    /** On, as by default; nothing here turns it off. */
+    public boolean isAutoInitEnabled() {
         return true;
     }
 
-    /** getToken: the registration token of this app instance, made once. */
-    public synchronized p_2 e() {
+    /** The registration token of this app instance, made once. */
+    public synchronized Task getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
-        p_2 task = new p_2();
+        Task task = new Task();
         task.setResult(token);
         return task;
     }
 
-    /** subscribeToTopic: there is no messaging server to tell, so it completes at once. */
-    public p_2 i() {
-        p_2 task = new p_2();
+    /** The app's call names no topic; there is no messaging server to tell, so it completes at once. */
+    public Task subscribeToTopic() {
+        Task task = new Task();
         task.setResult(null);
         return task;
     }
 
     /** Schedules a background sync after delaySeconds. */
-    public static void b(Object syncHolder, long delaySeconds) {
+    public static void enqueueTaskWithDelaySeconds(Object syncHolder, long delaySeconds) {
         Log.d("FirebaseMessaging", "sync scheduled in " + delaySeconds + "s");
     }
 }

@@ -81,7 +81,7 @@ public class ConfigActivity extends BaseActivity
                 "ConfigActivity"
         );
 
-        analytics.a(params);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
 
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
@@ -269,7 +269,7 @@ public class ConfigActivity extends BaseActivity
                 "ConfigActivity"
         );
 
-        analytics.a(params);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
     /**

@@ -11,9 +11,9 @@ import app.messaging.MainActivityCallback;
 
 import U1.s_2;
 
-import W0.j_2;
-import W0.o_2;
-import W0.p_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -52,6 +52,7 @@ import base.BaseActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -70,10 +71,14 @@ import app.listeners.MainMenuClickListener;
 import app.listeners.NoOpDialogListenerB;
 import app.listeners.RemoteCallTask;
 
-import s1.g_2;
-import s1.i_2;
-
-import t1.n_2;
+import com.google.android.play.core.appupdate.AppUpdateComponent;
+import com.google.android.play.core.appupdate.AppUpdateComponentHolder;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateService;
+import com.google.android.play.core.appupdate.ContextModule;
+import com.google.android.play.core.appupdate.UpdateInfoRequest;
+import com.google.android.play.core.appupdate.internal.UpdateServiceConnection;
+import com.google.android.play.core.install.InstallException;
 
 public class MainActivity extends BaseActivity {
     public static String countryCode = "";
@@ -199,7 +204,7 @@ public class MainActivity extends BaseActivity {
             analytics = FirebaseAnalytics.getInstance(this);
             Bundle bundle = BundleHelper.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME, "MainScreen",
                     FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity");
-            analytics.a(bundle);
+            analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
             // 기본 정보 세팅
             try {
@@ -444,10 +449,10 @@ public class MainActivity extends BaseActivity {
             // FCM failures are printed and creation continues with the steps below.
             try {
                 // FCM 등록 여부
-                FirebaseMessaging.c().g();
+                FirebaseMessaging.getInstance().isAutoInitEnabled();
 
-                FirebaseMessaging.c().e().a(new MainCallbacks(this, 1));
-                FirebaseMessaging.c().i().a(new MainCallbacks(this, 2));
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new MainCallbacks(this, 1));
+                FirebaseMessaging.getInstance().subscribeToTopic().addOnCompleteListener(new MainCallbacks(this, 2));
             }
             catch (Exception e) {
                 // 오류 발생시 처리
@@ -456,7 +461,7 @@ public class MainActivity extends BaseActivity {
 
 
             try {
-                FirebaseMessaging.c().e().a(new FcmTokenListener(this));
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FcmTokenListener(this));
             }
             catch (Exception e) {
                 // 오류 발생시 처리
@@ -605,7 +610,7 @@ public class MainActivity extends BaseActivity {
         // The screen name here is "Main", while onCreate logs "MainScreen".
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Main");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         // 환경설정
         SharedPreferences prefs = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
@@ -649,26 +654,26 @@ public class MainActivity extends BaseActivity {
      * on its class. The lock keeps two callers from building two instances.
      */
     public final void checkAppUpdate() {
-        s1.d_2 updateComponent;
-        synchronized (s1.b_2.class) {
-            if (s1.b_2.a == null) {
+        AppUpdateComponent updateComponent;
+        synchronized (AppUpdateComponentHolder.class) {
+            if (AppUpdateComponentHolder.component == null) {
                 Context applicationContext = getApplicationContext();
                 // Prefers the application context so the shared instance does not hold this
                 // activity. It falls back to the activity only when that context is null.
-                H0.a_2 contextModule = new H0.a_2(applicationContext == null ? this : applicationContext, (byte) 0);
-                s1.b_2.a = new s1.d_2(contextModule);
+                ContextModule contextModule = new ContextModule(applicationContext == null ? this : applicationContext);
+                AppUpdateComponentHolder.component = new AppUpdateComponent(contextModule);
             }
-            updateComponent = s1.b_2.a;
+            updateComponent = AppUpdateComponentHolder.component;
         }
 
-        s1.e_2 updateManager = (s1.e_2) updateComponent.c.a();
-        String packageName = updateManager.b.getPackageName();
-        s_2 logger = i_2.e;
-        i_2 updateService = updateManager.a;
-        n_2 serviceConnection = updateService.a;
+        AppUpdateManager updateManager = updateComponent.appUpdateManagerProvider.get();
+        String packageName = updateManager.context.getPackageName();
+        s_2 logger = AppUpdateService.logger;
+        AppUpdateService updateService = updateManager.updateService;
+        UpdateServiceConnection serviceConnection = updateService.connection;
 
         // 업데이트 정보 요청
-        p_2 taskResult;
+        Task taskResult;
         // With no service connection, the task is completed at once with a failure carrying -9 and
         // nothing is sent to the service.
         if (serviceConnection == null) {
@@ -676,28 +681,28 @@ public class MainActivity extends BaseActivity {
             if (Log.isLoggable("PlayCore", Log.ERROR)) {
                 Log.e("PlayCore", s_2.c(logger.a, "onError(%d)", errorArgs));
             }
-            u1.a_2 updateError = new u1.a_2(-9);
-            taskResult = new p_2();
-            taskResult.l(updateError);
+            InstallException updateError = new InstallException(-9);
+            taskResult = new Task();
+            taskResult.setException(updateError);
         } else {
             logger.b("requestUpdateInfo(%s)", packageName);
-            W0.i_2 taskSource = new W0.i_2();
-            g_2 requestRunnable = new g_2(updateService, taskSource, packageName, taskSource);
-            g_2 bindRunnable = new g_2(serviceConnection, taskSource, taskSource, requestRunnable);
+            TaskCompletionSource taskSource = new TaskCompletionSource();
+            UpdateInfoRequest requestRunnable = new UpdateInfoRequest(updateService, taskSource, packageName, taskSource);
+            UpdateInfoRequest bindRunnable = new UpdateInfoRequest(serviceConnection, taskSource, taskSource, requestRunnable);
             // The request is posted to the connection's handler, so the result arrives later
             // through taskResult, not during this call.
-            serviceConnection.a().post(bindRunnable);
-            taskResult = taskSource.a;
+            serviceConnection.getHandler().post(bindRunnable);
+            taskResult = taskSource.getTask();
         }
 
         Log.d("app_debug", "appUpdateInfoTask");
 
         AppUpdateResultListener resultListener = new AppUpdateResultListener(this, 4, updateManager);
-        o_2 taskExecutor = j_2.a;
+        Executor taskExecutor = TaskExecutors.MAIN_THREAD;
         // Success and failure listeners both run on the same executor, registered on the task
         // returned by either branch.
-        taskResult.d(taskExecutor, resultListener);
-        taskResult.c(taskExecutor, new FcmTokenListener(this));
+        taskResult.addOnSuccessListener(taskExecutor, resultListener);
+        taskResult.addOnFailureListener(taskExecutor, new FcmTokenListener(this));
 
     }
 

@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import app.listeners.LinkOpenClient;
 
-import startup.AppInitializer;
+import com.google.firebase.FirebaseApp;
 
 import util.BundleHelper;
 
@@ -37,12 +37,12 @@ public class NoticeActivity extends BaseActivity {
         setContentView(R.layout.activity_notice);
 
         // 앱 초기화
-        AppInitializer.initialize(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
 
         // 구글 로깅 설정
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = BundleHelper.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME,"NoticeScreen",FirebaseAnalytics.Param.SCREEN_CLASS,"NoticeActivity");
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         //파일 만들기
         SharedPreferences statePref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
@@ -88,6 +88,6 @@ public class NoticeActivity extends BaseActivity {
         // 로그 수집
         Bundle bundle = BundleHelper.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME,"Notice",FirebaseAnalytics.Param.SCREEN_CLASS,"NoticeActivity");
         // analytics is assigned in onCreate, which always runs before onResume.
-        analytics.a(bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 }
