@@ -64,7 +64,7 @@ public class ActionClickListener implements DialogInterface.OnClickListener {
             }
             case 1: {
                 // 알림 권한 요청
-                w.c.c(((ConfigSwitchListener2) target).activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+                ((ConfigSwitchListener2) target).activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
                 break;
             }
             case 2: {
@@ -77,7 +77,7 @@ public class ActionClickListener implements DialogInterface.OnClickListener {
             }
             case 4: {
                 // 연락처 권한 요청 (전화 수신 시작창에 이름 표시)
-                w.c.c(((ConfigToggleListener) target).activity, new String[]{"android.permission.READ_CONTACTS"}, 0);
+                ((ConfigToggleListener) target).activity.requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 0);
                 break;
             }
             case 5: {

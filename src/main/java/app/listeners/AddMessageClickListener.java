@@ -19,7 +19,6 @@ import e.b_2;
 import e.e_2;
 import kr.lorletec.cbsmsglobal.AddMessageActivity;
 import kr.lorletec.cbsmsglobal.R;
-import x.d_2;
 
 /**
  * Click handler for the add-message screen. Mode 0 closes it, modes 1 to 3 pick the first, second
@@ -47,7 +46,7 @@ public final class AddMessageClickListener implements View.OnClickListener {
                 // both branches must stay in step.
                 if (Build.VERSION.SDK_INT >= 33) {
                     // 사진첨부 에 대한 시스템 권한 체크
-                    int permission = d_2.a(activity.context, Manifest.permission.READ_MEDIA_IMAGES);
+                    int permission = activity.context.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         AlertDialogBuilder alerdialog_permission = new AlertDialogBuilder(activity);
                         alerdialog_permission.setTitle(R.string.requestDialog_002_title);
@@ -61,7 +60,7 @@ public final class AddMessageClickListener implements View.OnClickListener {
                     }
                 } else {
                     // 사진첨부 에 대한 시스템 권한 체크
-                    int permission = d_2.a(activity.context, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int permission = activity.context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         AlertDialogBuilder alerdialog_permission = new AlertDialogBuilder(activity);
                         alerdialog_permission.setTitle(R.string.requestDialog_002_title);

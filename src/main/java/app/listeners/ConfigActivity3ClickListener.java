@@ -6,7 +6,6 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
-import app.compat.PermissionCheck;
 import app.dialog.AlertDialog2;
 import app.dialog.AlertParams;
 import app.dispatch.AlertDialogBuilder;
@@ -37,7 +36,7 @@ public final class ConfigActivity3ClickListener implements View.OnClickListener 
 			}
 			case 2: {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // 안드로이드 13 버전
-					if (PermissionCheck.checkSelfPermission(self.self, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+					if (self.self.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
 						dialogBuilder.setMessage(R.string.msg_requestAccessPermission);
 						((AlertParams) dialogBuilder.params).cancelable = false;
@@ -51,7 +50,7 @@ public final class ConfigActivity3ClickListener implements View.OnClickListener 
 						return;
 					}
 				} else {
-					if (PermissionCheck.checkSelfPermission(self.self, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (self.self.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
 						dialogBuilder.setMessage(R.string.msg_requestAccessPermission);
 						((AlertParams) dialogBuilder.params).cancelable = false;

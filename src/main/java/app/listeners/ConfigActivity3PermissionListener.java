@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.permission.PermissionRequester;
 
 import kr.lorletec.cbsmsglobal.ConfigActivity3;
 
@@ -21,13 +20,13 @@ public final class ConfigActivity3PermissionListener implements DialogInterface.
 			case 0: {
 				final ConfigActivity3 self = this.owner.activity;
 				String[] perms = new String[] {android.Manifest.permission.READ_MEDIA_IMAGES};
-				PermissionRequester.requestPermissions(self, perms, 0);
+				self.requestPermissions(perms, 0);
 				break;
 			}
 			default: {
 				final ConfigActivity3 self = this.owner.activity;
 				String[] perms = new String[] {android.Manifest.permission.READ_EXTERNAL_STORAGE};
-				PermissionRequester.requestPermissions(self, perms, 0);
+				self.requestPermissions(perms, 0);
 				break;
 			}
 		}

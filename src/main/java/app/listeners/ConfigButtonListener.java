@@ -71,7 +71,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 33)
                 {
 
-                    if (x.d_2.a(activity.self, "android.permission.READ_MEDIA_IMAGES") != 0)
+                    if (activity.self.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0)
                     {
                         A0.z_2 builder = new A0.z_2(activity);
                         builder.b(2131755129);
@@ -90,7 +90,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
                     }
 
                 }
-                else if (x.d_2.a(activity.self, "android.permission.READ_EXTERNAL_STORAGE") != 0)
+                else if (activity.self.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0)
                 {
                     A0.z_2 builder = new A0.z_2(activity);
                     builder.b(R.string.com_notice);
@@ -124,7 +124,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 33)
                 {
 
-                    if (x.d_2.a(activity.self, "android.permission.READ_MEDIA_IMAGES") != 0)
+                    if (activity.self.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0)
                     {
                         A0.z_2 builder = new A0.z_2(activity);
                         builder.b(R.string.com_notice);
@@ -143,7 +143,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
                     }
 
                 }
-                else if (x.d_2.a(activity.self, "android.permission.READ_EXTERNAL_STORAGE") != 0)
+                else if (activity.self.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0)
                 {
                     A0.z_2 builder = new A0.z_2(activity);
                     builder.b(R.string.com_notice);
@@ -171,7 +171,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 33)
                 {
 
-                    if (x.d_2.a(activity.self, "android.permission.READ_MEDIA_IMAGES") != 0)
+                    if (activity.self.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0)
                     {
                         A0.z_2 builder = new A0.z_2(activity);
                         builder.b(R.string.com_notice);
@@ -190,7 +190,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
                     }
 
                 }
-                else if (x.d_2.a(activity.self, "android.permission.READ_EXTERNAL_STORAGE") != 0)
+                else if (activity.self.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0)
                 {
                     A0.z_2 builder = new A0.z_2(activity);
                     builder.b(R.string.com_notice);

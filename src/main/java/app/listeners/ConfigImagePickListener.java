@@ -6,7 +6,6 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
-import app.compat.PermissionCheck;
 import app.dialog.AlertDialog2;
 import app.dialog.AlertParams;
 import app.dispatch.AlertDialogBuilder;
@@ -30,7 +29,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 		switch (this.kind) {
 			case 0: {
 				if (Build.VERSION.SDK_INT >= 33) { // 안드로이드 13 버전
-					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+					if (self.host.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
 						AlertParams params = (AlertParams) dialogBuilder.params;
 						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
@@ -43,7 +42,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						return;
 					}
 				} else {
-					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (self.host.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
 						AlertParams params = (AlertParams) dialogBuilder.params;
 						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
@@ -66,7 +65,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 			}
 			case 1: {
 				if (Build.VERSION.SDK_INT >= 33) { // 안드로이드 13 버전
-					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+					if (self.host.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
 						AlertParams params = (AlertParams) dialogBuilder.params;
 						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
@@ -79,7 +78,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						return;
 					}
 				} else {
-					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (self.host.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
 						AlertParams params = (AlertParams) dialogBuilder.params;
 						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
@@ -102,7 +101,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 			}
 			default: {
 				if (Build.VERSION.SDK_INT >= 33) { // 안드로이드 13 버전
-					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+					if (self.host.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
 						AlertParams params = (AlertParams) dialogBuilder.params;
 						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
@@ -115,7 +114,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						return;
 					}
 				} else {
-					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (self.host.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(self);
 						AlertParams params = (AlertParams) dialogBuilder.params;
 						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";

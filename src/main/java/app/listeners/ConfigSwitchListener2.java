@@ -6,7 +6,6 @@ import android.provider.Settings;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import app.content.PermissionChecks;
 import app.dialog.AlertDialog2;
 import app.dialog.AlertParams;
 import app.dispatch.AlertDialogBuilder;
@@ -43,7 +42,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                     SharedPreferences.Editor editor;
 
                     // 권한 체크
-                    if(PermissionChecks.checkPermission(activity.self, "android.permission.READ_PHONE_STATE") != 0){
+                    if(activity.self.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0){
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                         AlertParams params = (AlertParams) builder.params;
                         params.message = "콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
@@ -59,7 +58,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
 
                     // This is checked independently of the phone-state check above. When both
                     // permissions are missing, two dialogs open, one stacked over the other.
-                    if(PermissionChecks.checkPermission(activity.self, "android.permission.READ_CALL_LOG") != 0){
+                    if(activity.self.checkSelfPermission("android.permission.READ_CALL_LOG") != 0){
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                         AlertParams params = (AlertParams) builder.params;
                         params.message = "콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
@@ -92,7 +91,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                     // 수신 콜백
                     SharedPreferences.Editor editor;
                     // 권한 체크
-                    if(PermissionChecks.checkPermission(activity2.self, "android.permission.READ_PHONE_STATE") != 0){
+                    if(activity2.self.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0){
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity2);
                         AlertParams params = (AlertParams) builder.params;
                         params.message = "콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
@@ -105,7 +104,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
 
                     }
 
-                    if(PermissionChecks.checkPermission(activity2.self, "android.permission.READ_CALL_LOG") != 0){
+                    if(activity2.self.checkSelfPermission("android.permission.READ_CALL_LOG") != 0){
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity2);
                         AlertParams params = (AlertParams) builder.params;
                         params.message = "콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
@@ -140,7 +139,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                     // 부재중 콜백
                     SharedPreferences.Editor editor;
                     // 권한 체크
-                    if(PermissionChecks.checkPermission(activity3.self, "android.permission.READ_PHONE_STATE") != 0){
+                    if(activity3.self.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0){
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity3);
                         AlertParams params = (AlertParams) builder.params;
                         params.message = "콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
@@ -152,7 +151,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                         dialog.show();
                     }
 
-                    if(PermissionChecks.checkPermission(activity3.self, "android.permission.READ_CALL_LOG") != 0){
+                    if(activity3.self.checkSelfPermission("android.permission.READ_CALL_LOG") != 0){
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity3);
                         AlertParams params = (AlertParams) builder.params;
                         params.message = "콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
@@ -257,7 +256,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                     SharedPreferences.Editor editor;
 
                     // 권한 체크
-                    if(PermissionChecks.checkPermission(activity4.self, "android.permission.READ_PHONE_STATE") != 0){
+                    if(activity4.self.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0){
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity4);
                         AlertParams params = (AlertParams) builder.params;
                         params.message = "스팸전화를 차단하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
@@ -269,7 +268,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                         dialog.show();
                     }
 
-                    if(PermissionChecks.checkPermission(activity4.self, "android.permission.READ_CALL_LOG") != 0){
+                    if(activity4.self.checkSelfPermission("android.permission.READ_CALL_LOG") != 0){
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity4);
                         AlertParams params = (AlertParams) builder.params;
                         params.message = "스팸전화를 차단하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
@@ -301,7 +300,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
 
                 if(isSwitchChecked) {
 
-                    if(PermissionChecks.checkPermission(activity5.self, "android.permission.POST_NOTIFICATIONS") != 0){
+                    if(activity5.self.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0){
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity5);
                         AlertParams params = (AlertParams) builder.params;
                         params.message = "알림을 표시하기 위해 알림 권한이 필요합니다.";

@@ -8,7 +8,6 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import app.dispatch.AlertDialogBuilder;
-import compat.PermissionHelper;
 import dialog.AlertDialog2;
 import dialog.AlertParams;
 import kr.lorletec.cbsmsglobal.ConfigActivity1;
@@ -73,7 +72,7 @@ public final class ConfigToggleListener implements CompoundButton.OnCheckedChang
             }
             default: {
                 if (isChecked) {
-                    int hasPermission = PermissionHelper.checkPermission(context.getApplicationContext(), Manifest.permission.READ_CONTACTS);
+                    int hasPermission = context.getApplicationContext().checkSelfPermission(Manifest.permission.READ_CONTACTS);
                     // Without contacts permission a non-cancelable dialog is shown, but it does
                     // not block: the code below still stores "on". So config_startwindow_use can
                     // be "on" while contacts cannot be read.

@@ -11,7 +11,6 @@ import dialog.AlertDialog2;
 import dialog.AlertParams;
 import kr.lorletec.cbsmsglobal.EditMessageActivity;
 import kr.lorletec.cbsmsglobal.R;
-import permission.PermissionChecker;
 
 /**
  * Click handling for the message editor. Actions 0 and 1 close the screen, and 2 and 3 save the
@@ -72,7 +71,7 @@ public final class EditMessageClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 33) {
                     EditMessageActivity editMessageActivity = this.activity;
                     // Any nonzero result is treated as not granted.
-                    if (PermissionChecker.checkSelfPermission(editMessageActivity.self, "android.permission.READ_MEDIA_IMAGES") != 0) {
+                    if (editMessageActivity.self.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0) {
                         // The rationale dialog is made non-cancelable, so it closes only through
                         // one of its two buttons.
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(editMessageActivity);
@@ -87,7 +86,7 @@ public final class EditMessageClickListener implements View.OnClickListener {
                     }
                 } else {
                     EditMessageActivity editMessageActivity = this.activity;
-                    if (PermissionChecker.checkSelfPermission(editMessageActivity.self, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    if (editMessageActivity.self.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(editMessageActivity);
                         alertDialogBuilder.setMessage(R.string.permission_storage_rationale);
                         ((AlertParams) alertDialogBuilder.params).cancelable = false;

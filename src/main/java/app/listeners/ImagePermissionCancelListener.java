@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import PermissionCompat.PermissionRequester;
 
 /**
  * Dialog button that asks for image read access. Action 0 is built on API 33 and above; any other
@@ -31,7 +30,7 @@ public final class ImagePermissionCancelListener implements DialogInterface.OnCl
                 String[] permissions = new String[1];
                 permissions[0] = "android.permission.READ_MEDIA_IMAGES";
                 // Request code 0 is used here and in the request and retry listeners alike.
-                PermissionRequester.c(parentListener.activity, permissions, 0);
+                parentListener.activity.requestPermissions(permissions, 0);
                 return;
 
             default:
@@ -39,7 +38,7 @@ public final class ImagePermissionCancelListener implements DialogInterface.OnCl
                 parentListener = this.parentListener;
                 String[] permissions2 = new String[1];
                 permissions2[0] = "android.permission.READ_EXTERNAL_STORAGE";
-                PermissionRequester.c(parentListener.activity, permissions2, 0);
+                parentListener.activity.requestPermissions(permissions2, 0);
                 return;
         }
 

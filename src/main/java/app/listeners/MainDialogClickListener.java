@@ -7,7 +7,7 @@ import android.net.Uri;
 import kr.lorletec.cbsmsglobal.MainActivity;
 
 /**
- * Handles a dialog button. action 0 passes the phone-state permission to w.c.c with request code
+ * Handles a dialog button. action 0 requests the phone-state permission with request code
  * 0. Action 1 opens background-data settings for this package. Action 2 opens the overlay
  * permission screen. Any other value closes the activity.
  */
@@ -25,7 +25,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
       MainActivity mainActivity = this.activity;
       switch(this.action) {
       case 0:
-         w.c.c(mainActivity, new String[]{"android.permission.READ_PHONE_STATE"}, 0);
+         mainActivity.requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 0);
          return;
       case 1:
          Intent intent = new Intent("android.settings.IGNORE_BACKGROUND_DATA_RESTRICTIONS_SETTINGS");

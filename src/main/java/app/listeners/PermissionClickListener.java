@@ -20,10 +20,10 @@ public class PermissionClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int buttonIndex) {
         switch (which) {
             case 0:
-                w.c.c(host.activity, new String[]{"android.permission.READ_PHONE_STATE"}, 0);
+                host.activity.requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 0);
                 break;
             default:
-                w.c.c(host.activity, new String[]{"android.permission.READ_CALL_LOG"}, 0);
+                host.activity.requestPermissions(new String[]{"android.permission.READ_CALL_LOG"}, 0);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.View;
 
 import app.dispatch.AlertDialogBuilder;
-import app.permission.PermissionChecker;
 import app.permission.PermissionRequestListener;
 import app.ui.AlertDialog2;
 import app.ui.AlertParams;
@@ -62,9 +61,9 @@ public final class PermissionClickListener2 implements View.OnClickListener {
                 if (sdkInt >= 33) {  // TIRAMISU (13)
                     // All three permissions must be granted. This screen then finishes, so Back
                     // does not return to it.
-                    if (PermissionChecker.checkSelfPermission(activity2.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
-                            PermissionChecker.checkSelfPermission(activity2.getApplicationContext(), Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED &&
-                            PermissionChecker.checkSelfPermission(activity2.getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+                    if (activity2.getApplicationContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
+                            activity2.getApplicationContext().checkSelfPermission(Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED &&
+                            activity2.getApplicationContext().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                         activity2.startActivity(new Intent(activity2.getApplicationContext(), activity_before_main_002.class));
                         activity2.finish();
                     } else {
@@ -80,9 +79,9 @@ public final class PermissionClickListener2 implements View.OnClickListener {
                         dialog.show();
                     }
                 } else {
-                    if (PermissionChecker.checkSelfPermission(activity2.getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
-                            PermissionChecker.checkSelfPermission(activity2.getApplicationContext(), Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED &&
-                            PermissionChecker.checkSelfPermission(activity2.getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (activity2.getApplicationContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
+                            activity2.getApplicationContext().checkSelfPermission(Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED &&
+                            activity2.getApplicationContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         activity2.startActivity(new Intent(activity2.getApplicationContext(), activity_before_main_002.class));
                         activity2.finish();
                     } else {

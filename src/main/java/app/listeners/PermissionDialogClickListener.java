@@ -37,7 +37,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             case 1 -> {
                 // 필수 권한을 부여하지 않았을 경우 권한 요청
                 String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_MEDIA_IMAGES};
-                w.c.c(activity, permissions, 0);
+                activity.requestPermissions(permissions, 0);
             }
             case 2 -> {
                 Activity activity = this.activity;
@@ -47,7 +47,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             case 3 -> {
                 // 필수 권한을 부여하지 않았을 경우 권한 요청
                 String[] permissions = {Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_PHONE_NUMBERS,Manifest.permission.READ_CONTACTS,Manifest.permission.READ_EXTERNAL_STORAGE};
-                w.c.c(activity, permissions, 0);
+                activity.requestPermissions(permissions, 0);
             }
             default -> {
                 // 시스템 권한 설정창으로 이동

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.compat.PermissionRequester;
 
 /**
  * Button listener for the permission dialogs. Index 0 requests READ_PHONE_STATE; any other index
@@ -23,10 +22,10 @@ public final class PermissionRequestClickListener2 implements DialogInterface.On
             case 0:
                 // Both requests use request code 0, so the result handler can tell them apart only
                 // by the permission names it receives.
-                PermissionRequester.requestPermissions(listener.activity, new String[]{"android.permission.READ_PHONE_STATE"}, 0);
+                listener.activity.requestPermissions(new String[]{"android.permission.READ_PHONE_STATE"}, 0);
                 return;
             default:
-                PermissionRequester.requestPermissions(listener.activity, new String[]{"android.permission.READ_CALL_LOG"}, 0);
+                listener.activity.requestPermissions(new String[]{"android.permission.READ_CALL_LOG"}, 0);
         }
     }
 }

@@ -19,10 +19,10 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                w.c.c(owner.activity, new String[]{android.Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                owner.activity.requestPermissions(new String[]{android.Manifest.permission.READ_MEDIA_IMAGES}, 0);
                 break;
             default:
-                w.c.c(owner.activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                owner.activity.requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
         }
     }
 }

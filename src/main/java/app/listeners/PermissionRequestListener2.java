@@ -24,13 +24,13 @@ public final class PermissionRequestListener2 implements DialogInterface.OnClick
                 String[] permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
                 AddMessageClickListener updateClickListener = parent;
                 // Both permissions use request code 0.
-                w.c.c(updateClickListener.activity, permissions,0);
+                updateClickListener.activity.requestPermissions(permissions,0);
             }
             default -> {
                 // 필수 권한을 부여하지 않았을 경우 권한 요청
                 String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
                 AddMessageClickListener updateClickListener = parent;
-                w.c.c(updateClickListener.activity, permissions,0);
+                updateClickListener.activity.requestPermissions(permissions,0);
             }
         }
     }

@@ -22,7 +22,7 @@ public final class PermissionRequestListener3 implements DialogInterface.OnClick
 
             case 0:
 
-                w.c.c(host.activity,
+                host.activity.requestPermissions(
                         new String[]{"android.permission.READ_PHONE_STATE"},
                         0);
 
@@ -30,7 +30,7 @@ public final class PermissionRequestListener3 implements DialogInterface.OnClick
 
             default:
 
-                w.c.c(host.activity,
+                host.activity.requestPermissions(
                         new String[]{"android.permission.READ_CALL_LOG"},
                         0);
 

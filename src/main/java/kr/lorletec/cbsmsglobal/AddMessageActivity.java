@@ -27,9 +27,7 @@ import java.io.File;
 import app.listeners.AddMessageClickListener;
 import app.listeners.ImageResetClickListener;
 
-import PermissionCompat.PermissionRequester;
 
-import permission.PermissionUtil;
 
 /**
  * Screen with three image slots. Request codes 1, 2 and 3 in onActivityResult each fill one slot
@@ -114,14 +112,14 @@ public class AddMessageActivity extends BaseActivity {
                 // is READ_EXTERNAL_STORAGE. A missing permission shows a toast and starts a
                 // request, and the code below still runs.
                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) {
-                    if (PermissionUtil.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                    if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.string_error_permission, Toast.LENGTH_SHORT).show();
-                        PermissionRequester.requestPermissions(this, new String[] {Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                        requestPermissions(new String[] {Manifest.permission.READ_MEDIA_IMAGES}, 0);
                     }
                 } else {
-                    if (PermissionUtil.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.string_error_permission, Toast.LENGTH_SHORT).show();
-                        PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                     }
                 }
 
@@ -186,14 +184,14 @@ public class AddMessageActivity extends BaseActivity {
                 getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
 
                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) {
-                    if (PermissionUtil.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                    if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.string_error_permission, Toast.LENGTH_SHORT).show();
-                        PermissionRequester.requestPermissions(this, new String[] {Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                        requestPermissions(new String[] {Manifest.permission.READ_MEDIA_IMAGES}, 0);
                     }
                 } else {
-                    if (PermissionUtil.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.string_error_permission, Toast.LENGTH_SHORT).show();
-                        PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                     }
                 }
 
@@ -254,14 +252,14 @@ public class AddMessageActivity extends BaseActivity {
                 getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
 
                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) {
-                    if (PermissionUtil.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                    if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.string_error_permission, Toast.LENGTH_SHORT).show();
-                        PermissionRequester.requestPermissions(this, new String[] {Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                        requestPermissions(new String[] {Manifest.permission.READ_MEDIA_IMAGES}, 0);
                     }
                 } else {
-                    if (PermissionUtil.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.string_error_permission, Toast.LENGTH_SHORT).show();
-                        PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                     }
                 }
 

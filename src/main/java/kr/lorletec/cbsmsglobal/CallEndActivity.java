@@ -31,9 +31,7 @@ import app.listeners.CbsSmsDatabaseHelper;
 import common.NumberActionClickListener;
 import app.listeners.SpamNumberClickListener;
 
-import PermissionCompat.PermissionRequester;
 
-import permission.PermissionUtil;
 
 /**
  * Shows the number hpno with a label taken from gubun. The number is classified as blocked spam,
@@ -159,8 +157,8 @@ public class CallEndActivity extends BaseActivity {
 
         // Without contacts permission the screen requests it and closes at once, so no listeners
         // or close timer are set.
-        if (PermissionUtil.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 0);
+        if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 0);
             finish();
             return;
         }

@@ -12,8 +12,6 @@ import android.widget.Toast;
 import base.BaseActivity;
 import app.listeners.MultiTypeListAdapter;
 import app.listeners.PendingRecord;
-import permission.PermissionChecker;
-import compat.PermissionRequester;
 
 import java.util.ArrayList;
 
@@ -28,9 +26,9 @@ public class CallLogActivity extends BaseActivity {
     Context context = getApplicationContext();
     // Without call-log access the request is fired and the method returns before the list is
     // built, so the screen stays empty until it is created again.
-    if (PermissionChecker.check(context, "android.permission.READ_CALL_LOG") != 0) {
-      PermissionRequester.request(
-          this, new String[] {"android.permission.READ_CALL_LOG"}, 0);
+    if (context.checkSelfPermission("android.permission.READ_CALL_LOG") != 0) {
+      requestPermissions(
+          new String[] {"android.permission.READ_CALL_LOG"}, 0);
       Toast.makeText(
               getApplicationContext(),
               "통화 이력을 조회하기 위해 접근 권한이 필요합니다..",

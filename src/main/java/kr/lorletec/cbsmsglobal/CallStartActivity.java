@@ -28,9 +28,7 @@ import app.listeners.SpamActionListener;
 
 import app.dispatch.DispatchRunnable;
 
-import compat.PermissionRequester;
 
-import permission.PermissionChecker;
 
 /**
  * Popup for the number in the "hpno" extra: marks it as spam, pending callback, contact or
@@ -66,9 +64,9 @@ public class CallStartActivity extends BaseActivity {
     StrictMode.ThreadPolicy policy =
         new StrictMode.ThreadPolicy.Builder().permitAll().build();
     StrictMode.setThreadPolicy(policy);
-    if (PermissionChecker.check(this, "android.permission.ANSWER_PHONE_CALLS") != 0)
-      PermissionRequester.request(
-          this, new String[] {"android.permission.ANSWER_PHONE_CALLS"}, 0);
+    if (checkSelfPermission("android.permission.ANSWER_PHONE_CALLS") != 0)
+      requestPermissions(
+          new String[] {"android.permission.ANSWER_PHONE_CALLS"}, 0);
     Bundle args = getIntent().getExtras();
     String hpno = args.getString("hpno");
     String gubun = args.getString("gubun");
@@ -151,9 +149,9 @@ public class CallStartActivity extends BaseActivity {
     }
     // Without contacts access the popup closes here, so the display and endCall below never run
     // even if the number is spam.
-    if (PermissionChecker.check(this, "android.permission.READ_CONTACTS") != 0) {
-      PermissionRequester.request(
-          this, new String[] {"android.permission.READ_CONTACTS"}, 0);
+    if (checkSelfPermission("android.permission.READ_CONTACTS") != 0) {
+      requestPermissions(
+          new String[] {"android.permission.READ_CONTACTS"}, 0);
       finish();
       return;
     }
@@ -204,9 +202,9 @@ public class CallStartActivity extends BaseActivity {
       btn2_txt.setVisibility(0);
       title_txt.setText(2131755076);
       msg_txt.setText(2131755087);
-      if (PermissionChecker.check(this, "android.permission.ANSWER_PHONE_CALLS") != 0)
-        PermissionRequester.request(
-            this, new String[] {"android.permission.ANSWER_PHONE_CALLS"}, 0);
+      if (checkSelfPermission("android.permission.ANSWER_PHONE_CALLS") != 0)
+        requestPermissions(
+            new String[] {"android.permission.ANSWER_PHONE_CALLS"}, 0);
       try {
         Object obj = getSystemService(TelecomManager.class);
         if (obj != null) {

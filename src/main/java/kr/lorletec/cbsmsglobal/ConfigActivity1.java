@@ -48,9 +48,7 @@ import app.listeners.MapSwitchListener;
 import app.listeners.NoOpDialogListener;
 import app.listeners.SeekBarTextListener;
 
-import activity.PermissionRequester;
 
-import content.PermissionChecker;
 
 /**
  * Settings screen backed by the "kr.lorletec.cbsmsglobal.pref" preferences file. It holds three image
@@ -184,14 +182,14 @@ public class ConfigActivity1 extends BaseActivity {
                     // below runs in this same call whether or not permission is granted, and a
                     // failure there is only logged.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        if (PermissionChecker.check(self, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                        if (self.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(getApplicationContext(), R.string.msg_permission_read, Toast.LENGTH_SHORT).show();
-                            PermissionRequester.request(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                         }
                     } else {
-                        if (PermissionChecker.check(self, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (self.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(getApplicationContext(), R.string.msg_permission_read, Toast.LENGTH_SHORT).show();
-                            PermissionRequester.request(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         }
                     }
 
@@ -241,14 +239,14 @@ public class ConfigActivity1 extends BaseActivity {
                     SharedPreferences pref2 = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        if (PermissionChecker.check(self, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                        if (self.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(getApplicationContext(), R.string.msg_permission_read, Toast.LENGTH_SHORT).show();
-                            PermissionRequester.request(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                         }
                     } else {
-                        if (PermissionChecker.check(self, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (self.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(getApplicationContext(), R.string.msg_permission_read, Toast.LENGTH_SHORT).show();
-                            PermissionRequester.request(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         }
                     }
 
@@ -290,14 +288,14 @@ public class ConfigActivity1 extends BaseActivity {
                     SharedPreferences pref3 = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        if (PermissionChecker.check(self, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                        if (self.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(getApplicationContext(), R.string.msg_permission_read, Toast.LENGTH_SHORT).show();
-                            PermissionRequester.request(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                         }
                     } else {
-                        if (PermissionChecker.check(self, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (self.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(getApplicationContext(), R.string.msg_permission_read, Toast.LENGTH_SHORT).show();
-                            PermissionRequester.request(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         }
                     }
 

@@ -35,9 +35,7 @@ import app.listeners.ConfigClickListener;
 import app.listeners.ConfigImagePickListener;
 import app.listeners.ActionClickListener2;
 
-import w.c;
 
-import x.d_2;
 
 /**
  * Settings screen for three images, a subject, content, a use switch and seven weekday boxes. All
@@ -179,22 +177,22 @@ public class ConfigActivity2 extends BaseActivity {
             // READ_EXTERNAL_STORAGE. The request does not wait for an answer, and the decode below
             // runs at once either way.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (d_2.a(m, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                if (m.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                     // Permission request toast
 
 
                     Toast.makeText(getApplicationContext(), R.string.activity_config_image_permission_request_for_write_image, Toast.LENGTH_SHORT).show();
 
-                    c.c(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                    requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                 }
             } else {
-                if (d_2.a(m, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (m.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Permission request toast
 
 
                     Toast.makeText(getApplicationContext(), R.string.activity_config_image_permission_request_for_write_image, Toast.LENGTH_SHORT).show();
 
-                    c.c(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 }
             }
 
@@ -265,22 +263,22 @@ public class ConfigActivity2 extends BaseActivity {
             final SharedPreferences preferences = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (d_2.a(m, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                if (m.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                     // Permission request toast
 
 
                     Toast.makeText(getApplicationContext(), R.string.activity_config_image_permission_request_for_write_image, Toast.LENGTH_SHORT).show();
 
-                    c.c(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                    requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                 }
             } else {
-                if (d_2.a(m, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (m.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Permission request toast
 
 
                     Toast.makeText(getApplicationContext(), R.string.activity_config_image_permission_request_for_write_image, Toast.LENGTH_SHORT).show();
 
-                    c.c(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 }
             }
 
@@ -345,22 +343,22 @@ public class ConfigActivity2 extends BaseActivity {
             final SharedPreferences preferences = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (d_2.a(m, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                if (m.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                     // Permission request toast
 
 
                     Toast.makeText(getApplicationContext(), R.string.activity_config_image_permission_request_for_write_image, Toast.LENGTH_SHORT).show();
 
-                    c.c(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                    requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                 }
             } else {
-                if (d_2.a(m, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (m.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Permission request toast
 
 
                     Toast.makeText(getApplicationContext(), R.string.activity_config_image_permission_request_for_write_image, Toast.LENGTH_SHORT).show();
 
-                    c.c(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 }
             }
 

@@ -34,9 +34,7 @@ import app.listeners.ConfigActivity3ClickListener;
 import app.listeners.ImageResetListener;
 import app.listeners.MultiActionClickListener;
 
-import w.c;
 
-import x.d_2;
 
 /**
  * Settings screen for up to three images plus a subject and message, kept in the
@@ -340,18 +338,18 @@ public class ConfigActivity3 extends BaseActivity
                     // READ_EXTERNAL_STORAGE, so the permission name follows the running SDK.
                     if (wSdkVersion >= Build.VERSION_CODES.TIRAMISU)
                     {
-                        if (d_2.a(wThis, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
+                        if (wThis.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
                         {
                             Toast.makeText(getApplicationContext(), R.string.toast_permission_allow_image_storage, Toast.LENGTH_SHORT).show();
-                            c.c(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                         }
                     }
                     else
                     {
-                        if (d_2.a(wThis, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                        if (wThis.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                         {
                             Toast.makeText(getApplicationContext(), R.string.toast_permission_allow_image_storage, Toast.LENGTH_SHORT).show();
-                            c.c(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         }
                     }
 
@@ -418,18 +416,18 @@ public class ConfigActivity3 extends BaseActivity
 
                     if (wSdkVersion >= Build.VERSION_CODES.TIRAMISU)
                     {
-                        if (d_2.a(wThis, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
+                        if (wThis.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
                         {
                             Toast.makeText(getApplicationContext(), R.string.toast_permission_allow_image_storage, Toast.LENGTH_SHORT).show();
-                            c.c(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                         }
                     }
                     else
                     {
-                        if (d_2.a(wThis, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                        if (wThis.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                         {
                             Toast.makeText(getApplicationContext(), R.string.toast_permission_allow_image_storage, Toast.LENGTH_SHORT).show();
-                            c.c(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         }
                     }
 
@@ -486,18 +484,18 @@ public class ConfigActivity3 extends BaseActivity
 
                     if (wSdkVersion >= Build.VERSION_CODES.TIRAMISU)
                     {
-                        if (d_2.a(wThis, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
+                        if (wThis.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
                         {
                             Toast.makeText(getApplicationContext(), R.string.toast_permission_allow_image_storage, Toast.LENGTH_SHORT).show();
-                            c.c(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                         }
                     }
                     else
                     {
-                        if (d_2.a(wThis, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                        if (wThis.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                         {
                             Toast.makeText(getApplicationContext(), R.string.toast_permission_allow_image_storage, Toast.LENGTH_SHORT).show();
-                            c.c(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         }
                     }
 

@@ -21,9 +21,7 @@ import app.listeners.ConfigActivity5ClickListener;
 
 import toggles.CheckedChangeListener;
 
-import w.c;
 
-import x.d_2;
 
 /**
  * Settings menu with rows for the start and end windows, defaults and call blocking. The switches
@@ -108,9 +106,9 @@ public class ConfigActivity5 extends BaseActivity
         config_callblock_button.setOnClickListener(new ConfigActivity5ClickListener(this, 4));
 
         // Asked on every creation while CALL_PHONE is not granted, with request code 0.
-        if (d_2.a(self, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+        if (self.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
         {
-            c.c(this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 0);
         }
 
         // Set after setChecked above, so restoring the saved state does not fire it.

@@ -35,9 +35,7 @@ import app.listeners.CbsSmsDatabaseHelper;
 import app.listeners.EditMessageClickListener;
 import app.listeners.ImageClearListener;
 
-import activitycompat.PermissionRequester;
 
-import contextcompat.PermissionCheckHelper;
 
 /**
  * Screen for editing one row of the messages table, picked by the "no" extra. It holds the row's
@@ -173,15 +171,15 @@ public class EditMessageActivity extends BaseActivity {
                 // same call whatever the user answers.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-                    if (PermissionCheckHelper.check(self,Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                    if (self.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.ask_media_permission, Toast.LENGTH_SHORT).show();
-                        PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES,}, 0);
+                        requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES,}, 0);
                     }
                 }
                 else {
-                    if (PermissionCheckHelper.check(self,Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (self.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.ask_media_permission, Toast.LENGTH_SHORT).show();
-                        PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,}, 0);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,}, 0);
                     }
                 }
 
@@ -245,15 +243,15 @@ public class EditMessageActivity extends BaseActivity {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-                    if (PermissionCheckHelper.check(self,Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                    if (self.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.ask_media_permission, Toast.LENGTH_SHORT).show();
-                        PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES,}, 0);
+                        requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES,}, 0);
                     }
                 }
                 else {
-                    if (PermissionCheckHelper.check(self,Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (self.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.ask_media_permission, Toast.LENGTH_SHORT).show();
-                        PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,}, 0);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,}, 0);
                     }
                 }
 
@@ -312,15 +310,15 @@ public class EditMessageActivity extends BaseActivity {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-                    if (PermissionCheckHelper.check(self,Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                    if (self.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.ask_media_permission, Toast.LENGTH_SHORT).show();
-                        PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES,}, 0);
+                        requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES,}, 0);
                     }
                 }
                 else {
-                    if (PermissionCheckHelper.check(self,Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (self.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.ask_media_permission, Toast.LENGTH_SHORT).show();
-                        PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,}, 0);
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,}, 0);
                     }
                 }
 

@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity {
             }
 
             // 안드로이드 6.0 이상이면 런타임 권한이 필요함.
-            if (x.d_2.a(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (getApplicationContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 {
                     A0.z_2 builder = new A0.z_2(MainActivity.this);
                     builder.b(R.string.txt_need_permission_001);
@@ -263,9 +263,9 @@ public class MainActivity extends BaseActivity {
                 // The rest of setup runs only if at least one of the three permissions is held.
                 // When all three are missing, this returns before the listeners, dialer request,
                 // FCM setup and counters. A failure in getLine1Number leaves phoneNum as "".
-                if (x.d_2.a(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED
-                        && x.d_2.a(this, Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED
-                        && x.d_2.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED
+                        && checkSelfPermission(Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED
+                        && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
 

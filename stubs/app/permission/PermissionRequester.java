@@ -1,5 +1,0 @@
-// Stand-in for the support library's permission helper under another name; same class as compat.PermissionHelper.
-package app.permission;
-
-public class PermissionRequester extends compat.PermissionHelper {
-}
