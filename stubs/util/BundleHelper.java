@@ -4,10 +4,6 @@ package util;
 import android.os.Bundle;
 import android.util.Log;
 
-/**
- * The helpers under every name the callers use. app.util, helper and helpers.BundleHelper extend
- * this class, so their static calls land here.
- */
 public class BundleHelper {
 
     /** A bundle holding the two string pairs. */
@@ -16,14 +12,6 @@ public class BundleHelper {
         bundle.putString(key1, value1);
         bundle.putString(key2, value2);
         return bundle;
-    }
-
-    public static Bundle create(String key1, String value1, String key2, String value2) {
-        return bundleOf(key1, value1, key2, value2);
-    }
-
-    public static Bundle makeBundle(String key1, String value1, String key2, String value2) {
-        return bundleOf(key1, value1, key2, value2);
     }
 
     public static String concat(String first, String second) {
@@ -35,20 +23,8 @@ public class BundleHelper {
         return builder.append(first).append(second).toString();
     }
 
-    public static String appendSpaced(StringBuilder builder, String first, String second) {
-        return concat(builder, first, second);
-    }
-
     /** Logs prefix + value at debug level under tag. */
     public static void logDebug(String prefix, String value, String tag) {
         Log.d(tag, prefix + value);
-    }
-
-    public static void logConcat(String prefix, String value, String tag) {
-        logDebug(prefix, value, tag);
-    }
-
-    public static void logWithPrefix(String prefix, String value, String tag) {
-        logDebug(prefix, value, tag);
     }
 }

@@ -56,7 +56,7 @@ public final class MainCallbacks implements b_2, d_2 {
                 } else {
                     String string = (String) taskResult.h();
                     if (this.activity.debugMode) {
-                        BundleHelper.logWithPrefix("token: ", string, "sample_debug");
+                        BundleHelper.logDebug("token: ", string, "sample_debug");
                     }
                     // This is the same preferences file SubscriptionCheckTask uses. In the other
                     // branch nothing is written, so an earlier "fcm_token" value is kept.

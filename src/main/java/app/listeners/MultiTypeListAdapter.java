@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import base.BaseActivity;
-import app.util.BundleHelper;
+import util.BundleHelper;
 import kr.lorletec.cbsmsglobal.CallLogActivity;
 import kr.lorletec.cbsmsglobal.ListMessageActivity;
 import kr.lorletec.cbsmsglobal.MessageSendLogActivity;

@@ -1,6 +1,6 @@
 package app.mms;
 
-import helper.BundleHelper;
+import util.BundleHelper;
 
 import java.io.Serializable;
 

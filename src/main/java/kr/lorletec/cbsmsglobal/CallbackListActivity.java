@@ -134,7 +134,7 @@ public class CallbackListActivity extends BaseActivity {
       currentLabel = "";
       // The label starts with the phone number; the name is appended after a space only when it
       // differs from the number.
-      currentLabel = BundleHelper.appendSpaced(new StringBuilder().append(currentLabel), currentPhoneNumber, " ");
+      currentLabel = BundleHelper.concat(new StringBuilder().append(currentLabel), currentPhoneNumber, " ");
       // 이름이 없는 경우에는 hp번호와 이름이 동일할 때 둘다 표시할 필요가 없음
       if (!currentName.equals(currentPhoneNumber)) {
         currentLabel += " " + currentName;
@@ -218,7 +218,7 @@ public class CallbackListActivity extends BaseActivity {
         currentName = "";
       }
       currentLabel = "";
-      currentLabel = BundleHelper.appendSpaced(new StringBuilder().append(currentLabel), currentPhoneNumber, " ");
+      currentLabel = BundleHelper.concat(new StringBuilder().append(currentLabel), currentPhoneNumber, " ");
       // 이름이 없는 경우에는 hp번호와 이름이 동일할 때 둘다 표시할 필요가 없음
       if (!currentName.equals(currentPhoneNumber)) {
         currentLabel += " " + currentName;

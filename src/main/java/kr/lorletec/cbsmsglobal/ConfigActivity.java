@@ -2,7 +2,7 @@ package kr.lorletec.cbsmsglobal;
 
 import app.dispatch.AlertDialogBuilder;
 
-import app.util.BundleHelper;
+import util.BundleHelper;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package kr.lorletec.cbsmsglobal;
 
-import helpers.BundleHelper;
+import util.BundleHelper;
 
 import android.Manifest;
 import android.content.Context;

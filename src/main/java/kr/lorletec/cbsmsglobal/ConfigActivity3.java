@@ -74,7 +74,7 @@ public class ConfigActivity3 extends BaseActivity
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        Bundle bundle = BundleHelper.makeBundle(
+        Bundle bundle = BundleHelper.bundleOf(
                 FirebaseAnalytics.Param.SCREEN_NAME, "ConfigScreen3", // 측정할 화면의 이름 (SCREEN_NAME)
                 FirebaseAnalytics.Param.SCREEN_CLASS, ConfigActivity3.class.getSimpleName() // 측정할 화면의 클래스명 (SCREEN_CLASS)
         );

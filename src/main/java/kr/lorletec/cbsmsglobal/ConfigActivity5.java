@@ -150,7 +150,7 @@ public class ConfigActivity5 extends BaseActivity
     {
         super.onResume();
 
-        Bundle bundle = BundleHelper.makeBundle(
+        Bundle bundle = BundleHelper.bundleOf(
                 FirebaseAnalytics.Param.SCREEN_NAME, "Config5", // 측정할 화면의 이름 (SCREEN_NAME)
                 FirebaseAnalytics.Param.SCREEN_CLASS, ConfigActivity5.class.getSimpleName() // 측정할 화면의 클래스명 (SCREEN_CLASS)
         );

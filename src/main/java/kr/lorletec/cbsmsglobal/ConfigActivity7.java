@@ -42,7 +42,7 @@ public class ConfigActivity7 extends BaseActivity
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        Bundle bundle = BundleHelper.makeBundle(
+        Bundle bundle = BundleHelper.bundleOf(
                 FirebaseAnalytics.Param.SCREEN_NAME, "ConfigScreen7", // 측정할 화면의 이름 (SCREEN_NAME)
                 FirebaseAnalytics.Param.SCREEN_CLASS, ConfigActivity7.class.getSimpleName() // 측정할 화면의 클래스명 (SCREEN_CLASS)
         );
@@ -116,7 +116,7 @@ public class ConfigActivity7 extends BaseActivity
     public final void onResume()
     {
         super.onResume();
-        Bundle bundle = BundleHelper.makeBundle(
+        Bundle bundle = BundleHelper.bundleOf(
                 FirebaseAnalytics.Param.SCREEN_NAME, "Config7", // 측정할 화면의 이름 (SCREEN_NAME)
                 FirebaseAnalytics.Param.SCREEN_CLASS, ConfigActivity7.class.getSimpleName() // 측정할 화면의 클래스명 (SCREEN_CLASS)
         );

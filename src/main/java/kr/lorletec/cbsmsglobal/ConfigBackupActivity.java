@@ -31,7 +31,7 @@ public class ConfigBackupActivity extends BaseActivity {
         setContentView(R.layout.activity_config_backup);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle = BundleHelper.create(FirebaseAnalytics.Param.SCREEN_NAME, "ConfigBackupScreen", FirebaseAnalytics.Param.SCREEN_CLASS, "ConfigBackupActivity");
+        Bundle bundle = BundleHelper.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME, "ConfigBackupScreen", FirebaseAnalytics.Param.SCREEN_CLASS, "ConfigBackupActivity");
         analytics.a(bundle);
 
         Button btnClose = findViewById(R.id.btnClose);

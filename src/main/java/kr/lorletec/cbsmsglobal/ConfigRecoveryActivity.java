@@ -25,7 +25,7 @@ public class ConfigRecoveryActivity extends BaseActivity {
         setContentView(R.layout.activity_config_recovery);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle = BundleHelper.create(FirebaseAnalytics.Param.SCREEN_NAME, "ConfigRecoveryScreen", FirebaseAnalytics.Param.SCREEN_CLASS, "ConfigRecoveryActivity");
+        Bundle bundle = BundleHelper.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME, "ConfigRecoveryScreen", FirebaseAnalytics.Param.SCREEN_CLASS, "ConfigRecoveryActivity");
         analytics.a(bundle);
 
         ImageView imgBack = findViewById(R.id.imgBackConfigRecovery);

@@ -83,7 +83,7 @@ public class CustomerCenterActivity extends BaseActivity {
         super.onResume();
         // Built and passed to analytics.a on every resume, not once in onCreate, so it runs again
         // each time the screen returns to the front.
-        Bundle bundle = BundleHelper.create(FirebaseAnalytics.Param.SCREEN_NAME, "CustomerCenter", FirebaseAnalytics.Param.SCREEN_CLASS, "CustomerCenterActivity");
+        Bundle bundle = BundleHelper.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME, "CustomerCenter", FirebaseAnalytics.Param.SCREEN_CLASS, "CustomerCenterActivity");
         analytics.a(bundle);
     }
 

@@ -147,7 +147,7 @@ public class EditMessageActivity extends BaseActivity {
                 // below both work on a File.
                 imageFullPath = getFilePath(mImageCaptureUri);
 
-                if (debugEnabled) BundleHelper.logConcat("image file path: ", imageFullPath, "app_debug");
+                if (debugEnabled) BundleHelper.logDebug("image file path: ", imageFullPath, "app_debug");
 
                 uploadImageWidth = getImageWidth(imageFullPath);
                 uploadImageHeight = getImageHeight(imageFullPath);
@@ -225,7 +225,7 @@ public class EditMessageActivity extends BaseActivity {
 
                 imageFullPath = getFilePath(mImageCaptureUri2);
 
-                if (debugEnabled) BundleHelper.logConcat("image2 file path: ", imageFullPath, "app_debug");
+                if (debugEnabled) BundleHelper.logDebug("image2 file path: ", imageFullPath, "app_debug");
 
                 uploadImageWidth = getImageWidth(imageFullPath);
                 uploadImageHeight = getImageHeight(imageFullPath);
@@ -292,7 +292,7 @@ public class EditMessageActivity extends BaseActivity {
 
                 imageFullPath = getFilePath(mImageCaptureUri3);
 
-                if (debugEnabled) BundleHelper.logConcat("image3 file path: ", imageFullPath, "app_debug");
+                if (debugEnabled) BundleHelper.logDebug("image3 file path: ", imageFullPath, "app_debug");
 
                 uploadImageWidth = getImageWidth(imageFullPath);
                 uploadImageHeight = getImageHeight(imageFullPath);

@@ -1,6 +1,6 @@
 package kr.lorletec.cbsmsglobal;
 
-import helper.BundleHelper;
+import util.BundleHelper;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -108,7 +108,7 @@ public class MessageSendLogDetailActivity extends BaseActivity {
         super.onResume();
 
         // --- 화면 조회 기록 ---
-        Bundle bundle = BundleHelper.create(FirebaseAnalytics.Param.SCREEN_NAME,"MessageSendLog",
+        Bundle bundle = BundleHelper.bundleOf(FirebaseAnalytics.Param.SCREEN_NAME,"MessageSendLog",
                 FirebaseAnalytics.Param.SCREEN_CLASS,"MessageSendLogActivity");
         analytics.a(bundle);
 

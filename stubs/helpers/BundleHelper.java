@@ -1,5 +1,0 @@
-// Stand-in for small library helper methods under another name; same class as util.BundleHelper.
-package helpers;
-
-public class BundleHelper extends util.BundleHelper {
-}
