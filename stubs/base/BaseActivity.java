@@ -5,23 +5,7 @@ import android.app.Activity;
 
 public class BaseActivity extends Activity {
 
-    // One library call made just before super.onCreate, under the six names the activities use; no effect is relied on, so each is a no-op.
-
-    public void w() {
-    }
-
+    // The library call the activities make just before super.onCreate; no effect is relied on, so it is a no-op.
     public void beforeCreate() {
-    }
-
-    public void prepareActivity() {
-    }
-
-    public void prepareWindow() {
-    }
-
-    public void checkPermissions() {
-    }
-
-    public void prepareCreate() {
     }
 }

@@ -20,7 +20,7 @@ import base.CallLogItemClickListener;
 public class CallLogActivity extends BaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    prepareActivity();
+    beforeCreate();
     super.onCreate(savedInstanceState);
     setContentView(2131492901);
     Context context = getApplicationContext();

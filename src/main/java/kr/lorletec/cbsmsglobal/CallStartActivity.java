@@ -47,7 +47,7 @@ public class CallStartActivity extends BaseActivity {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    prepareActivity();
+    beforeCreate();
     super.onCreate(savedInstanceState);
     setContentView(2131492902);
     overridePendingTransition(0, 0);

@@ -93,7 +93,7 @@ public class CallbackListActivity extends BaseActivity {
 
   @Override
   public final void onCreate(android.os.Bundle savedInstanceState) {
-    prepareActivity();
+    beforeCreate();
     super.onCreate(savedInstanceState);
     setContentView(2131492904);
     overridePendingTransition(0, 0);

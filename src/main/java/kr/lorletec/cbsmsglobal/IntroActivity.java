@@ -13,7 +13,7 @@ public class IntroActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         // Permissions are checked before super.onCreate runs.
-        checkPermissions();
+        beforeCreate();
 
         super.onCreate(savedInstanceState);
 

@@ -35,7 +35,7 @@ public class ListMessageActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         // Permissions are checked before super.onCreate runs.
-        checkPermissions();
+        beforeCreate();
 
         super.onCreate(savedInstanceState);
 

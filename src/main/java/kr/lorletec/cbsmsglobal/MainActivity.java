@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        w();
+        beforeCreate();
 
         super.onCreate(savedInstanceState);
 

@@ -551,7 +551,7 @@ public class SendActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        prepareWindow();
+        beforeCreate();
 
         super.onCreate(savedInstanceState);
 

@@ -43,7 +43,7 @@ public class SendLogActivity extends BaseActivity {
     public static final int defaultValue = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        prepareCreate();
+        beforeCreate();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_log);
 

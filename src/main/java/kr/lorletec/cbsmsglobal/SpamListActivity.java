@@ -49,7 +49,7 @@ public class SpamListActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        prepareCreate();
+        beforeCreate();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spam_list);
 

@@ -26,7 +26,7 @@ public class activity_before_main_001 extends BaseActivity {
     public final boolean debugLog = true; //디버깅 로그 사용 설정
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        prepareCreate();
+        beforeCreate();
         super.onCreate(savedInstanceState);
 
         //설정값을 읽는다.
