@@ -14,8 +14,7 @@ import kr.lorletec.cbsmsglobal.NoticeActivity;
 import kr.lorletec.cbsmsglobal.SpamListActivity;
 
 /**
- * On/off and select-all boxes of several screens; kind picks the host and the action. The names
- * ui., toggles. and widgets.CheckedChangeListener extend this class.
+ * On/off and select-all boxes of several screens; kind picks the host and the action.
  * 1: CallbackListActivity select all, 2: ConfigActivity2 config_hyuil_use,
  * 3: ConfigActivity3 config_bujae_use, 4: ConfigActivity5 config_callblock_use,
  * 5: EditMessageActivity use flag, 6: NoticeActivity config_notification_use,

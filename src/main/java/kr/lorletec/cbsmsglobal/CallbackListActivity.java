@@ -24,7 +24,7 @@ import app.listeners.CbsSmsDatabaseHelper;
 import app.listeners.ActionClickListener2;
 import app.listeners.CallbackListButtonListener;
 import app.listeners.SearchFilterWatcher;
-import ui.CheckedChangeListener;
+import listeners.CheckedChangeListener;
 
 /**
  * Lists the callback table with multi-select, search and adding numbers from a picker result.

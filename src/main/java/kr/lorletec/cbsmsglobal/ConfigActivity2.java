@@ -607,7 +607,7 @@ public class ConfigActivity2 extends BaseActivity {
         helpImageView.setOnClickListener(new ConfigClickListener(this, 2));
 
         // Use Switch
-        useSwitch.setOnCheckedChangeListener(new toggles.CheckedChangeListener(this, 2));
+        useSwitch.setOnCheckedChangeListener(new listeners.CheckedChangeListener(this, 2));
 
 
         // Image Select

@@ -25,7 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
 
-import toggles.CheckedChangeListener;
+import listeners.CheckedChangeListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -19,7 +19,7 @@ import base.BaseActivity;
 
 import app.listeners.ConfigActivity5ClickListener;
 
-import toggles.CheckedChangeListener;
+import listeners.CheckedChangeListener;
 
 
 

@@ -26,7 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
 
-import widgets.CheckedChangeListener;
+import listeners.CheckedChangeListener;
 
 import java.io.File;
 
