@@ -2,7 +2,7 @@ package kr.lorletec.cbsmsglobal;
 
 import app.dispatch.AlertDialogBuilder;
 
-import pdu.PduComposer;
+import app.pdu.PduComposer;
 
 import app.messaging.ApnReader;
 

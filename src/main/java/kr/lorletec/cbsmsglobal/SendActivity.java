@@ -2,7 +2,7 @@ package kr.lorletec.cbsmsglobal;
 
 import app.mms.MmsHttpResponse;
 
-import pdu.PduComposer;
+import app.pdu.PduComposer;
 
 import app.messaging.ApnReader;
 import app.messaging.CallbackLimiter;
