@@ -43,7 +43,7 @@ public final class ConfigActivity3ClickListener implements View.OnClickListener 
 						dialogBuilder.setPositiveButton(R.string.positive,
 								new ConfigActivity3PermissionListener(this, 0)
 						);
-						dialogBuilder.setNegativeButton(R.string.negative, new CancelClickListener(28));
+						dialogBuilder.setNegativeButton(R.string.negative, new NoOpDialogListener(28));
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle(R.string.title_permissionCheck);
 						dialog.show();
@@ -57,7 +57,7 @@ public final class ConfigActivity3ClickListener implements View.OnClickListener 
 						dialogBuilder.setPositiveButton(R.string.positive,
 								new ConfigActivity3PermissionListener(this, 1)
 						);
-						dialogBuilder.setNegativeButton(R.string.negative, new CancelClickListener(29));
+						dialogBuilder.setNegativeButton(R.string.negative, new NoOpDialogListener(29));
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle(R.string.title_permissionCheck);
 						dialog.show();

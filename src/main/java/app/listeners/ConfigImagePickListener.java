@@ -35,7 +35,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
 						params.cancelable = false;
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestListener(this, 0));
-						dialogBuilder.setNegativeButton("취소", new CancelClickListener(22));
+						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(22));
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
@@ -48,7 +48,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
 						params.cancelable = false;
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestListener(this, 1));
-						dialogBuilder.setNegativeButton("취소", new CancelClickListener(23));
+						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(23));
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
@@ -71,7 +71,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
 						params.cancelable = false;
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestClickListener(this, 0));
-						dialogBuilder.setNegativeButton("취소", new CancelClickListener(24));
+						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(24));
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
@@ -84,7 +84,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
 						params.cancelable = false;
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestClickListener(this, 1));
-						dialogBuilder.setNegativeButton("취소", new CancelClickListener(25));
+						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(25));
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
@@ -107,7 +107,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
 						params.cancelable = false;
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestDialogListener(this, 0));
-						dialogBuilder.setNegativeButton("취소", new CancelClickListener(26));
+						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(26));
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
@@ -120,7 +120,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						params.message = "사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.";
 						params.cancelable = false;
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestDialogListener(this, 1));
-						dialogBuilder.setNegativeButton("취소", new CancelClickListener(27));
+						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(27));
 						AlertDialog2 dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();

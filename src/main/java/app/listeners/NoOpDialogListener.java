@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Dialog listener whose onClick does nothing. It is used for buttons that need no action beyond
  * the dialog's own handling.
  */
-public class NoOpDialogListener implements DialogInterface.OnClickListener {
+public final class NoOpDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
 
     public NoOpDialogListener(int mode) {
