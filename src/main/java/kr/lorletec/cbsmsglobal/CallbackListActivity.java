@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import base.CheckListAdapter;
+import ui.SelectionAdapter;
 import base.BaseActivity;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class CallbackListActivity extends BaseActivity {
     overridePendingTransition(0, 0);
   }
 
-  public CheckListAdapter adapter;
+  public SelectionAdapter adapter;
   /**
    * displayLabels, phoneNumbers, names and sendStatuses are parallel: index i in each describes
    * the same row. displayLabels backs the adapter, so it is refilled in place, never reassigned.
@@ -146,7 +146,7 @@ public class CallbackListActivity extends BaseActivity {
     }
     cs.close();
     database_open.close();
-    adapter = new CheckListAdapter(this, 2131492995, displayLabels, 1);
+    adapter = new SelectionAdapter(this, 2131492995, displayLabels, 1);
     listView = (ListView) findViewById(2131296730);
     // 리스트뷰에 어댑터 연결
     listView.setAdapter(adapter);
