@@ -40,7 +40,7 @@ import kr.lorletec.cbsmsglobal.SpamListActivity;
  * 8 MessageSendLogDetailActivity (clear the history), 11 SpamListActivity,
  * 12 and 13 ConfigActivity5 (close time of the start and end pop-ups, which = row picked).
  */
-public class ActionClickListener implements DialogInterface.OnClickListener {
+public final class ActionClickListener implements DialogInterface.OnClickListener {
     /** The backup file in the app's own files directory; DispatchTask writes it, mode 6 reads it. */
     public static final String BACKUP_FILE = "cbsms_backup.json";
     /** The close delays (seconds) the call pop-ups can be given. */

@@ -261,7 +261,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                         AlertParams params = (AlertParams) builder.params;
                         params.message = "스팸전화를 차단하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
                         params.cancelable = false;
-                        builder.setPositiveButton("설정", new PermissionDialogListener(this, 0));
+                        builder.setPositiveButton("설정", new PermissionClickListener(this, 0));
                         builder.setNegativeButton("취소", new NoOpDialogListener(10));
                         AlertDialog2 dialog = builder.create();
                         dialog.setTitle("확인");
@@ -273,7 +273,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                         AlertParams params = (AlertParams) builder.params;
                         params.message = "스팸전화를 차단하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.";
                         params.cancelable = false;
-                        builder.setPositiveButton("설정", new PermissionDialogListener(this, 1));
+                        builder.setPositiveButton("설정", new PermissionClickListener(this, 1));
                         builder.setNegativeButton("취소", new NoOpDialogListener(11));
                         AlertDialog2 dialog = builder.create();
                         dialog.setTitle("확인");

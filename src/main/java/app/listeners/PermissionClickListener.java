@@ -3,11 +3,10 @@ package app.listeners;
 import android.content.DialogInterface;
 
 /**
- * "설정" button of the settings hub's permission dialogs (missed-call switch; the spam-blocking
- * switch uses it as PermissionDialogListener). which 0 requests READ_PHONE_STATE, any other value
- * READ_CALL_LOG; both use request code 0.
+ * "설정" button of the settings hub's permission dialogs (missed-call and spam-blocking switches).
+ * which 0 requests READ_PHONE_STATE, any other value READ_CALL_LOG; both use request code 0.
  */
-public class PermissionClickListener implements DialogInterface.OnClickListener {
+public final class PermissionClickListener implements DialogInterface.OnClickListener {
     public final int which;
     public final ConfigSwitchListener2 host;
 

@@ -31,7 +31,7 @@ public final class SpamListClickListener implements View.OnClickListener {
 				AlertDialogBuilder diaBuilder = new AlertDialogBuilder(self);
 				diaBuilder.setTitle(R.string.alert2);
 				diaBuilder.setMessage(R.string.alert6);
-				diaBuilder.setPositiveButton(R.string.alert5, new DialogClickListener(11, self));
+				diaBuilder.setPositiveButton(R.string.alert5, new ActionClickListener(11, self));
 				diaBuilder.setNegativeButton(R.string.alert3, null);
 				((AlertParams) diaBuilder.params).iconId = R.mipmap.ic_info_round;
 				AlertDialog2 alertDialog = diaBuilder.create();
