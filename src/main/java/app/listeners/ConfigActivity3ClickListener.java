@@ -7,7 +7,6 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
-import app.compat.PermissionCheck;
 
 import kr.lorletec.cbsmsglobal.ConfigActivity3;
 import kr.lorletec.cbsmsglobal.R;
@@ -35,28 +34,28 @@ public final class ConfigActivity3ClickListener implements View.OnClickListener 
 			}
 			case 2: {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { // 안드로이드 13 버전
-					if (PermissionCheck.checkSelfPermission(self.self, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+					if (self.self.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage(R.string.msg_requestAccessPermission);
 						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton(R.string.positive,
 								new ConfigActivity3PermissionListener(this, 0)
 						);
-						dialogBuilder.setNegativeButton(R.string.negative, new CancelClickListener(28));
+						dialogBuilder.setNegativeButton(R.string.negative, new NoOpDialogListener(28));
 						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle(R.string.title_permissionCheck);
 						dialog.show();
 						return;
 					}
 				} else {
-					if (PermissionCheck.checkSelfPermission(self.self, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (self.self.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage(R.string.msg_requestAccessPermission);
 						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton(R.string.positive,
 								new ConfigActivity3PermissionListener(this, 1)
 						);
-						dialogBuilder.setNegativeButton(R.string.negative, new CancelClickListener(29));
+						dialogBuilder.setNegativeButton(R.string.negative, new NoOpDialogListener(29));
 						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle(R.string.title_permissionCheck);
 						dialog.show();

@@ -72,7 +72,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 33)
                 {
 
-                    if (x.d_2.a(activity.self, "android.permission.READ_MEDIA_IMAGES") != 0)
+                    if (activity.self.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0)
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(2131755129);
@@ -90,7 +90,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
                     }
 
                 }
-                else if (x.d_2.a(activity.self, "android.permission.READ_EXTERNAL_STORAGE") != 0)
+                else if (activity.self.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage(R.string.com_notice);
@@ -123,7 +123,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 33)
                 {
 
-                    if (x.d_2.a(activity.self, "android.permission.READ_MEDIA_IMAGES") != 0)
+                    if (activity.self.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0)
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(R.string.com_notice);
@@ -141,7 +141,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
                     }
 
                 }
-                else if (x.d_2.a(activity.self, "android.permission.READ_EXTERNAL_STORAGE") != 0)
+                else if (activity.self.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage(R.string.com_notice);
@@ -168,7 +168,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 33)
                 {
 
-                    if (x.d_2.a(activity.self, "android.permission.READ_MEDIA_IMAGES") != 0)
+                    if (activity.self.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0)
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(R.string.com_notice);
@@ -186,7 +186,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
                     }
 
                 }
-                else if (x.d_2.a(activity.self, "android.permission.READ_EXTERNAL_STORAGE") != 0)
+                else if (activity.self.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage(R.string.com_notice);

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
-import app.compat.PermissionCheck;
 
 import kr.lorletec.cbsmsglobal.ConfigActivity2;
 
@@ -28,24 +27,24 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 		switch (this.kind) {
 			case 0: {
 				if (Build.VERSION.SDK_INT >= 33) { // 안드로이드 13 버전
-					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+					if (self.host.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
 						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestListener(this, 0));
-						dialogBuilder.setNegativeButton("취소", new CancelClickListener(22));
+						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(22));
 						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
 						return;
 					}
 				} else {
-					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (self.host.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
 						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestListener(this, 1));
-						dialogBuilder.setNegativeButton("취소", new CancelClickListener(23));
+						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(23));
 						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
@@ -62,24 +61,24 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 			}
 			case 1: {
 				if (Build.VERSION.SDK_INT >= 33) { // 안드로이드 13 버전
-					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+					if (self.host.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
 						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestClickListener(this, 0));
-						dialogBuilder.setNegativeButton("취소", new CancelClickListener(24));
+						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(24));
 						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
 						return;
 					}
 				} else {
-					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (self.host.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
 						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestClickListener(this, 1));
-						dialogBuilder.setNegativeButton("취소", new CancelClickListener(25));
+						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(25));
 						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
@@ -96,24 +95,24 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 			}
 			default: {
 				if (Build.VERSION.SDK_INT >= 33) { // 안드로이드 13 버전
-					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+					if (self.host.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
 						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestDialogListener(this, 0));
-						dialogBuilder.setNegativeButton("취소", new CancelClickListener(26));
+						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(26));
 						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();
 						return;
 					}
 				} else {
-					if (PermissionCheck.checkSelfPermission(self.host, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (self.host.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
 						dialogBuilder.setCancelable(false);
 						dialogBuilder.setPositiveButton("설정", new PermissionRequestDialogListener(this, 1));
-						dialogBuilder.setNegativeButton("취소", new CancelClickListener(27));
+						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(27));
 						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
 						dialog.show();

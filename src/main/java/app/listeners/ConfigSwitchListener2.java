@@ -7,7 +7,6 @@ import android.provider.Settings;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import app.content.PermissionChecks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import kr.lorletec.cbsmsglobal.ConfigActivity;
 
@@ -41,7 +40,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                     SharedPreferences.Editor editor;
 
                     // 권한 체크
-                    if(PermissionChecks.checkPermission(activity.self, "android.permission.READ_PHONE_STATE") != 0){
+                    if(activity.self.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0){
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         // With cancelable off, back and outside taps do not dismiss the dialog, so
@@ -56,7 +55,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
 
                     // This is checked independently of the phone-state check above. When both
                     // permissions are missing, two dialogs open, one stacked over the other.
-                    if(PermissionChecks.checkPermission(activity.self, "android.permission.READ_CALL_LOG") != 0){
+                    if(activity.self.checkSelfPermission("android.permission.READ_CALL_LOG") != 0){
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         builder.setCancelable(false);
@@ -88,7 +87,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                     // 수신 콜백
                     SharedPreferences.Editor editor;
                     // 권한 체크
-                    if(PermissionChecks.checkPermission(activity2.self, "android.permission.READ_PHONE_STATE") != 0){
+                    if(activity2.self.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0){
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
                         builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         builder.setCancelable(false);
@@ -100,7 +99,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
 
                     }
 
-                    if(PermissionChecks.checkPermission(activity2.self, "android.permission.READ_CALL_LOG") != 0){
+                    if(activity2.self.checkSelfPermission("android.permission.READ_CALL_LOG") != 0){
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
                         builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         builder.setCancelable(false);
@@ -134,7 +133,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                     // 부재중 콜백
                     SharedPreferences.Editor editor;
                     // 권한 체크
-                    if(PermissionChecks.checkPermission(activity3.self, "android.permission.READ_PHONE_STATE") != 0){
+                    if(activity3.self.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0){
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
                         builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         builder.setCancelable(false);
@@ -145,7 +144,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                         dialog.show();
                     }
 
-                    if(PermissionChecks.checkPermission(activity3.self, "android.permission.READ_CALL_LOG") != 0){
+                    if(activity3.self.checkSelfPermission("android.permission.READ_CALL_LOG") != 0){
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
                         builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         builder.setCancelable(false);
@@ -248,22 +247,22 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                     SharedPreferences.Editor editor;
 
                     // 권한 체크
-                    if(PermissionChecks.checkPermission(activity4.self, "android.permission.READ_PHONE_STATE") != 0){
+                    if(activity4.self.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0){
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity4);
                         builder.setMessage("스팸전화를 차단하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         builder.setCancelable(false);
-                        builder.setPositiveButton("설정", new PermissionDialogListener(this, 0));
+                        builder.setPositiveButton("설정", new PermissionClickListener(this, 0));
                         builder.setNegativeButton("취소", new NoOpDialogListener(10));
                         AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
                         dialog.show();
                     }
 
-                    if(PermissionChecks.checkPermission(activity4.self, "android.permission.READ_CALL_LOG") != 0){
+                    if(activity4.self.checkSelfPermission("android.permission.READ_CALL_LOG") != 0){
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity4);
                         builder.setMessage("스팸전화를 차단하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         builder.setCancelable(false);
-                        builder.setPositiveButton("설정", new PermissionDialogListener(this, 1));
+                        builder.setPositiveButton("설정", new PermissionClickListener(this, 1));
                         builder.setNegativeButton("취소", new NoOpDialogListener(11));
                         AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
@@ -290,7 +289,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
 
                 if(isSwitchChecked) {
 
-                    if(PermissionChecks.checkPermission(activity5.self, "android.permission.POST_NOTIFICATIONS") != 0){
+                    if(activity5.self.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0){
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity5);
                         builder.setMessage("알림을 표시하기 위해 알림 권한이 필요합니다.");
                         builder.setCancelable(false);

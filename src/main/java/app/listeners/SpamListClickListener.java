@@ -28,7 +28,7 @@ public final class SpamListClickListener implements View.OnClickListener {
 				AlertDialog.Builder diaBuilder = new AlertDialog.Builder(self);
 				diaBuilder.setTitle(R.string.alert2);
 				diaBuilder.setMessage(R.string.alert6);
-				diaBuilder.setPositiveButton(R.string.alert5, new DialogClickListener(11, self));
+				diaBuilder.setPositiveButton(R.string.alert5, new ActionClickListener(11, self));
 				diaBuilder.setNegativeButton(R.string.alert3, null);
 				diaBuilder.setIcon(R.mipmap.ic_info_round);
 				AlertDialog alertDialog = diaBuilder.create();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import base.CheckListAdapter;
+import ui.SelectionAdapter;
 import base.BaseActivity;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import app.listeners.CbsSmsDatabaseHelper;
 import app.listeners.ActionClickListener2;
 import app.listeners.CallbackListButtonListener;
 import app.listeners.SearchFilterWatcher;
-import ui.CheckedChangeListener;
+import listeners.CheckedChangeListener;
 
 /**
  * Lists the callback table with multi-select, search and adding numbers from a picker result.
@@ -38,7 +38,7 @@ public class CallbackListActivity extends BaseActivity {
     overridePendingTransition(0, 0);
   }
 
-  public CheckListAdapter adapter;
+  public SelectionAdapter adapter;
   /**
    * displayLabels, phoneNumbers, names and sendStatuses are parallel: index i in each describes
    * the same row. displayLabels backs the adapter, so it is refilled in place, never reassigned.
@@ -93,7 +93,7 @@ public class CallbackListActivity extends BaseActivity {
 
   @Override
   public final void onCreate(android.os.Bundle savedInstanceState) {
-    prepareActivity();
+    beforeCreate();
     super.onCreate(savedInstanceState);
     setContentView(2131492904);
     overridePendingTransition(0, 0);
@@ -134,7 +134,7 @@ public class CallbackListActivity extends BaseActivity {
       currentLabel = "";
       // The label starts with the phone number; the name is appended after a space only when it
       // differs from the number.
-      currentLabel = BundleHelper.appendSpaced(new StringBuilder().append(currentLabel), currentPhoneNumber, " ");
+      currentLabel = BundleHelper.concat(new StringBuilder().append(currentLabel), currentPhoneNumber, " ");
       // 이름이 없는 경우에는 hp번호와 이름이 동일할 때 둘다 표시할 필요가 없음
       if (!currentName.equals(currentPhoneNumber)) {
         currentLabel += " " + currentName;
@@ -146,7 +146,7 @@ public class CallbackListActivity extends BaseActivity {
     }
     cs.close();
     database_open.close();
-    adapter = new CheckListAdapter(this, 2131492995, displayLabels, 1);
+    adapter = new SelectionAdapter(this, 2131492995, displayLabels, 1);
     listView = (ListView) findViewById(2131296730);
     // 리스트뷰에 어댑터 연결
     listView.setAdapter(adapter);
@@ -218,7 +218,7 @@ public class CallbackListActivity extends BaseActivity {
         currentName = "";
       }
       currentLabel = "";
-      currentLabel = BundleHelper.appendSpaced(new StringBuilder().append(currentLabel), currentPhoneNumber, " ");
+      currentLabel = BundleHelper.concat(new StringBuilder().append(currentLabel), currentPhoneNumber, " ");
       // 이름이 없는 경우에는 hp번호와 이름이 동일할 때 둘다 표시할 필요가 없음
       if (!currentName.equals(currentPhoneNumber)) {
         currentLabel += " " + currentName;

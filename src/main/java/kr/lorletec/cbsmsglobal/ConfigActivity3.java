@@ -25,7 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
 
-import toggles.CheckedChangeListener;
+import listeners.CheckedChangeListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -34,9 +34,7 @@ import app.listeners.ConfigActivity3ClickListener;
 import app.listeners.ImageResetListener;
 import app.listeners.MultiActionClickListener;
 
-import w.c;
 
-import x.d_2;
 
 /**
  * Settings screen for up to three images plus a subject and message, kept in the
@@ -76,7 +74,7 @@ public class ConfigActivity3 extends BaseActivity
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        Bundle bundle = BundleHelper.makeBundle(
+        Bundle bundle = BundleHelper.bundleOf(
                 FirebaseAnalytics.Param.SCREEN_NAME, "ConfigScreen3", // 측정할 화면의 이름 (SCREEN_NAME)
                 FirebaseAnalytics.Param.SCREEN_CLASS, ConfigActivity3.class.getSimpleName() // 측정할 화면의 클래스명 (SCREEN_CLASS)
         );
@@ -340,18 +338,18 @@ public class ConfigActivity3 extends BaseActivity
                     // READ_EXTERNAL_STORAGE, so the permission name follows the running SDK.
                     if (wSdkVersion >= Build.VERSION_CODES.TIRAMISU)
                     {
-                        if (d_2.a(wThis, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
+                        if (wThis.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
                         {
                             Toast.makeText(getApplicationContext(), R.string.toast_permission_allow_image_storage, Toast.LENGTH_SHORT).show();
-                            c.c(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                         }
                     }
                     else
                     {
-                        if (d_2.a(wThis, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                        if (wThis.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                         {
                             Toast.makeText(getApplicationContext(), R.string.toast_permission_allow_image_storage, Toast.LENGTH_SHORT).show();
-                            c.c(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         }
                     }
 
@@ -418,18 +416,18 @@ public class ConfigActivity3 extends BaseActivity
 
                     if (wSdkVersion >= Build.VERSION_CODES.TIRAMISU)
                     {
-                        if (d_2.a(wThis, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
+                        if (wThis.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
                         {
                             Toast.makeText(getApplicationContext(), R.string.toast_permission_allow_image_storage, Toast.LENGTH_SHORT).show();
-                            c.c(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                         }
                     }
                     else
                     {
-                        if (d_2.a(wThis, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                        if (wThis.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                         {
                             Toast.makeText(getApplicationContext(), R.string.toast_permission_allow_image_storage, Toast.LENGTH_SHORT).show();
-                            c.c(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         }
                     }
 
@@ -486,18 +484,18 @@ public class ConfigActivity3 extends BaseActivity
 
                     if (wSdkVersion >= Build.VERSION_CODES.TIRAMISU)
                     {
-                        if (d_2.a(wThis, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
+                        if (wThis.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED)
                         {
                             Toast.makeText(getApplicationContext(), R.string.toast_permission_allow_image_storage, Toast.LENGTH_SHORT).show();
-                            c.c(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                         }
                     }
                     else
                     {
-                        if (d_2.a(wThis, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                        if (wThis.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                         {
                             Toast.makeText(getApplicationContext(), R.string.toast_permission_allow_image_storage, Toast.LENGTH_SHORT).show();
-                            c.c(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         }
                     }
 

@@ -19,11 +19,9 @@ import base.BaseActivity;
 
 import app.listeners.ConfigActivity5ClickListener;
 
-import toggles.CheckedChangeListener;
+import listeners.CheckedChangeListener;
 
-import w.c;
 
-import x.d_2;
 
 /**
  * Settings menu with rows for the start and end windows, defaults and call blocking. The switches
@@ -108,9 +106,9 @@ public class ConfigActivity5 extends BaseActivity
         config_callblock_button.setOnClickListener(new ConfigActivity5ClickListener(this, 4));
 
         // Asked on every creation while CALL_PHONE is not granted, with request code 0.
-        if (d_2.a(self, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+        if (self.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
         {
-            c.c(this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 0);
         }
 
         // Set after setChecked above, so restoring the saved state does not fire it.
@@ -152,7 +150,7 @@ public class ConfigActivity5 extends BaseActivity
     {
         super.onResume();
 
-        Bundle bundle = BundleHelper.makeBundle(
+        Bundle bundle = BundleHelper.bundleOf(
                 FirebaseAnalytics.Param.SCREEN_NAME, "Config5", // 측정할 화면의 이름 (SCREEN_NAME)
                 FirebaseAnalytics.Param.SCREEN_CLASS, ConfigActivity5.class.getSimpleName() // 측정할 화면의 클래스명 (SCREEN_CLASS)
         );

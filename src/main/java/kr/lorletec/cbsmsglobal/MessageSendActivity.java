@@ -2,7 +2,7 @@ package kr.lorletec.cbsmsglobal;
 
 import android.app.AlertDialog;
 
-import pdu.PduComposer;
+import app.pdu.PduComposer;
 
 import app.messaging.ApnReader;
 
