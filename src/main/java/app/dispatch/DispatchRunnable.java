@@ -73,7 +73,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.gms.internal.measurement.b4;
 import com.google.android.gms.internal.measurement.c4;
-import com.google.android.gms.internal.measurement.f1_2;
+import app.mms.MmsHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -211,9 +211,9 @@ public final class DispatchRunnable implements Runnable {
                 BackgroundTask backgroundTask = (BackgroundTask) this.target;
                 // Every step in this case expects the worker thread, which ensureWorkerThread()
                 // checks before the store is touched.
-                f1_2 eventInterceptor = backgroundTask.host;
-                ((EventStore) eventInterceptor.d).ensureWorkerThread();
-                EventStore eventStore = (EventStore) eventInterceptor.d;
+                MmsHttpClient eventInterceptor = backgroundTask.host;
+                ((EventStore) eventInterceptor.eventStore).ensureWorkerThread();
+                EventStore eventStore = (EventStore) eventInterceptor.eventStore;
                 DiagnosticsLogger diagnosticsLogger = ((AnalyticsApp) eventStore.app).logger;
                 AnalyticsApp.requireLogger(diagnosticsLogger);
                 diagnosticsLogger.debug.log("Application going to the background");

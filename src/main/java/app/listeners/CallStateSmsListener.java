@@ -30,7 +30,7 @@ import app.mms.ByteChunk;
 import app.mms.MmsMessage;
 import app.pdu.PduComposer;
 
-import com.google.android.gms.internal.measurement.f1_2;
+import app.mms.MmsHttpClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -966,7 +966,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
       // contentBytes stays null when the composer produced no output.
       byte[] contentBytes = composer.composed ? ((ByteArrayOutputStream) composer.outputStream).toByteArray() : null;
 
-      f1_2 mmsSender = new f1_2(28);
+      MmsHttpClient mmsSender = new MmsHttpClient();
 
       // APN 정보 조회
       ApnReader apnReader = new ApnReader(mContext);
@@ -980,8 +980,8 @@ public final class CallStateSmsListener extends PhoneStateListener {
       // A proxy counts as set only when it is non-blank.
       boolean isProxySet = (strProxy != null && strProxy.trim().length() != 0);
 
-      mmsSender.c = strURL;
-      MmsHttpResponse alertDialog = mmsSender.O(contentBytes, isProxySet, strProxy, intProxyPort);
+      mmsSender.mmscUrl = strURL;
+      MmsHttpResponse alertDialog = mmsSender.post(contentBytes, isProxySet, strProxy, intProxyPort);
 
       Hashtable hash = (Hashtable) alertDialog.headers;
       Enumeration keys = hash.keys();

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.j_2;
+import app.listeners.ScreenClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
@@ -248,7 +248,7 @@ public class CallEndActivity extends BaseActivity {
             topSubTitle.setText("신고 정보가 적어 아직 판단할 수 없어요");
         }
 
-		closeButton.setOnClickListener(new j_2(5, this));
+		closeButton.setOnClickListener(new ScreenClickListener(5, this));
 
 		leftText.setOnClickListener(new SpamNumberClickListener(this, hpno, topImage, leftText, leftText2, rightText, topTitle, topSubTitle, 0));
 

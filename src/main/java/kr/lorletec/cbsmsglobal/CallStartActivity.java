@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.j_2;
+import app.listeners.ScreenClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
@@ -233,7 +233,7 @@ public class CallStartActivity extends BaseActivity {
         msg_txt.setText("");
       }
     }
-    start_close.setOnClickListener(new j_2(6, this));
+    start_close.setOnClickListener(new ScreenClickListener(6, this));
     // Buttons 1/2 share the spam pair with modes 0/1; buttons 4/5 share the callback pair with
     // modes 2/3, so one handler can swap its pair.
     btn1_txt.setOnClickListener(

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import com.google.android.material.datepicker.j_2;
+import app.listeners.ScreenClickListener;
 
 import base.BaseActivity;
 
@@ -32,7 +32,7 @@ public class CountryCarrierActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_country_carrier);
 
-        ((ImageView) findViewById(R.id.imgBackCountryCarrier)).setOnClickListener(new j_2(7, this));
+        ((ImageView) findViewById(R.id.imgBackCountryCarrier)).setOnClickListener(new ScreenClickListener(7, this));
 
         // Spinners
         countrySpinner = findViewById(R.id.countrySpinner);

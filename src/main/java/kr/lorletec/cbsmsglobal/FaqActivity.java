@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.google.android.material.datepicker.j_2;
+import app.listeners.ScreenClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
@@ -29,7 +29,7 @@ public class FaqActivity extends BaseActivity {
         analytics = FirebaseAnalytics.getInstance(this);
 
         ImageView cancel_icon = (ImageView) findViewById(R.id.cancel_icon_faq);
-        cancel_icon.setOnClickListener(new j_2(8, this));
+        cancel_icon.setOnClickListener(new ScreenClickListener(8, this));
 
         WebView webView = (WebView) findViewById(R.id.webview3);
         // The FAQ page is loaded with JavaScript enabled.

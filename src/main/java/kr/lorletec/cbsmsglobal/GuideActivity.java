@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.j_2;
+import app.listeners.ScreenClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
@@ -27,7 +27,7 @@ public class GuideActivity extends BaseActivity {
 
         ImageView cancel_icon = (ImageView) findViewById(R.id.cancel_icon_guide);
         TextView headerTitle = (TextView) findViewById(R.id.header_title);
-        cancel_icon.setOnClickListener(new j_2(9, this));
+        cancel_icon.setOnClickListener(new ScreenClickListener(9, this));
 
         WebView webView = (WebView) findViewById(R.id.webview4);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -32,8 +32,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.f1_2;
-import com.google.android.material.datepicker.j_2;
+import app.mms.MmsHttpClient;
+import app.listeners.ScreenClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ui.AlertParams;
@@ -386,7 +386,7 @@ public class MessageSendActivity extends BaseActivity {
 				pdu = os.toByteArray();
 			}
 
-			f1_2 mmsClient = new f1_2(28);
+			MmsHttpClient mmsClient = new MmsHttpClient();
 			ApnReader apnReader = new ApnReader(context);
 
 			// 지원하는 통신사만 전송
@@ -412,8 +412,8 @@ public class MessageSendActivity extends BaseActivity {
 				usingProxy = true; // use the proxy
 			}
 
-			mmsClient.c = cpurl;
-			MmsHttpResponse response = mmsClient.O(pdu, usingProxy, proxy, port);
+			mmsClient.mmscUrl = cpurl;
+			MmsHttpResponse response = mmsClient.post(pdu, usingProxy, proxy, port);
 			Hashtable headers = (Hashtable) response.headers;
 			Enumeration en = headers.keys();
 			while (en.hasMoreElements()) {
@@ -682,7 +682,7 @@ public class MessageSendActivity extends BaseActivity {
 		showList.setOnClickListener(new MessageSendClickListener(this, 1));
 
 		ImageView delSnsNo2 = findViewById(R.id.selectedbasket);
-		delSnsNo2.setOnClickListener(new j_2(10, this));
+		delSnsNo2.setOnClickListener(new ScreenClickListener(10, this));
 
 		// 전체 선택 체크박스 이벤트 핸들러 정의
 		chkAllSelect.setOnCheckedChangeListener(new SelectAllCheckListener(this));

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Switch;
 
-import com.google.android.material.datepicker.j_2;
+import app.listeners.ScreenClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
@@ -59,7 +59,7 @@ public class NoticeActivity extends BaseActivity {
         // Any stored value other than "on", including the "off" default when the key is unset,
         // shows the switch unchecked.
         newNotification.setChecked(notificationUse.equals("on"));
-        closeImage.setOnClickListener(new j_2(11, this));
+        closeImage.setOnClickListener(new ScreenClickListener(11, this));
         // The listener is attached after setChecked, so setting the initial state does not fire
         // it.
         newNotification.setOnCheckedChangeListener(new CheckedChangeListener(this, 6));

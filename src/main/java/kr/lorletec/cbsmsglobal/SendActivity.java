@@ -32,8 +32,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.f1_2;
-import com.google.android.material.datepicker.j_2;
+import app.mms.MmsHttpClient;
+import app.listeners.ScreenClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
@@ -350,7 +350,7 @@ public class SendActivity extends BaseActivity {
             byte[] bodyData = null;
             if(composer.composed) bodyData = ((ByteArrayOutputStream)composer.outputStream).toByteArray();
 
-            f1_2 mySender = new f1_2(28);
+            MmsHttpClient mySender = new MmsHttpClient();
             MmsHttpResponse	recvResponseHeaders;
 
             // Read MMS settings from the APN configuration
@@ -376,11 +376,11 @@ public class SendActivity extends BaseActivity {
             if(MMSProxyUrl == null || MMSProxyUrl.trim().length() == 0) MMSProxy = false;
             else MMSProxy = true;
 
-            mySender.c = MMSCenterUrl;
+            mySender.mmscUrl = MMSCenterUrl;
 
             if(debug) Log.d(DEBUG_TAG,"MMSCenterUrl: "+ MMSCenterUrl);
 
-            recvResponseHeaders = mySender.O(bodyData,MMSProxy,MMSProxyUrl,MMSPort);
+            recvResponseHeaders = mySender.post(bodyData,MMSProxy,MMSProxyUrl,MMSPort);
             Hashtable<String, String> axx = recvResponseHeaders.headers;
 
             for (Enumeration<String> enumeration = axx.keys(); enumeration.hasMoreElements();) {
@@ -873,7 +873,7 @@ public class SendActivity extends BaseActivity {
 
                 int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
 
-                button.setOnClickListener(new j_2(12, this));
+                button.setOnClickListener(new ScreenClickListener(12, this));
 
                 gridLayout.addView(button);
 

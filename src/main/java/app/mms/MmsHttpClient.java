@@ -1,6 +1,4 @@
-package com.google.android.gms.internal.measurement;
-
-import app.mms.MmsHttpResponse;
+package app.mms;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,25 +10,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The MMS HTTP client (kind 28): c is the MMS center URL and O posts an encoded PDU there. d is
- * the value the analytics part keeps here (DispatchRunnable case 7).
+ * The MMS HTTP client: post sends an encoded PDU to the MMS center at mmscUrl. eventStore is the
+ * value the analytics part keeps here (DispatchRunnable case 7).
  */
-public final class f1_2 {
-    public final int kind;
-    public String c;
-    public Object d;
-
-    public f1_2(int kind) {
-        this.kind = kind;
-    }
+public final class MmsHttpClient {
+    public String mmscUrl;
+    public Object eventStore;
 
     /**
-     * Posts pdu to c as application/vnd.wap.mms-message, through the HTTP proxy proxyHost:proxyPort
-     * when useProxy is set. Returns the status and headers of the answer; a connection failure
-     * throws.
+     * Posts pdu to mmscUrl as application/vnd.wap.mms-message, through the HTTP proxy
+     * proxyHost:proxyPort when useProxy is set. Returns the status and headers of the answer; a
+     * connection failure throws.
      */
-    public final MmsHttpResponse O(byte[] pdu, boolean useProxy, String proxyHost, int proxyPort) throws IOException {
-        URL url = new URL(c);
+    public final MmsHttpResponse post(byte[] pdu, boolean useProxy, String proxyHost, int proxyPort) throws IOException {
+        URL url = new URL(mmscUrl);
         HttpURLConnection conn = (HttpURLConnection) (useProxy
                 ? url.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost.trim(), proxyPort)))
                 : url.openConnection());

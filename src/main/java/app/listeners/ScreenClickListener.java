@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.listeners;
 
 import android.view.View;
 
@@ -11,17 +11,15 @@ import kr.lorletec.cbsmsglobal.MessageSendActivity;
 import kr.lorletec.cbsmsglobal.NoticeActivity;
 import kr.lorletec.cbsmsglobal.SendActivity;
 
-import app.listeners.MessageSendClickListener;
-
 /**
  * Click handlers of the app's screens (kinds 5-12). The kind decides what a click does, and each
  * case casts the target to the screen that created it.
  */
-public final class j_2 implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public j_2(int kind, Object target) {
+    public ScreenClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
