@@ -65,9 +65,9 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.AnimationEndListener;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -426,17 +426,17 @@ public final class DispatchRunnable implements Runnable {
                 staggeredGridLayoutManager.w0();
                 return;
             case 14:
-                d_2 endViewTransition = (d_2) this.target;
-                endViewTransition.a.endViewTransition(endViewTransition.b);
-                endViewTransition.c.d();
+                AnimationEndListener endViewTransition = (AnimationEndListener) this.target;
+                endViewTransition.container.endViewTransition(endViewTransition.viewToAnimate);
+                endViewTransition.animationInfo.completeSpecialEffect();
                 return;
             case 15:
-                l_2 dismissRunnable = (l_2) this.target;
-                dismissRunnable.V.onDismiss(dismissRunnable.d0);
+                DialogFragment dialogFragment = (DialogFragment) this.target;
+                dialogFragment.onDismissListener.onDismiss(dialogFragment.dialog);
                 return;
             case 16:
-                E_2 fragmentManagerImpl = (E_2) this.target;
-                fragmentManagerImpl.w(true);
+                FragmentManager fragmentManager = (FragmentManager) this.target;
+                fragmentManager.execPendingActions(true);
                 return;
             case 17:
                 BillingEventTask billingEventTask = (BillingEventTask) this.target;

@@ -62,7 +62,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
         }
         break;
         case 1:
-            ((androidx.fragment.app.f_2) this.target).h();
+            ((androidx.fragment.app.BroadcastCallback) this.target).onBroadcast();
             break;
         case 2:
             String phoneNumber = intent.getStringExtra("phone_number");

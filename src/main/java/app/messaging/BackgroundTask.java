@@ -74,19 +74,19 @@ public final class BackgroundTask implements Runnable {
                 h.taskSource.complete(null);
                 return;
             case 2:
-                androidx.activity.j_2 h2 = (androidx.activity.j_2) payload;
-                java.lang.Runnable runnable = h2.j;
+                androidx.activity.ReportFullyDrawnExecutor executor = (androidx.activity.ReportFullyDrawnExecutor) payload;
+                java.lang.Runnable runnable = executor.currentRunnable;
                 if (runnable != null) {
                     runnable.run();
                     // The field is cleared only after the runnable returns, so it runs at most
                     // once. If run() throws, the field stays set.
-                    h2.j = null;
+                    executor.currentRunnable = null;
                 }
                 return;
             case 3:
-                androidx.activity.m_2 h3 = (androidx.activity.m_2) payload;
+                androidx.activity.ComponentActivity activity = (androidx.activity.ComponentActivity) payload;
                 try {
-                    androidx.activity.m_2.f(h3);
+                    androidx.activity.ComponentActivity.superOnBackPressed(activity);
                 } catch (IllegalStateException e1) {
                     String msg = e1.getMessage();
                     String expectedMsg = "Can not perform this action after onSaveInstanceState";
