@@ -9,8 +9,8 @@ import android.util.Log;
 import androidx.fragment.app.Q_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.g1;
-import com.google.android.material.datepicker.l_2;
+import com.google.android.gms.internal.measurement.ConnectionCallbacks;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 import kr.lorletec.cbsmsglobal.MainActivity;
 
@@ -47,15 +47,15 @@ public final class BundledTaskRunnable implements Runnable {
                 return;
             case 1:
                 Q_2 callbacks = (Q_2) this.target;
-                g1 callback = (g1) callbacks.b;
+                ConnectionCallbacks callback = (ConnectionCallbacks) callbacks.b;
                 // Nothing is called when no callback is set.
                 if (callback != null) {
-                    callback.j(this.arg);
+                    callback.onConnectionSuspended(this.arg);
                 }
                 return;
             case 2:
-                l_2 monthsView = (l_2) this.target;
-                RecyclerView recyclerView = monthsView.Z;
+                MaterialCalendar calendar = (MaterialCalendar) this.target;
+                RecyclerView recyclerView = calendar.recyclerView;
                 // Nothing happens while v is set. Without a layout manager the scroll is logged as
                 // an error and skipped.
                 if (!recyclerView.v) {

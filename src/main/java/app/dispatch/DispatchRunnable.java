@@ -71,8 +71,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.google.android.gms.internal.measurement.b4;
-import com.google.android.gms.internal.measurement.c4;
+import com.google.android.gms.internal.measurement.FlagSet;
+import com.google.android.gms.internal.measurement.FlagSetHolder;
 import app.mms.MmsHttpClient;
 
 import java.io.IOException;
@@ -232,7 +232,7 @@ public final class DispatchRunnable implements Runnable {
                     sessionManager.pendingTimer.cancel();
                     sessionManager.endSession(false, false, backgroundTask.elapsed);
                 }
-                ((c4) b4.j.i.a()).getClass();
+                ((FlagSet) FlagSetHolder.INSTANCE.supplier.get()).getClass();
                 boolean timestampLogging = analyticsApp.config.isEnabled(null, FeatureFlags.backgroundTimestampLogging);
                 long timestampMillis = backgroundTask.timestampMillis;
                 // With the flag on, the timestamp is only logged verbosely and no "_ab" event is

@@ -1,21 +1,18 @@
 package ui.material;
 
-import compat.ButtonTintCompat;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
+import android.widget.CheckBox;
 
-import com.google.android.gms.internal.measurement.b1_2;
+import com.google.android.material.color.MaterialColors;
 
 import kr.lorletec.cbsmsglobal.R;
-
-import widget.BaseCheckBox;
 
 /**
  * Check box whose button tint can follow theme attributes instead of a tint set elsewhere.
  */
-public final class MaterialCheckBox extends BaseCheckBox {
+public final class MaterialCheckBox extends CheckBox {
     /**
      * Rows are matched in order and the first match wins. The colors built in
      * getMaterialThemeColorsTintList must be stored in this same row order.
@@ -46,22 +43,22 @@ public final class MaterialCheckBox extends BaseCheckBox {
         }
 
         int[] colors = new int[STATE_SETS.length];
-        int colorControlActivated = b1_2.h(this, R.attr.colorControlActivated);
-        int colorSurface = b1_2.h(this, R.attr.colorSurface);
-        int colorOnSurface = b1_2.h(this, R.attr.colorOnSurface);
+        int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+        int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+        int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
 
         // Enabled and checked uses the activated color at full opacity
         int index = 0;
-        colors[index++] = b1_2.j(colorSurface, colorControlActivated, 1f);
+        colors[index++] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
         // Non checked uses 54% opacity for the color
-        colors[index++] = b1_2.j(colorSurface, colorOnSurface,
+        colors[index++] = MaterialColors.layer(colorSurface, colorOnSurface,
                 OFF_ON_ALPHA / 100f);
         // Use 38% for disabled states
-        colors[index++] = b1_2.j(colorSurface, colorOnSurface,
+        colors[index++] = MaterialColors.layer(colorSurface, colorOnSurface,
                 DISABLED_ALPHA / 100f);
         // Disabled checked and disabled unchecked use the same value, so both disabled rows get
         // one color.
-        colors[index++] = b1_2.j(colorSurface, colorOnSurface,
+        colors[index++] = MaterialColors.layer(colorSurface, colorOnSurface,
                 DISABLED_ALPHA / 100f);
 
         colorStateList = new ColorStateList(STATE_SETS, colors);
@@ -80,7 +77,7 @@ public final class MaterialCheckBox extends BaseCheckBox {
 
         // The tint is reapplied only when none is set, so a tint list already present on the
         // button is kept.
-        if (useMaterialThemeColors && ButtonTintCompat.getButtonTintList(this) == null) {
+        if (useMaterialThemeColors && getButtonTintList() == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -88,11 +85,11 @@ public final class MaterialCheckBox extends BaseCheckBox {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            ButtonTintCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
+            setButtonTintList(getMaterialThemeColorsTintList());
         } else {
             // Passing null clears the button tint, but colorStateList stays cached for a later
             // call with true.
-            ButtonTintCompat.setButtonTintList(this, null);
+            setButtonTintList(null);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.google.android.gms.internal.measurement;
 
 import android.util.Log;
 
-public class g1 {
+public class ConnectionCallbacks {
     /** Told that the connection was suspended, with the cause. */
-    public void j(int cause) {
-        Log.w("g1", "connection suspended, cause " + cause);
+    public void onConnectionSuspended(int cause) {
+        Log.w("ConnectionCallbacks", "connection suspended, cause " + cause);
     }
 }

@@ -1,13 +1,13 @@
-// Stand-in for the material library's color helpers; only the members MaterialCheckBox calls.
-package com.google.android.gms.internal.measurement;
+// Stand-in for the material library's MaterialColors; only the members MaterialCheckBox calls.
+package com.google.android.material.color;
 
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-public class b1_2 {
+public class MaterialColors {
     /** The color the view's theme gives the attribute. */
-    public static int h(View view, int colorAttr) {
+    public static int getColor(View view, int colorAttr) {
         TypedValue value = new TypedValue();
         if (!view.getContext().getTheme().resolveAttribute(colorAttr, value, true)) {
             throw new IllegalArgumentException("Theme has no color attribute " + colorAttr);
@@ -16,7 +16,7 @@ public class b1_2 {
     }
 
     /** overlay laid over background at the given opacity (times overlay's own alpha). */
-    public static int j(int background, int overlay, float alpha) {
+    public static int layer(int background, int overlay, float alpha) {
         float f = alpha * Color.alpha(overlay) / 255.0f;
         return Color.argb(
                 Math.round(Color.alpha(background) + (255 - Color.alpha(background)) * f),

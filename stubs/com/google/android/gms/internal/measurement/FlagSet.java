@@ -1,5 +1,5 @@
 // Stand-in for a Play services measurement flag set; a type only, for the dead branch of DispatchRunnable.
 package com.google.android.gms.internal.measurement;
 
-public class c4 {
+public class FlagSet {
 }
