@@ -1,9 +1,7 @@
 // Stand-in for the support library's ActionMenuView; only the field the dead branch of DispatchRunnable reads.
 package androidx.appcompat.widget;
 
-import widget.MenuPresenter;
-
 public class ActionMenuView {
     /** The presenter, or null. */
-    public MenuPresenter u;
+    public ActionMenuPresenter presenter;
 }

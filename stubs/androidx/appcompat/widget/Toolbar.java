@@ -3,5 +3,5 @@ package androidx.appcompat.widget;
 
 public class Toolbar {
     /** The menu view, or null before a menu is set. */
-    public ActionMenuView b;
+    public ActionMenuView menuView;
 }

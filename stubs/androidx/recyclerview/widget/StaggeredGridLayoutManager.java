@@ -1,11 +1,9 @@
-// Stand-in for the support library's staggered grid layout manager; only the member the dead branch of DispatchRunnable calls.
+// Stand-in for the support library's StaggeredGridLayoutManager; only the member the dead branch of DispatchRunnable calls.
 package androidx.recyclerview.widget;
 
-import recycler.LayoutManager;
-
-public class StaggeredGridLayoutManager extends LayoutManager {
+public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     /** Checks the spans for gaps; this grid holds no items, so there are none. */
-    public boolean w0() {
+    public boolean checkForGaps() {
         return false;
     }
 }

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import recycler.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -56,10 +56,10 @@ public final class BundledTaskRunnable implements Runnable {
             case 2:
                 MaterialCalendar calendar = (MaterialCalendar) this.target;
                 RecyclerView recyclerView = calendar.recyclerView;
-                // Nothing happens while v is set. Without a layout manager the scroll is logged as
-                // an error and skipped.
-                if (!recyclerView.v) {
-                    LayoutManager layoutManager = recyclerView.m;
+                // Nothing happens while layout is suppressed. Without a layout manager the scroll is
+                // logged as an error and skipped.
+                if (!recyclerView.layoutSuppressed) {
+                    LayoutManager layoutManager = recyclerView.layoutManager;
                     if (layoutManager == null) {
                         Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
                         return;

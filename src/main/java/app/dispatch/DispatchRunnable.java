@@ -24,14 +24,14 @@ import analytics.FeatureFlags;
 import analytics.MeasurementLoader;
 import analytics.ServiceSettings;
 
-import recycler.AnimateRemoveListener;
-import recycler.AnimationStarter;
-import recycler.ChangeInfo;
-import recycler.DefaultItemAnimator;
-import recycler.HideController;
-import recycler.ItemAnimator;
-import recycler.MoveInfo;
-import recycler.ViewHolderInfo;
+import androidx.recyclerview.widget.AnimateRemoveListener;
+import androidx.recyclerview.widget.AnimationStarter;
+import androidx.recyclerview.widget.ChangeInfo;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.FastScroller;
+import androidx.recyclerview.widget.MoveInfo;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import api.ClientBroker;
 import autoscroll.EdgeScroller;
@@ -48,8 +48,8 @@ import tasks.CompletionSource;
 import tasks.TaskCompletion;
 import tasks.TaskCompletionSource;
 import wakelock.WakeLockEntry;
-import widget.MenuPresenter;
-import widget.TintedView;
+import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.widget.DropDownListView;
 import wrappers.ContextWrapperHelper;
 
 import android.animation.ValueAnimator;
@@ -323,7 +323,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 11:
-                HideController hideController = (HideController) this.target;
+                FastScroller hideController = (FastScroller) this.target;
                 int state = hideController.animationState;
                 // State 1 cancels the running animator, state 2 keeps going from where it is, and
                 // any other state returns unchanged.
@@ -343,7 +343,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 12:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                ItemAnimator itemAnimator = recyclerView.I;
+                ItemAnimator itemAnimator = recyclerView.itemAnimator;
                 if (itemAnimator != null) {
                     DefaultItemAnimator defaultItemAnimator = (DefaultItemAnimator) itemAnimator;
                     ArrayList arrayList = defaultItemAnimator.pendingRemovals;
@@ -361,7 +361,7 @@ public final class DispatchRunnable implements Runnable {
                     if (!isEmpty || !isEmpty2 || !isEmpty4 || !isEmpty3) {
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
-                            ViewHolderInfo viewHolderInfo = (ViewHolderInfo) it.next();
+                            ViewHolder viewHolderInfo = (ViewHolder) it.next();
                             View view2 = viewHolderInfo.itemView;
                             ViewPropertyAnimator animate = view2.animate();
                             defaultItemAnimator.removeAnimations.add(viewHolderInfo);
@@ -409,7 +409,7 @@ public final class DispatchRunnable implements Runnable {
                                 long removeDelay = !isEmpty ? defaultItemAnimator.removeDuration : 0L;
                                 long changeDelay = !isEmpty2 ? defaultItemAnimator.changeDuration : 0L;
                                 long max = removeDelay + Math.max(changeDelay, !isEmpty3 ? defaultItemAnimator.moveDuration : 0L);
-                                View view5 = ((ViewHolderInfo) arrayList7.get(0)).itemView;
+                                View view5 = ((ViewHolder) arrayList7.get(0)).itemView;
                                 WeakHashMap weakHashMap4 = ViewStore.viewMap;
                                 view5.postOnAnimationDelayed(animationStarter3, max);
                             } else {
@@ -419,11 +419,11 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 // Reset even when there is no item animator or nothing was pending.
-                recyclerView.j0 = false;
+                recyclerView.postedAnimatorRunner = false;
                 return;
             case 13:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) this.target;
-                staggeredGridLayoutManager.w0();
+                staggeredGridLayoutManager.checkForGaps();
                 return;
             case 14:
                 AnimationEndListener endViewTransition = (AnimationEndListener) this.target;
@@ -449,18 +449,18 @@ public final class DispatchRunnable implements Runnable {
                 billingEventTask.deliverResult(billingResult);
                 return;
             case 18:
-                TintedView tintedView = (TintedView) this.target;
+                DropDownListView listView = (DropDownListView) this.target;
                 // Cleared before refreshing the drawable state so a later hover can post a new
                 // runnable.
-                tintedView.hoverRunnable = null;
-                tintedView.drawableStateChanged();
+                listView.hoverRunnable = null;
+                listView.drawableStateChanged();
                 return;
             case 19:
-                ActionMenuView actionMenuView = ((Toolbar) this.target).b;
+                ActionMenuView actionMenuView = ((Toolbar) this.target).menuView;
                 // The overflow menu is shown only when both the menu view and its presenter exist;
                 // otherwise nothing happens.
                 if (actionMenuView != null) {
-                    MenuPresenter menuPresenter = actionMenuView.u;
+                    ActionMenuPresenter menuPresenter = actionMenuView.presenter;
                     if (menuPresenter != null) {
                         menuPresenter.showOverflowMenu();
                     }

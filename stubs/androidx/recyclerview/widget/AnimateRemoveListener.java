@@ -1,5 +1,5 @@
 // Stand-in for the RecyclerView item animator's remove listener; only what the dead branch of DispatchRunnable uses.
-package recycler;
+package androidx.recyclerview.widget;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -9,11 +9,11 @@ import android.view.ViewPropertyAnimator;
 /** When the fade-out ends: restores the view's alpha and drops the holder from the running removals. */
 public class AnimateRemoveListener extends AnimatorListenerAdapter {
     public final DefaultItemAnimator animator;
-    public final ViewHolderInfo holder;
+    public final RecyclerView.ViewHolder holder;
     public final ViewPropertyAnimator animation;
     public final View view;
 
-    public AnimateRemoveListener(DefaultItemAnimator animator, ViewHolderInfo holder, ViewPropertyAnimator animation, View view) {
+    public AnimateRemoveListener(DefaultItemAnimator animator, RecyclerView.ViewHolder holder, ViewPropertyAnimator animation, View view) {
         this.animator = animator;
         this.holder = holder;
         this.animation = animation;

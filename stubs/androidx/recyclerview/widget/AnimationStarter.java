@@ -1,5 +1,5 @@
 // Stand-in for the RecyclerView item animator's batch runnable; only what the dead branch of DispatchRunnable uses.
-package recycler;
+package androidx.recyclerview.widget;
 
 import android.view.View;
 
@@ -21,7 +21,7 @@ public class AnimationStarter implements Runnable {
     public void run() {
         for (Object item : batch) {
             View view = kind == 0 ? ((ChangeInfo) item).holder.itemView
-                    : kind == 1 ? ((MoveInfo) item).holder.itemView : ((ViewHolderInfo) item).itemView;
+                    : kind == 1 ? ((MoveInfo) item).holder.itemView : ((RecyclerView.ViewHolder) item).itemView;
             view.animate().alpha(1.0f).translationX(0.0f).translationY(0.0f).start();
         }
         ArrayList batches = kind == 0 ? animator.changesList : kind == 1 ? animator.movesList : animator.additionsList;

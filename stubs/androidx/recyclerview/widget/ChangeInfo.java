@@ -1,7 +1,7 @@
 // Stand-in for a RecyclerView item animator record; only the member the dead branch of DispatchRunnable reads.
-package recycler;
+package androidx.recyclerview.widget;
 
-public class MoveInfo {
+public class ChangeInfo {
     /** The holder whose view is animated. */
-    public ViewHolderInfo holder;
+    public RecyclerView.ViewHolder holder;
 }

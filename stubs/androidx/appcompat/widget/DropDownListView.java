@@ -1,14 +1,14 @@
-// Stand-in for a support library tinted view; only the members the dead branch of DispatchRunnable calls.
-package widget;
+// Stand-in for the support library's drop-down list of a popup; only the members the dead branch of DispatchRunnable (its hover runnable) uses.
+package androidx.appcompat.widget;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.ListView;
 
-public class TintedView extends View {
+public class DropDownListView extends ListView {
     /** The pending hover runnable, cleared when it has run. */
     public Runnable hoverRunnable;
 
-    public TintedView(Context context) {
+    public DropDownListView(Context context) {
         super(context);
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for the RecyclerView default item animator; only the members the dead branch of DispatchRunnable uses.
-package recycler;
+package androidx.recyclerview.widget;
 
 import java.util.ArrayList;
 
-public class DefaultItemAnimator extends ItemAnimator {
+public class DefaultItemAnimator extends RecyclerView.ItemAnimator {
     // Items waiting for their animation, by kind.
     public final ArrayList pendingRemovals = new ArrayList();
     public final ArrayList pendingChanges = new ArrayList();
