@@ -3,7 +3,7 @@ package app.drawable;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import ui.PermissionDialogListener;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 import java.util.WeakHashMap;
 
@@ -16,10 +16,10 @@ public abstract class DrawableLoader {
     }
 
     /**
-     * Drawable lookup is delegated to the shared PermissionDialogListener instance; nothing here
+     * Drawable lookup is delegated to the shared ResourceManagerInternal instance; nothing here
      * caches the result.
      */
     public static Drawable getDrawable(Context context, int fileId) {
-        return PermissionDialogListener.getInstance().getDrawable(context, fileId);
+        return ResourceManagerInternal.get().getDrawable(context, fileId);
     }
 }

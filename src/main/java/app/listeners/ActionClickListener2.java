@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.dispatch.AlertDialogBuilder;
-import app.permission.PermissionRequestListener;
 import app.ui.AlertDialog2;
 import app.ui.AlertParams;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import kr.lorletec.cbsmsglobal.CallStartActivity;
 import kr.lorletec.cbsmsglobal.CallbackListActivity;
 import kr.lorletec.cbsmsglobal.ConfigActivity2;
@@ -276,7 +276,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             default:
                 ((View.OnClickListener) data).onClick(view);
-                ((PermissionRequestListener) target).dispatchDismiss(1);
+                ((BaseTransientBottomBar) target).dispatchDismiss(1);
                 break;
         }
     }

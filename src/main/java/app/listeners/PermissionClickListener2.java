@@ -10,9 +10,9 @@ import android.view.View;
 
 import app.dispatch.AlertDialogBuilder;
 import app.permission.PermissionChecker;
-import app.permission.PermissionRequestListener;
 import app.ui.AlertDialog2;
 import app.ui.AlertParams;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import kr.lorletec.cbsmsglobal.CountryCarrierActivity;
 import kr.lorletec.cbsmsglobal.R;
 import kr.lorletec.cbsmsglobal.activity_before_main_001;
@@ -50,7 +50,7 @@ public final class PermissionClickListener2 implements View.OnClickListener {
                 return;
 
             case 1:
-                ((PermissionRequestListener) target).dispatchDismiss(3);
+                ((BaseTransientBottomBar) target).dispatchDismiss(3);
                 break;
 
             default:
