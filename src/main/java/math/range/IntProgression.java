@@ -2,13 +2,13 @@ package math.range;
 
 import java.util.Iterator;
 
-import markers.ReadOnlyMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Progression from first toward last by step. The constructor moves last so that it is exactly
  * reachable from first.
  */
-public abstract class IntProgression implements Iterable, ReadOnlyMarker {
+public abstract class IntProgression implements Iterable, KMappedMarker {
     public final int first;
     public final int last;
     public final int step;
