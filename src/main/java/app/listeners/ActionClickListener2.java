@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.permission.PermissionRequestListener;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import kr.lorletec.cbsmsglobal.CallStartActivity;
 import kr.lorletec.cbsmsglobal.CallbackListActivity;
 import kr.lorletec.cbsmsglobal.ConfigActivity2;
@@ -269,7 +269,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             default:
                 ((View.OnClickListener) data).onClick(view);
-                ((PermissionRequestListener) target).dispatchDismiss(1);
+                ((BaseTransientBottomBar) target).dispatchDismiss(1);
                 break;
         }
     }

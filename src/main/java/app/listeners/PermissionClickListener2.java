@@ -9,7 +9,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
-import app.permission.PermissionRequestListener;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import kr.lorletec.cbsmsglobal.CountryCarrierActivity;
 import kr.lorletec.cbsmsglobal.R;
 import kr.lorletec.cbsmsglobal.activity_before_main_001;
@@ -47,7 +47,7 @@ public final class PermissionClickListener2 implements View.OnClickListener {
                 return;
 
             case 1:
-                ((PermissionRequestListener) target).dispatchDismiss(3);
+                ((BaseTransientBottomBar) target).dispatchDismiss(3);
                 break;
 
             default:

@@ -1,7 +1,0 @@
-// Stand-in for a RecyclerView item animator record; only the member the dead branch of DispatchRunnable reads.
-package recycler;
-
-public class MoveInfo {
-    /** The holder whose view is animated. */
-    public ViewHolderInfo holder;
-}
