@@ -29,8 +29,8 @@ public final class AutoSendSwitchListener implements CompoundButton.OnCheckedCha
       if(isChecked) {
          if(!CallbackUtils.subscribed) {
             Toast.makeText(mainActivity.getApplicationContext(), 2131755310, Toast.LENGTH_SHORT).show();
-            // When switchView is the switch this listener watches, unchecking it calls back into
-            // the off branch below. That branch saves "off" and may show the dialog.
+            // CompoundButton does not call its listener again for a change made from inside
+            // it, so the off branch below does not run.
             this.switchView.setChecked(false);
          } else {
             SharedPreferences prefs = mainActivity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);

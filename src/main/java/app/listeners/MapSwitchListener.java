@@ -32,8 +32,8 @@ public final class MapSwitchListener implements CompoundButton.OnCheckedChangeLi
         if (isChecked) {
             if(!AppSettings.subscribed){
                 Toast.makeText(context.getApplicationContext(), "구독 후에 사용할 수 있습니다.", Toast.LENGTH_SHORT).show();
-                // setChecked(false) re-enters this listener with isChecked false, which stores
-                // "off" and shows the off toast.
+                // CompoundButton does not call its listener again for a change made from
+                // inside it, so the off branch below does not run.
                 this.switchView.setChecked(false);
             }else {
                 /**

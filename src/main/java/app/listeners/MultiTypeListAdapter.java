@@ -24,6 +24,10 @@ import kr.lorletec.cbsmsglobal.SendLogActivity;
 
 /**
  * One adapter serves several lists. viewType fixes the host and item types together:
+ * 0 CallLogActivity with PendingRecord (call log), 1 ListMessageActivity with ContactFields
+ * (templates), 2 MessageSendLogActivity with MessageSendItem (send log), 3
+ * MessageSendLogDetailActivity with SendNumberItem (send log detail), and any other value
+ * SendLogActivity with SendLogItem (callback history).
  */
 public final class MultiTypeListAdapter extends ArrayAdapter {
     public final int viewType;
@@ -258,8 +262,8 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
                     }
 
                     img_call.setOnClickListener(new ActionClickListener2(this, 14, item5));
-                    // Mode 3 receives both the phone number and the row no of this entry.
-                    img_del2.setOnClickListener(new MultiActionClickListener(this, item5.phoneNumber, item5.no, 3));
+                    // Mode 3 receives both the phone number and the full send_dt of this entry.
+                    img_del2.setOnClickListener(new MultiActionClickListener(this, item5.phoneNumber, item5.sendTime, 3));
                 }
 
                 return newView5;
