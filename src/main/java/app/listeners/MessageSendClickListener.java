@@ -40,7 +40,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
         {
             case 0:
 
-                MessageSendActivity.finishFromListener(this.activity);
+                this.activity.finish();
                 return;
 
             case 1:
@@ -111,7 +111,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
 
             case 4:
 
-                MessageSendActivity.finishFromDialog(this.activity);
+                this.activity.finish();
                 return;
 
             case 5:

@@ -147,18 +147,6 @@ public class MessageSendActivity extends BaseActivity {
 		db.close();
 	}
 
-	/**
-	 * Both static helpers end the screen through callSuperFinish, so code outside the class can
-	 * close it without reaching the private method.
-	 */
-	public static void finishFromDialog(MessageSendActivity activity) {
-		activity.callSuperFinish();
-	}
-
-	public static void finishFromListener(MessageSendActivity activity) {
-		activity.callSuperFinish();
-	}
-
 	/** MMS 전송 */
 	public final boolean sendMms(Context context, String phoneNumberto, String title, String message, String imgpath1, String imgpath2, String imgpath3) {
 		// Builds one MMS with a text part and up to three JPEG parts and posts it. Returns true
@@ -714,10 +702,6 @@ public class MessageSendActivity extends BaseActivity {
 		b.putString("screen_name", "MessageSend");
 		b.putString("screen_class", "MessageSendActivity");
 		mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, b);
-	}
-
-	private void callSuperFinish() {
-		super.finish();
 	}
 
 }
