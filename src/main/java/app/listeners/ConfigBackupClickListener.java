@@ -33,7 +33,7 @@ public final class ConfigBackupClickListener implements View.OnClickListener {
                 // The backup itself runs in ActionClickListener mode 5; the reject button runs a
                 // listener that does nothing.
                 alerdialog_permission.setPositiveButton(R.string.do_backup, new ActionClickListener(5, this));
-                alerdialog_permission.setNegativeButton(R.string.rejected, new NoOpDialogListenerB(0));
+                alerdialog_permission.setNegativeButton(R.string.rejected, new NoOpDialogListener(0));
                 AlertDialog alert_dialog = alerdialog_permission.create();
                 alert_dialog.setTitle(activity.getString(R.string.backup_alert_message_02));
                 alert_dialog.show();

@@ -76,7 +76,7 @@ public final class EditMessageClickListener implements View.OnClickListener {
                         alertDialogBuilder.setMessage(R.string.permission_storage_rationale);
                         alertDialogBuilder.setCancelable(false);
                         alertDialogBuilder.setPositiveButton(R.string.permission_go_to_settings, new PermissionClickListener3(this, 0));
-                        alertDialogBuilder.setNegativeButton(R.string.permission_cancel, new NoOpDialogListenerB(2));
+                        alertDialogBuilder.setNegativeButton(R.string.permission_cancel, new NoOpDialogListener(2));
                         AlertDialog dialog = alertDialogBuilder.create();
                         dialog.setTitle(editMessageActivity.getString(R.string.permission_dialog_title));
                         dialog.show();
@@ -89,7 +89,7 @@ public final class EditMessageClickListener implements View.OnClickListener {
                         alertDialogBuilder.setMessage(R.string.permission_storage_rationale);
                         alertDialogBuilder.setCancelable(false);
                         alertDialogBuilder.setPositiveButton(R.string.permission_go_to_settings, new PermissionClickListener3(this, 1));
-                        alertDialogBuilder.setNegativeButton(R.string.permission_cancel, new NoOpDialogListenerB(3));
+                        alertDialogBuilder.setNegativeButton(R.string.permission_cancel, new NoOpDialogListener(3));
                         AlertDialog dialog = alertDialogBuilder.create();
                         dialog.setTitle(editMessageActivity.getString(R.string.permission_dialog_title));
                         dialog.show();

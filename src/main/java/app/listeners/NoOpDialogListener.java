@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog listener whose onClick does nothing. It is used for buttons that need no action beyond
  * the dialog's own handling.
+ * The mode value has no effect.
  */
 public final class NoOpDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -15,8 +16,6 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Reading mode has no effect, so every mode value behaves the same.
-        int mode = this.mode;
     }
 
     private void noOpCapD(DialogInterface dialog, int which) {

@@ -38,7 +38,7 @@ public final class RecoveryDialogClickListener implements View.OnClickListener {
                 dialogBuilder.setPositiveButton(2131755241,
                         new ActionClickListener(6, this));
                 dialogBuilder.setNegativeButton(2131755240,
-                        new NoOpDialogListenerB(1));
+                        new NoOpDialogListener(1));
                 AlertDialog dialog = dialogBuilder.create();
                 dialog.setTitle(context.getString(R.string.msg_recovery_msg018));
                 dialog.show();

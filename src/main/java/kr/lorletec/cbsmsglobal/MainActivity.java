@@ -68,7 +68,7 @@ import app.listeners.MainClickListener;
 import app.listeners.MainDialogClickListener;
 import app.listeners.MainDialogClickListener2;
 import app.listeners.MainMenuClickListener;
-import app.listeners.NoOpDialogListenerB;
+import app.listeners.NoOpDialogListener;
 import app.listeners.RemoteCallTask;
 
 import com.google.android.play.core.appupdate.AppUpdateComponent;
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity {
                         builder.setMessage(R.string.txt_need_permission_003);
                         builder.setCancelable(false);
                         builder.setPositiveButton( R.string.txt_hyunjaeseonjeong, new MainDialogClickListener2(this, 0));
-                        builder.setNegativeButton(R.string.txt_danhon, new NoOpDialogListenerB(4));
+                        builder.setNegativeButton(R.string.txt_danhon, new NoOpDialogListener(4));
 
                         AlertDialog alert = builder.create();
                         alert.setTitle(getString(R.string.txt_permission_004));
