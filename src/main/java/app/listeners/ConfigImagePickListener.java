@@ -31,7 +31,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
 						dialogBuilder.setCancelable(false);
-						dialogBuilder.setPositiveButton("설정", new PermissionRequestListener(this, 0));
+						dialogBuilder.setPositiveButton("설정", new PermissionRequestClickListener(this, 0));
 						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(22));
 						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
@@ -43,7 +43,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
 						dialogBuilder.setCancelable(false);
-						dialogBuilder.setPositiveButton("설정", new PermissionRequestListener(this, 1));
+						dialogBuilder.setPositiveButton("설정", new PermissionRequestClickListener(this, 1));
 						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(23));
 						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
@@ -99,7 +99,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
 						dialogBuilder.setCancelable(false);
-						dialogBuilder.setPositiveButton("설정", new PermissionRequestDialogListener(this, 0));
+						dialogBuilder.setPositiveButton("설정", new PermissionRequestClickListener(this, 0));
 						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(26));
 						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");
@@ -111,7 +111,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
 						dialogBuilder.setCancelable(false);
-						dialogBuilder.setPositiveButton("설정", new PermissionRequestDialogListener(this, 1));
+						dialogBuilder.setPositiveButton("설정", new PermissionRequestClickListener(this, 1));
 						dialogBuilder.setNegativeButton("취소", new NoOpDialogListener(27));
 						AlertDialog dialog = dialogBuilder.create();
 						dialog.setTitle("확인");

@@ -5,6 +5,10 @@ import android.content.DialogInterface;
 
 import kr.lorletec.cbsmsglobal.ConfigActivity2;
 
+/**
+ * "설정" button of the holiday image slots' permission dialogs. Kind 0 requests
+ * READ_MEDIA_IMAGES (API 33 and up), any other kind READ_EXTERNAL_STORAGE; request code 0.
+ */
 public final class PermissionRequestClickListener implements DialogInterface.OnClickListener {
 	public final int kind;
 	public final ConfigImagePickListener owner;
