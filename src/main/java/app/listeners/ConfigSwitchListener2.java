@@ -79,7 +79,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                 }
                 return;
             }
-            // Same flow as index 0. Here the button listener is PermissionRequestClickListener2,
+            // Same flow as index 0, with the same button listener PermissionRequestListener3,
             // whose index 0 requests READ_PHONE_STATE and index 1 requests READ_CALL_LOG.
             case 1: {
                 final ConfigActivity activity2 = this.activity;
@@ -91,7 +91,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
                         builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         builder.setCancelable(false);
-                        builder.setPositiveButton("설정", new PermissionRequestClickListener2(this, 0));
+                        builder.setPositiveButton("설정", new PermissionRequestListener3(this, 0));
                         builder.setNegativeButton("취소", new NoOpDialogListener(5));
                         AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
@@ -103,7 +103,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
                         builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         builder.setCancelable(false);
-                        builder.setPositiveButton("설정", new PermissionRequestClickListener2(this, 1));
+                        builder.setPositiveButton("설정", new PermissionRequestListener3(this, 1));
                         builder.setNegativeButton("취소", new NoOpDialogListener(6));
                         AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
@@ -137,7 +137,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
                         builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         builder.setCancelable(false);
-                        builder.setPositiveButton("설정", new PermissionClickListener(this, 0));
+                        builder.setPositiveButton("설정", new PermissionRequestListener3(this, 0));
                         builder.setNegativeButton("취소", new NoOpDialogListener(7));
                         AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
@@ -148,7 +148,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity3);
                         builder.setMessage("콜백문자를 발송하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         builder.setCancelable(false);
-                        builder.setPositiveButton("설정", new PermissionClickListener(this, 1));
+                        builder.setPositiveButton("설정", new PermissionRequestListener3(this, 1));
                         builder.setNegativeButton("취소", new NoOpDialogListener(8));
                         AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
@@ -251,7 +251,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity4);
                         builder.setMessage("스팸전화를 차단하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         builder.setCancelable(false);
-                        builder.setPositiveButton("설정", new PermissionClickListener(this, 0));
+                        builder.setPositiveButton("설정", new PermissionRequestListener3(this, 0));
                         builder.setNegativeButton("취소", new NoOpDialogListener(10));
                         AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
@@ -262,7 +262,7 @@ public final class ConfigSwitchListener2 implements CompoundButton.OnCheckedChan
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity4);
                         builder.setMessage("스팸전화를 차단하기 위해 발신번호가 표시되어야 합니다.\n\n발신번호를 표시하기 위해 전화와 통화기록 권한을 설정해주세요.");
                         builder.setCancelable(false);
-                        builder.setPositiveButton("설정", new PermissionClickListener(this, 1));
+                        builder.setPositiveButton("설정", new PermissionRequestListener3(this, 1));
                         builder.setNegativeButton("취소", new NoOpDialogListener(11));
                         AlertDialog dialog = builder.create();
                         dialog.setTitle("확인");
