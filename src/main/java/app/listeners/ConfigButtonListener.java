@@ -130,9 +130,9 @@ public final class ConfigButtonListener implements View.OnClickListener {
 
                         builder.setCancelable(false);
 
-                        // Same pattern as action 3, with ImagePermissionRetryListener and request
+                        // Same pattern as action 3 and the same listener; the picker uses request
                         // code 2.
-                        builder.setPositiveButton(2131755131, new ImagePermissionRetryListener(this, 0));
+                        builder.setPositiveButton(2131755131, new ImagePermissionRequestListener(this, 0));
                         builder.setNegativeButton(R.string.dialog_cancel, new NoOpDialogListener(15));
 
                         AlertDialog dialog = builder.create();
@@ -148,7 +148,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
 
                     builder.setCancelable(false);
 
-                    builder.setPositiveButton(2131755131, new ImagePermissionRetryListener(this, 1));
+                    builder.setPositiveButton(2131755131, new ImagePermissionRequestListener(this, 1));
                     builder.setNegativeButton(R.string.dialog_cancel, new NoOpDialogListener(16));
 
                     AlertDialog dialog = builder.create();
@@ -175,9 +175,9 @@ public final class ConfigButtonListener implements View.OnClickListener {
 
                         builder.setCancelable(false);
 
-                        // Same pattern as action 3, with ImagePermissionCancelListener and request
+                        // Same pattern as action 3 and the same listener; the picker uses request
                         // code 3.
-                        builder.setPositiveButton(2131755131, new ImagePermissionCancelListener(this, 0));
+                        builder.setPositiveButton(2131755131, new ImagePermissionRequestListener(this, 0));
                         builder.setNegativeButton(R.string.dialog_cancel, new NoOpDialogListener(17));
 
                         AlertDialog dialog = builder.create();
@@ -193,7 +193,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
 
                     builder.setCancelable(false);
 
-                    builder.setPositiveButton(2131755131, new ImagePermissionCancelListener(this, 1));
+                    builder.setPositiveButton(2131755131, new ImagePermissionRequestListener(this, 1));
                     builder.setNegativeButton(R.string.dialog_cancel, new NoOpDialogListener(18));
 
                     AlertDialog dialog = builder.create();

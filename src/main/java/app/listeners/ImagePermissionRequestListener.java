@@ -29,7 +29,7 @@ public final class ImagePermissionRequestListener implements DialogInterface.OnC
                 parentListener = this.parentListener;
                 String[] permissions = new String[1];
                 permissions[0] = "android.permission.READ_MEDIA_IMAGES";
-                // Request code 0 is used here and in the retry and cancel listeners alike.
+                // Request code 0 is used for all three image buttons alike.
                 parentListener.activity.requestPermissions(permissions, 0);
                 return;
 
