@@ -11,9 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import kr.lorletec.cbsmsglobal.CallStartActivity;
@@ -120,9 +118,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String nameText = message_name.getText().toString();
                 String titleText = message_title.getText().toString();
                 String contentText = message_content.getText().toString();
-                Calendar calendar = Calendar.getInstance();
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                String formattedDate = dateFormat.format(calendar.getTime());
                 SQLiteDatabase db = (new CbsSmsDatabaseHelper(activity3)).getWritableDatabase();
                 try {
                     ContentValues v1 = new ContentValues();
@@ -157,8 +152,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The host activity is reached through the adapter. data is the row key, which
                 // goes to the delete confirmation.
                 ListMessageActivity activity4 = (ListMessageActivity) ((MultiTypeListAdapter) target).host;
-                int no = ListMessageActivity.DEFAULT_SORT;
-                activity4.getClass();
                 AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(activity4);
                 dialogBuilder2.setTitle(R.string.list_message_delete_alert1);
                 dialogBuilder2.setMessage(R.string.list_message_delete_alert2);
@@ -231,7 +224,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     memoData += (item.phoneNumber + "," + item.sendDate + "\n");
                 }
                 SendLogActivity activity6 = (SendLogActivity) target;
-                activity6.getClass();
                 String subject = "콜백문자 발송이력";
                 String body = memoData;
                 Intent intent9 = new Intent(Intent.ACTION_SEND);

@@ -28,22 +28,16 @@ public final class ActivityBeforeMain002ClickListener implements View.OnClickLis
         activity_before_main_002 activity = this.activity;
         switch (mode) {
             case 0 -> {
-                int constant_i = activity_before_main_002.counter;
-                activity.getClass();
                 Context applicationContext = activity.getApplicationContext();
                 Intent intent = new Intent(applicationContext, activity_before_main_002_s.class);
                 activity.startActivity(intent);
             }
             case 1 -> {
-                int constant_i = activity_before_main_002.counter;
-                activity.getClass();
                 Context applicationContext = activity.getApplicationContext();
                 Intent intent = new Intent(applicationContext, activity_before_main_002_p.class);
                 activity.startActivity(intent);
             }
             default -> {
-                int constant_i = activity_before_main_002.counter;
-                activity.getClass();
                 Log.d("acme", "iv_check005");
                 // The images are set to the on drawable whatever their previous state was, so
                 // repeated clicks leave them on.

@@ -26,7 +26,6 @@ public final class AddNumberClickListener implements View.OnClickListener
     public final void onClick(View v) {
 
             TextView countView = this.countView;
-            int defaultCode = MessageSendActivity.DEFAULT_CODE;
 
             MessageSendActivity activity = this.activity;
 

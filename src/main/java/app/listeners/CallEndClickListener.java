@@ -43,7 +43,6 @@ public final class CallEndClickListener implements View.OnClickListener {
                     try {
                         String string = "mode=spam_new&spam_number=" + URLEncoder.encode(phoneNumber, "UTF-8") +
                                 "&singo_number=" + URLEncoder.encode(gubun, "UTF-8") + "&security=YOUR_SECURITY_KEY";
-                        activity.getClass();
                         conn = (HttpURLConnection) new URL("https://callback-sms.example/api/api_app.php").openConnection();
                         if (conn != null) {
                             conn.setRequestMethod("POST");

@@ -22,7 +22,6 @@ public final class CallScreeningRoleListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (this.kind) {
 			case 0: {
-				int i = activity_before_main_000.mode;
 				activity_before_main_000 self = this.activity;
 
 				// 스팸 전화 수신 설정
@@ -35,7 +34,6 @@ public final class CallScreeningRoleListener implements View.OnClickListener {
 				break;
 			}
 			default: {
-				int i = activity_before_main_000.mode;
 				activity_before_main_000 self = this.activity;
 
 				Context context = self;

@@ -35,14 +35,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
         String soNumber;
         String twoNumberUse;
-        int requestCode;
         MessageSendActivity activity;
 
         switch (action)
         {
             case 0:
 
-                requestCode = MessageSendActivity.DEFAULT_CODE;
                 activity = (MessageSendActivity) target;
 
                 SharedPreferences prefs = activity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);

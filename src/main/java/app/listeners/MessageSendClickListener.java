@@ -116,7 +116,6 @@ public final class MessageSendClickListener implements View.OnClickListener {
 
             case 5:
 
-                int requestCode = MessageSendActivity.DEFAULT_CODE;
                 activity = this.activity;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -140,7 +139,6 @@ public final class MessageSendClickListener implements View.OnClickListener {
 
             case 6:
 
-                requestCode = MessageSendActivity.DEFAULT_CODE;
                 activity = this.activity;
 
                 activity.startActivity(new Intent(activity.getApplicationContext(), MessageSendLogActivity.class));
@@ -148,7 +146,6 @@ public final class MessageSendClickListener implements View.OnClickListener {
 
             case 7:
 
-                requestCode = MessageSendActivity.DEFAULT_CODE;
                 activity = this.activity;
 
                 Intent intent1 = new Intent("intent.action.INTERACTION_TOPMENU");
@@ -173,7 +170,6 @@ public final class MessageSendClickListener implements View.OnClickListener {
 
             case 8:
 
-                requestCode = MessageSendActivity.DEFAULT_CODE;
                 activity = this.activity;
 
                 try
@@ -237,7 +233,6 @@ public final class MessageSendClickListener implements View.OnClickListener {
 
             default:
 
-                requestCode = MessageSendActivity.DEFAULT_CODE;
                 activity = this.activity;
 
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);

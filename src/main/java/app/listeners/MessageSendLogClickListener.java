@@ -84,8 +84,6 @@ public final class MessageSendLogClickListener implements View.OnClickListener
                 break;
             }
             default: {
-                int finalFilterNone = MessageSendLogActivity.FILTER_NONE;
-
                 // 이력 삭제 확인 대화상자 표시
                 AlertDialog.Builder deleteWarningBuilder = new AlertDialog.Builder(activity);
                 deleteWarningBuilder.setTitle("삭제 확인");

@@ -80,8 +80,6 @@ public final class MessageSendLogDetailClickListener implements View.OnClickList
                 break;
             }
             default: {
-                int finalFilterNone = MessageSendLogDetailActivity.FILTER_NONE;
-
                 // 이력 삭제 확인 대화상자 표시
                 AlertDialog.Builder deleteWarningBuilder = new AlertDialog.Builder(activity);
                 deleteWarningBuilder.setTitle("삭제 확인");

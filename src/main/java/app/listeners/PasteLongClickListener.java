@@ -24,8 +24,6 @@ public final class PasteLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v)
     {
-        int defaultCode = MessageSendActivity.DEFAULT_CODE;
-
         MessageSendActivity activity = this.activity;
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");

@@ -51,7 +51,6 @@ public final class PermissionClickListener2 implements View.OnClickListener {
                 break;
 
             default:
-                int permissionCheck = activity_before_main_001.PERMISSION_CHECK;
                 int sdkInt = Build.VERSION.SDK_INT;
                 activity_before_main_001 activity2 = (activity_before_main_001) target;
                 // On API 33 and above, image access is checked through READ_MEDIA_IMAGES. Older

@@ -52,7 +52,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             default -> {
                 // 시스템 권한 설정창으로 이동
                 Context activity = this.activity;
-                activity.getClass();
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // The package name is fixed in the URI and must match the installed application

@@ -24,7 +24,6 @@ public final class SpamListClickListener implements View.OnClickListener {
 				break;
 			}
 			default: {
-				int i = SpamListActivity.mode;
 				AlertDialog.Builder diaBuilder = new AlertDialog.Builder(self);
 				diaBuilder.setTitle(R.string.alert2);
 				diaBuilder.setMessage(R.string.alert6);

@@ -25,8 +25,6 @@ import app.listeners.ContactFields;
  */
 public class ListMessageActivity extends BaseActivity {
 
-    public static final int DEFAULT_SORT = 0;
-
     public FirebaseAnalytics analytics;
 
     public String messageNo, messageName, messageTitle, insertTime;

@@ -7,7 +7,6 @@ import util.BundleHelper;
 import billing.PurchaseUpdateListener;
 
 import app.messaging.AppUpdateResultListener;
-import app.messaging.MainActivityCallback;
 
 import U1.s_2;
 
@@ -93,10 +92,6 @@ public class MainActivity extends BaseActivity {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final PurchaseUpdateListener purchaseListener = new PurchaseUpdateListener(8);
-
-    public MainActivity() {
-        new MainActivityCallback(3, this);
-    }
 
     /**
      * Shown only when the system reports background data as restricted for this app. A null

@@ -72,7 +72,6 @@ import app.listeners.CbsSmsDatabaseHelper;
 public class MessageSendActivity extends BaseActivity {
 
 	public final String logTag = "lorletec_debug";
-	public static final int DEFAULT_CODE = 0;
 	public ConnectivityManager connectivityManager;
 	public ConnectivityManager.NetworkCallback networkCallback;
 	public Context appContext;

@@ -46,8 +46,6 @@ public class MessageSendLogActivity extends BaseActivity {
      */
     public String period = "";
 
-    public static final int FILTER_NONE = 0;
-
     /**
      * onResume always follows onCreate, so on first start the list and counts are built twice.
      */

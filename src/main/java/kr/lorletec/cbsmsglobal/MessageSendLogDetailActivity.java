@@ -44,8 +44,6 @@ public class MessageSendLogDetailActivity extends BaseActivity {
      */
     public String period = "";
 
-    public static final int FILTER_NONE = 0;
-
     /**
      * onResume always follows and loads the list and counts again, so first start does both twice.
      */

@@ -34,7 +34,6 @@ public class SpamListActivity extends BaseActivity {
     public String date; // 스팸 등록일자
     public String display; // listview에서 보여질 문자열
     public static final int defaultValue = 0;
-    public static final int mode = 0;
     public ArrayAdapter adapter;
 
     /**

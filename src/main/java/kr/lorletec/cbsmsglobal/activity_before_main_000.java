@@ -19,7 +19,6 @@ import app.listeners.CallScreeningRoleListener;
  */
 public class activity_before_main_000 extends BaseActivity {
     public static final int defaultValue = 0;
-    public static final int mode = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -17,7 +17,6 @@ import app.listeners.ActivityBeforeMain002ClickListener;
  * screen. A user who already agreed and logged in goes straight on to the main screen.
  */
 public class activity_before_main_002 extends BaseActivity {
-    public static final int counter = 0;
     public ImageView checkImage1;
     public ImageView checkImage2;
     public ImageView checkImage3;
