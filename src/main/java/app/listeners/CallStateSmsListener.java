@@ -21,7 +21,6 @@ import android.util.Log;
 import app.apn.ApnInfo;
 import app.broadcast.BroadcastRegistry;
 import app.broadcast.ReceiverEntry;
-import app.mms.MmsHttpResponse;
 import app.messaging.AppBroadcastReceiver;
 import app.messaging.ApnReader;
 import app.messaging.CallbackLimiter;
@@ -43,7 +42,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -316,8 +314,6 @@ public final class CallStateSmsListener extends PhoneStateListener {
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
     String nowdt = format.format(calendar.getTime());
     int cmphour = 5;
-    Date date = new Date();
-    int hour = date.getHours();
 
     boolean isSpam = isSpamNumber(context, lastPhoneNumber);
 
@@ -520,11 +516,6 @@ public final class CallStateSmsListener extends PhoneStateListener {
     String image01 = pref.getString("config_balsin_image", "");
     String image02 = pref.getString("config_balsin_image2", "");
     String image03 = pref.getString("config_balsin_image3", "");
-    pref.getString("config_bujae_subject", "");
-    pref.getString("config_bujae_content", "");
-    pref.getString("config_bujae_image", "");
-    pref.getString("config_bujae_image2", "");
-    pref.getString("config_bujae_image3", "");
 
     String subscribe = pref.getString("subscribe", "no");
     String tongsinsa = pref.getString("tongsinsa", "");
@@ -611,8 +602,6 @@ public final class CallStateSmsListener extends PhoneStateListener {
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
     String nowdt = format.format(calendar.getTime());
     int cmphour = 5;
-    Date date = new Date();
-    int hour = date.getHours();
 
     boolean isSpam = isSpamNumber(context, lastPhoneNumber);
 
@@ -981,14 +970,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
       boolean isProxySet = (strProxy != null && strProxy.trim().length() != 0);
 
       mmsSender.mmscUrl = strURL;
-      MmsHttpResponse alertDialog = mmsSender.post(contentBytes, isProxySet, strProxy, intProxyPort);
-
-      Hashtable hash = (Hashtable) alertDialog.headers;
-      Enumeration keys = hash.keys();
-      for (; keys.hasMoreElements();) {
-        String key = (String) keys.nextElement();
-        String value = (String) hash.get(key);
-      }
+      mmsSender.post(contentBytes, isProxySet, strProxy, intProxyPort);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1114,8 +1096,6 @@ public final class CallStateSmsListener extends PhoneStateListener {
           Calendar calendar = Calendar.getInstance();
           SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
           String nowdt = format.format(calendar.getTime());
-          Date date = new Date();
-          int hour = date.getHours();
 
           boolean isSpam = isSpamNumber(context, lastPhoneNumber);
 

@@ -82,8 +82,6 @@ public final class SpamActionListener implements View.OnClickListener {
                 String number = this.phoneNumber;
                 CallStartActivity callStartActivity = this.activity;
                 try {
-                    Calendar calendar = Calendar.getInstance();
-                    new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
                     writableDatabase = new CbsSmsDatabaseHelper(callStartActivity).getWritableDatabase();
                     // Clears the number from both spam tables before setting send_yn to 'y' in
                     // callback.
@@ -118,8 +116,6 @@ public final class SpamActionListener implements View.OnClickListener {
                 CallStartActivity callStartActivity = this.activity;
                 String number = this.phoneNumber;
                 try {
-                    Calendar calendar = Calendar.getInstance();
-                    new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
                     writableDatabase = new CbsSmsDatabaseHelper(callStartActivity).getWritableDatabase();
                     // Insert-if-absent followed by the update leaves one callback row with send_yn
                     // 'n', whether or not the number was already there.
@@ -147,8 +143,6 @@ public final class SpamActionListener implements View.OnClickListener {
                 String number = this.phoneNumber;
                 CallStartActivity callStartActivity = this.activity;
                 try {
-                    Calendar calendar = Calendar.getInstance();
-                    new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
                     writableDatabase = new CbsSmsDatabaseHelper(callStartActivity).getWritableDatabase();
                     // Removes the callback row entirely rather than changing send_yn, so a later
                     // add goes through the insert again.
