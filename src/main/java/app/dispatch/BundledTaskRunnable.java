@@ -2,6 +2,7 @@ package app.dispatch;
 
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
@@ -75,7 +76,7 @@ public final class BundledTaskRunnable implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.target;
                 // A missing phone number becomes the empty string and is still sent as both
                 // device_id and hpno.
-                String phoneNumber = mainActivity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0).getString("phone_number", "");
+                String phoneNumber = mainActivity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE).getString("phone_number", "");
                 MainActivity.countryCode = mainActivity.prefs.getString("selected_country", "");
                 MainActivity.carrierCode = mainActivity.prefs.getString("selected_carrier", "");
                 PackageManager packageManager = mainActivity.getPackageManager();

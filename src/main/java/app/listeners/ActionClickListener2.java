@@ -68,7 +68,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // 12 and 15 follow the same rule.
                 String s1 = ((EditText) data).getText().toString().trim();
                 if (s1.equals("")) {
-                    Toast.makeText(((CallbackListActivity) target), R.string.toast_callback_msg_001, 0).show();
+                    Toast.makeText(((CallbackListActivity) target), R.string.toast_callback_msg_001, Toast.LENGTH_SHORT).show();
                 } else {
                     ((CallbackListActivity) target).reloadList(s1);
                 }
@@ -131,11 +131,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // data is the row key "no". If no row matches, update returns 0, yet the
                     // success toast still shows and the screen still closes.
                     db.update("messages", v1, "no = ?", new String[]{String.valueOf((String) data)});
-                    Toast.makeText(activity3.self, R.string.lorletec_oth_info_msg001, 0).show();
+                    Toast.makeText(activity3.self, R.string.lorletec_oth_info_msg001, Toast.LENGTH_SHORT).show();
                     activity3.finish();
                 } catch(Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(activity3.self, R.string.lorletec_oth_info_msg002, 0).show();
+                    Toast.makeText(activity3.self, R.string.lorletec_oth_info_msg002, Toast.LENGTH_SHORT).show();
                 }
                 db.close();
                 break;
@@ -164,7 +164,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 7:
                 String s3 = ((EditText) data).getText().toString().trim();
                 if (s3.equals("")) {
-                    Toast.makeText(((MessageSendLogActivity) target), "휴대폰번호를 입력한 후 검색 버튼을 눌러주세요", 0).show();
+                    Toast.makeText(((MessageSendLogActivity) target), "휴대폰번호를 입력한 후 검색 버튼을 눌러주세요", Toast.LENGTH_SHORT).show();
                 } else {
                     ((MessageSendLogActivity) target).searchLogs(s3);
                 }
@@ -181,7 +181,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 9:
                 String s4 = ((EditText) data).getText().toString().trim();
                 if (s4.equals("")) {
-                    Toast.makeText(((MessageSendLogDetailActivity) target), "휴대폰번호를 입력한 후 검색 버튼을 눌러주세요", 0).show();
+                    Toast.makeText(((MessageSendLogDetailActivity) target), "휴대폰번호를 입력한 후 검색 버튼을 눌러주세요", Toast.LENGTH_SHORT).show();
                 } else {
                     ((MessageSendLogDetailActivity) target).searchLogs(s4);
                 }
@@ -206,7 +206,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 12:
                 String s5 = ((EditText) data).getText().toString().trim();
                 if (s5.equals("")) {
-                    Toast.makeText(((SendLogActivity) target), R.string.toast_sendlog_msg_002, 0).show();
+                    Toast.makeText(((SendLogActivity) target), R.string.toast_sendlog_msg_002, Toast.LENGTH_SHORT).show();
                 } else {
                     ((SendLogActivity) target).searchLogs(s5);
                 }
@@ -253,7 +253,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 15:
                 String s8 = ((EditText) data).getText().toString().trim();
                 if (s8.equals("")) {
-                    Toast.makeText(((SpamListActivity) target), R.string.toast_spam_msg_002, 0).show();
+                    Toast.makeText(((SpamListActivity) target), R.string.toast_spam_msg_002, Toast.LENGTH_SHORT).show();
                 } else {
                     ((SpamListActivity) target).searchSpam(s8);
                 }

@@ -42,7 +42,7 @@ public final class AddMessageClickListener implements View.OnClickListener {
                 // versions check READ_EXTERNAL_STORAGE. The mode given to
                 // PermissionRequestListener2 (0 or 1) chooses which of the two it asks for, so
                 // both branches must stay in step.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // 사진첨부 에 대한 시스템 권한 체크
                     int permission = activity.context.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES);
                     if (permission != PackageManager.PERMISSION_GRANTED) {

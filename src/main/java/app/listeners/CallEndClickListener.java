@@ -82,9 +82,9 @@ public final class CallEndClickListener implements View.OnClickListener {
                     activity.runOnUiThread(() -> {
                         // The trimmed reply must be exactly "success" for the confirmation toast to show.
                         if ("success".equals(reply)) {
-                            Toast.makeText(activity.activity, "스팸신고가 정상적으로 처리되었습니다. 감사합니다 :)", 0).show();
+                            Toast.makeText(activity.activity, "스팸신고가 정상적으로 처리되었습니다. 감사합니다 :)", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(activity.activity, "스팸신고에 실패했습니다. 잠시 후 다시 시도해 주세요.", 0).show();
+                            Toast.makeText(activity.activity, "스팸신고에 실패했습니다. 잠시 후 다시 시도해 주세요.", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }).start();

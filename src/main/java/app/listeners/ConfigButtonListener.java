@@ -69,7 +69,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
 
                 // READ_MEDIA_IMAGES exists from API 33 (Android 13). Older versions are checked
                 // against READ_EXTERNAL_STORAGE instead.
-                if (Build.VERSION.SDK_INT >= 33)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 {
 
                     if (activity.self.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0)
@@ -120,7 +120,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
 
                 activity = this.activity;
 
-                if (Build.VERSION.SDK_INT >= 33)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 {
 
                     if (activity.self.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0)
@@ -165,7 +165,7 @@ public final class ConfigButtonListener implements View.OnClickListener {
 
                 activity = this.activity;
 
-                if (Build.VERSION.SDK_INT >= 33)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 {
 
                     if (activity.self.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0)

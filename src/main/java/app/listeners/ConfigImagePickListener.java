@@ -26,7 +26,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 		final ConfigActivity2 self = this.activity;
 		switch (this.kind) {
 			case 0: {
-				if (Build.VERSION.SDK_INT >= 33) { // 안드로이드 13 버전
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					if (self.host.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
@@ -60,7 +60,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 				break;
 			}
 			case 1: {
-				if (Build.VERSION.SDK_INT >= 33) { // 안드로이드 13 버전
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					if (self.host.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");
@@ -94,7 +94,7 @@ public final class ConfigImagePickListener implements View.OnClickListener {
 				break;
 			}
 			default: {
-				if (Build.VERSION.SDK_INT >= 33) { // 안드로이드 13 버전
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					if (self.host.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
 						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self);
 						dialogBuilder.setMessage("사진을 첨부하기 위해 저장소(사진) 접근 권한이 필요합니다.");

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -43,7 +44,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
                 activity = (MessageSendActivity) target;
 
-                SharedPreferences prefs = activity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
                 twoNumberUse = prefs.getString("config_twonumber_use", "off");
                 soNumber = "";
                 String tongsinsa = prefs.getString("tongsinsa", "");

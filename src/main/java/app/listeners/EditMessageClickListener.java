@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -35,9 +36,8 @@ public final class EditMessageClickListener implements View.OnClickListener {
                 return;
             case 2: {
                 EditMessageActivity editMessageActivity = this.activity;
-                // Mode 0 keeps the file private to the app. The first image slot uses the key
-                // without a suffix, and the second and third append 2 and 3.
-                SharedPreferences.Editor edit = editMessageActivity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0).edit();
+                // The first image slot's key has no suffix; the second and third append 2 and 3.
+                SharedPreferences.Editor edit = editMessageActivity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE).edit();
                 edit.putString("config_balsin_subject", editMessageActivity.title);
                 edit.putString("config_balsin_content", editMessageActivity.content);
                 edit.putString("config_balsin_image", editMessageActivity.imagePath1);
@@ -51,7 +51,7 @@ public final class EditMessageClickListener implements View.OnClickListener {
             }
             case 3: {
                 EditMessageActivity editMessageActivity = this.activity;
-                SharedPreferences.Editor edit = editMessageActivity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0).edit();
+                SharedPreferences.Editor edit = editMessageActivity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE).edit();
                 // Same fields as the config_balsin set, stored under config_bujae keys so the two
                 // drafts never overwrite each other.
                 edit.putString("config_bujae_subject", editMessageActivity.title);
@@ -66,7 +66,7 @@ public final class EditMessageClickListener implements View.OnClickListener {
             case 4: {
                 // From API 33, image reads are covered by READ_MEDIA_IMAGES. Below that,
                 // READ_EXTERNAL_STORAGE applies.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     EditMessageActivity editMessageActivity = this.activity;
                     // Any nonzero result is treated as not granted.
                     if (editMessageActivity.self.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0) {

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public final class ImageResetListener implements View.OnClickListener {
 				secondImage.setVisibility(View.GONE);
 				firstImage.setClickable(true);
 
-				SharedPreferences con = self.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
+				SharedPreferences con = self.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
 				SharedPreferences.Editor ee = con.edit();
 				ee.putString("config_bujae_image", "");
 				ee.putString("config_bujae_image_uri", "");
@@ -45,7 +46,7 @@ public final class ImageResetListener implements View.OnClickListener {
 				secondImage.setVisibility(View.GONE);
 				firstImage.setClickable(true);
 
-				SharedPreferences con = self.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
+				SharedPreferences con = self.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
 				SharedPreferences.Editor ee = con.edit();
 				ee.putString("config_bujae_image2", "");
 				ee.putString("config_bujae_image2_uri", "");
@@ -58,7 +59,7 @@ public final class ImageResetListener implements View.OnClickListener {
 				secondImage.setVisibility(View.GONE);
 				firstImage.setClickable(true);
 
-				SharedPreferences con = self.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
+				SharedPreferences con = self.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
 				SharedPreferences.Editor ee = con.edit();
 				ee.putString("config_bujae_image3", "");
 				ee.putString("config_bujae_image3_uri", "");

@@ -91,7 +91,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
                 // Nothing is confirmed without at least one recipient.
                 if (selectedCount == 0)
                 {
-                    Toast.makeText(activity.appContext, "수신번호를 추가해 주세요", 0).show();
+                    Toast.makeText(activity.appContext, "수신번호를 추가해 주세요", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -106,7 +106,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
                     return;
                 }
 
-                Toast.makeText(activity.appContext, "문자를 선택해 주세요", 0).show();
+                Toast.makeText(activity.appContext, "문자를 선택해 주세요", Toast.LENGTH_SHORT).show();
                 return;
 
             case 4:
@@ -222,7 +222,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
                     // Drops the check marks so the next action starts with nothing selected.
                     activity.selectedListView.clearChoices();
 
-                    Toast.makeText(activity, successCount + "건 성공하였습니다.", 0).show();
+                    Toast.makeText(activity, successCount + "건 성공하였습니다.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 catch (Exception e)

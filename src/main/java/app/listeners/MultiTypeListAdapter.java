@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -65,13 +66,13 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
                     String javaGc2 = item.text;
                     int gubun = item.count;
 
-                    // Only counts 1, 2 and 3 get a suffix and their own colour. Any other count
-                    // shows the bare text in black.
-                    if (gubun == 1) {
+                    // Only incoming, outgoing and missed calls get a suffix and their own colour.
+                    // Any other type shows the bare text in black.
+                    if (gubun == CallLog.Calls.INCOMING_TYPE) {
                         javaGc2 = BundleHelper.concat(javaGc2, " [수신]");
-                    } else if (gubun == 2) {
+                    } else if (gubun == CallLog.Calls.OUTGOING_TYPE) {
                         javaGc2 = BundleHelper.concat(javaGc2, " [발신]");
-                    }else if (gubun == 3) {
+                    }else if (gubun == CallLog.Calls.MISSED_TYPE) {
                         javaGc2 = BundleHelper.concat(javaGc2, " [부재중]");
                     }
                     // mills -> 날짜구하기
@@ -84,11 +85,11 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
                     // The date goes on a second line, indented by six spaces.
                     tv.setText(javaGc2 + "\n      " + dateFormat_milli.format(date_milli) + " ");
 
-                    if (gubun == 1) {
+                    if (gubun == CallLog.Calls.INCOMING_TYPE) {
                         tv.setTextColor(Color.parseColor("#000000"));
-                    }else if (gubun == 2) {
+                    }else if (gubun == CallLog.Calls.OUTGOING_TYPE) {
                         tv.setTextColor(Color.parseColor("#0099ff"));
-                    }else if (gubun == 3) {
+                    }else if (gubun == CallLog.Calls.MISSED_TYPE) {
                         tv.setTextColor(Color.parseColor("#ff6633"));
                     } else {
                         tv.setTextColor(Color.parseColor("#000000"));

@@ -51,11 +51,10 @@ public final class PermissionClickListener2 implements View.OnClickListener {
                 break;
 
             default:
-                int sdkInt = Build.VERSION.SDK_INT;
                 activity_before_main_001 activity2 = (activity_before_main_001) target;
                 // On API 33 and above, image access is checked through READ_MEDIA_IMAGES. Older
                 // versions check READ_EXTERNAL_STORAGE instead.
-                if (sdkInt >= 33) {  // TIRAMISU (13)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // All three permissions must be granted. This screen then finishes, so Back
                     // does not return to it.
                     if (activity2.getApplicationContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&

@@ -34,7 +34,7 @@ public final class SendCompleteRunnable implements Runnable {
                 Object holderTarget = holder.target;
                 // resultCount is read when this runs, e.g. 5 gives "5명에게 문자를 발송하였습니다.".
                 toast = Toast.makeText((MessageSendActivity) ((SendActivityHolder) holderTarget).activity,
-                        ((MessageSendActivity) ((SendActivityHolder) holderTarget).activity).resultCount + "명에게 문자를 발송하였습니다.", 0);
+                        ((MessageSendActivity) ((SendActivityHolder) holderTarget).activity).resultCount + "명에게 문자를 발송하였습니다.", Toast.LENGTH_SHORT);
                 toast.show();
 
                 try
@@ -75,7 +75,7 @@ public final class SendCompleteRunnable implements Runnable {
                 // Any other action only shows the count and leaves the list and the create button
                 // untouched.
                 toast = Toast.makeText((MessageSendActivity) ((SendActivityHolder) target).activity,
-                        ((MessageSendActivity) ((SendActivityHolder) target).activity).resultCount + "명에게 문자를 발송하였습니다.", 0);
+                        ((MessageSendActivity) ((SendActivityHolder) target).activity).resultCount + "명에게 문자를 발송하였습니다.", Toast.LENGTH_SHORT);
                 toast.show();
         }
 

@@ -61,12 +61,11 @@ public final class SpamActionListener implements View.OnClickListener {
                     }
                     // Reached only after the statements ran. Any exception in the block is printed
                     // and swallowed, and the views after it are not updated.
-                    Toast.makeText(callStartActivity.context, number + callStartActivity.getString(R.string.call_spam_regist_message), 0).show();
+                    Toast.makeText(callStartActivity.context, number + callStartActivity.getString(R.string.call_spam_regist_message), Toast.LENGTH_SHORT).show();
                     this.statusIcon.setImageResource(R.drawable.personal_spam);
-                    // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two labels is
-                    // shown.
-                    this.enabledLabel.setVisibility(8);
-                    this.disabledLabel.setVisibility(0);
+                    // Exactly one of the two labels is shown.
+                    this.enabledLabel.setVisibility(View.GONE);
+                    this.disabledLabel.setVisibility(View.VISIBLE);
                     this.statusText.setText(R.string.call_spam_regist_msg1);
                     this.actionText.setText(R.string.call_spam_regist_msg2);
                     return;
@@ -91,10 +90,10 @@ public final class SpamActionListener implements View.OnClickListener {
                     if (writableDatabase.isOpen()) {
                         writableDatabase.close();
                     }
-                    Toast.makeText(callStartActivity.context, number + callStartActivity.getString(R.string.call_spam_delete_message), 0).show();
+                    Toast.makeText(callStartActivity.context, number + callStartActivity.getString(R.string.call_spam_delete_message), Toast.LENGTH_SHORT).show();
                     statusIcon.setImageResource(R.drawable.personal_nospam);
-                    this.enabledLabel.setVisibility(0);
-                    this.disabledLabel.setVisibility(8);
+                    this.enabledLabel.setVisibility(View.VISIBLE);
+                    this.disabledLabel.setVisibility(View.GONE);
                     statusText.setText(R.string.call_spam_delete_msg1);
                     actionText.setText("");
                     // For a saved contact, the icon and status text show the contact instead of
@@ -124,10 +123,10 @@ public final class SpamActionListener implements View.OnClickListener {
                     if (writableDatabase.isOpen()) {
                         writableDatabase.close();
                     }
-                    Toast.makeText(callStartActivity.context, number + callStartActivity.getString(R.string.call_callback_regist_message), 0).show();
+                    Toast.makeText(callStartActivity.context, number + callStartActivity.getString(R.string.call_callback_regist_message), Toast.LENGTH_SHORT).show();
                     this.statusIcon.setImageResource(R.drawable.personal_spam);
-                    this.enabledLabel.setVisibility(8);
-                    this.disabledLabel.setVisibility(0);
+                    this.enabledLabel.setVisibility(View.GONE);
+                    this.disabledLabel.setVisibility(View.VISIBLE);
                     this.statusText.setText(R.string.call_callback_regist_msg1);
                     this.actionText.setText(R.string.call_callback_regist_msg2);
                     return;
@@ -150,10 +149,10 @@ public final class SpamActionListener implements View.OnClickListener {
                     if (writableDatabase.isOpen()) {
                         writableDatabase.close();
                     }
-                    Toast.makeText(callStartActivity.context, number + callStartActivity.getString(R.string.call_callback_delete_message), 0).show();
+                    Toast.makeText(callStartActivity.context, number + callStartActivity.getString(R.string.call_callback_delete_message), Toast.LENGTH_SHORT).show();
                     statusIcon.setImageResource(R.drawable.personal_nospam);
-                    this.enabledLabel.setVisibility(0);
-                    this.disabledLabel.setVisibility(8);
+                    this.enabledLabel.setVisibility(View.VISIBLE);
+                    this.disabledLabel.setVisibility(View.GONE);
                     statusText.setText("");
                     actionText.setText("");
                     if (callStartActivity.isContact) {

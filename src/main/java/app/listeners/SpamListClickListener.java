@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import kr.lorletec.cbsmsglobal.R;
@@ -32,8 +33,8 @@ public final class SpamListClickListener implements View.OnClickListener {
 				diaBuilder.setIcon(R.mipmap.ic_info_round);
 				AlertDialog alertDialog = diaBuilder.create();
 				alertDialog.show();
-				alertDialog.getButton(-1).setAllCaps(false);
-				alertDialog.getButton(-2).setAllCaps(false);
+				alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
+				alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
 				break;
 			}
 		}

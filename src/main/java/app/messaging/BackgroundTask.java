@@ -1,5 +1,6 @@
 package app.messaging;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.util.Log;
@@ -185,10 +186,9 @@ public final class BackgroundTask implements Runnable {
                 String logTag = service.logTag;
                 boolean debug = service.debug;
                 String prefName = "kr.lorletec.cbsmsglobal.pref";
-                int modeMulti = 0;
 
-                // Mode 0 is MODE_PRIVATE. If phone_number is missing, an empty device_id is sent.
-                SharedPreferences prefs = service.getSharedPreferences(prefName, modeMulti);
+                // If phone_number is missing, an empty device_id is sent.
+                SharedPreferences prefs = service.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                 String sUserId = prefs.getString("phone_number", "");
                 String result = "";
                 HttpURLConnection conn = null;

@@ -126,7 +126,7 @@ public final class MmsMessage implements Serializable {
     // Splits "addr/TYPE=..." into address and type code (1 PLMN, 2 IPv4, 3 IPv6, 4 e-mail)
     public static Address parseAddress(String str) {
         String str2 = new String(str);
-        int indexOf = str.indexOf(47);
+        int indexOf = str.indexOf('/');
         int i = 0;
         if (indexOf != -1) {
             str2 = str.substring(0, indexOf);
@@ -139,7 +139,7 @@ public final class MmsMessage implements Serializable {
             } else if (str.endsWith("IPv6")) {
                 i = 3;
             }
-        } else if (str2.indexOf(64) != -1) {
+        } else if (str2.indexOf('@') != -1) {
             i = 4;
         }
         Address address = new Address();
