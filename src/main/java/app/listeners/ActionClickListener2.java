@@ -143,8 +143,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 5:
                 MultiTypeListAdapter adapter3 = (MultiTypeListAdapter) target;
                 Intent intent3 = new Intent(adapter3.getContext(),  EditMessageActivity.class);
-                // The edit screen gets the row key from ContactFields.messageNo.
-                intent3.putExtra("no", ((ContactFields) data).messageNo);
+                // The edit screen gets the row key from TemplateItem.messageNo.
+                intent3.putExtra("no", ((TemplateItem) data).messageNo);
                 adapter3.getContext().startActivity(intent3);
                 break;
 

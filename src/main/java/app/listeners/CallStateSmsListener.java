@@ -63,11 +63,11 @@ public final class CallStateSmsListener extends PhoneStateListener {
 
   public String smsStopText = "";
 
-  public boolean answeredIncoming = false; // 수신 전화 여부
+  public boolean incomingCall = false; // 수신 전화 여부
 
   public boolean callInProgress = false; // 통화 연결 여부
 
-  public String lastMessage = "";
+  public String lastDirection = "";
 
   public ConnectivityManager connectivityManager;
   public ConnectivityManager.NetworkCallback networkCallback;
@@ -313,7 +313,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
     Calendar calendar = Calendar.getInstance();
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
     String nowdt = format.format(calendar.getTime());
-    int cmphour = 5;
+    int dayOffset = 5;
 
     boolean isSpam = isSpamNumber(context, lastPhoneNumber);
 
@@ -398,8 +398,8 @@ public final class CallStateSmsListener extends PhoneStateListener {
         if (c != null) c.close();
       }
 
-      cmphour = Integer.parseInt(interval) * -1;
-      calendar.add(Calendar.DATE, cmphour);
+      dayOffset = Integer.parseInt(interval) * -1;
+      calendar.add(Calendar.DATE, dayOffset);
 
       SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMdd");
       String tungi_value = format2.format(calendar.getTime());
@@ -601,7 +601,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
     Calendar calendar = Calendar.getInstance();
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
     String nowdt = format.format(calendar.getTime());
-    int cmphour = 5;
+    int dayOffset = 5;
 
     boolean isSpam = isSpamNumber(context, lastPhoneNumber);
 
@@ -674,8 +674,8 @@ public final class CallStateSmsListener extends PhoneStateListener {
         if (c != null) c.close();
       }
 
-      cmphour = Integer.parseInt(interval) * -1;
-      calendar.add(Calendar.DATE, cmphour);
+      dayOffset = Integer.parseInt(interval) * -1;
+      calendar.add(Calendar.DATE, dayOffset);
 
       SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMdd");
       String tungi_value = format2.format(calendar.getTime());
@@ -1249,7 +1249,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
           }
           if (db.isOpen()) db.close();
 
-        } else if (lastPhoneNumber != "" && answeredIncoming) {
+        } else if (lastPhoneNumber != "" && incomingCall) {
           long callDuration = 0;
 
           if (callStartTime > 0) {
@@ -1316,14 +1316,14 @@ public final class CallStateSmsListener extends PhoneStateListener {
         if ("on".equals(pref.getString("config_endwindow_use", ""))) {
           Intent endIntent = new Intent(context, CallEndActivity.class);
           endIntent.putExtra("hpno", lastPhoneNumber);
-          endIntent.putExtra("gubun", !callInProgress ? "bujae" : (answeredIncoming ? "susin" : "balsin"));
+          endIntent.putExtra("gubun", !callInProgress ? "bujae" : (incomingCall ? "susin" : "balsin"));
           endIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           context.startActivity(endIntent);
         }
 
         // 상태 초기화
         callStartTime = 0;
-        answeredIncoming = false;
+        incomingCall = false;
         callInProgress = false;
         break;
 
@@ -1339,7 +1339,7 @@ public final class CallStateSmsListener extends PhoneStateListener {
       case TelephonyManager.CALL_STATE_RINGING:
         Log.d(logTag, "전화 수신 중: " + lastPhoneNumber);
         // 수신 전화로 표시
-        answeredIncoming = true;
+        incomingCall = true;
         callInProgress = false;
         sendType = "susin";
 

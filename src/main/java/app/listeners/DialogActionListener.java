@@ -76,10 +76,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     }
                 }
 
-                SQLiteDatabase databasePath = new CbsSmsDatabaseHelper(activity).getWritableDatabase();
+                SQLiteDatabase db = new CbsSmsDatabaseHelper(activity).getWritableDatabase();
 
                 // The value is bound as a parameter rather than joined into the SQL text.
-                Cursor c = databasePath.rawQuery("select name, title, content, image1, image2, image3 from messages where `no` = ?", new String[]{soNumber});
+                Cursor c = db.rawQuery("select name, title, content, image1, image2, image3 from messages where `no` = ?", new String[]{soNumber});
 
                 if (c != null)
                 {
@@ -115,9 +115,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 {
                     c.close();
                 }
-                if (databasePath.isOpen())
+                if (db.isOpen())
                 {
-                    databasePath.close();
+                    db.close();
                 }
                 return;
 

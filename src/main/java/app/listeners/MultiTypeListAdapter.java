@@ -25,7 +25,7 @@ import kr.lorletec.cbsmsglobal.SendLogActivity;
 
 /**
  * One adapter serves several lists. viewType fixes the host and item types together:
- * 0 CallLogActivity with PendingRecord (call log), 1 ListMessageActivity with ContactFields
+ * 0 CallLogActivity with PendingRecord (call log), 1 ListMessageActivity with TemplateItem
  * (templates), 2 MessageSendLogActivity with MessageSendItem (send log), 3
  * MessageSendLogDetailActivity with SendNumberItem (send log detail), and any other value
  * SendLogActivity with SendLogItem (callback history).
@@ -102,7 +102,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
 
             case 1:
                 ListMessageActivity activity2 = (ListMessageActivity) this.host;
-                ContactFields item2;
+                TemplateItem item2;
                 View view2;
 
                 if (recycled == null) {
@@ -111,7 +111,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
                     view2 = recycled;
                 }
 
-                item2 = (ContactFields) getItem(pos);
+                item2 = (TemplateItem) getItem(pos);
 
                 TextView title = (TextView)view2.findViewById(R.id.item_list_title);
                 TextView name  = (TextView)view2.findViewById(R.id.item_list_name);

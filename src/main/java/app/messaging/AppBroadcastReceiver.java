@@ -27,9 +27,9 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
 
   public AppBroadcastReceiver() {kind = 0;}
 
-  public AppBroadcastReceiver(int i4, Object obj) {
-    this.kind = i4;
-    this.target = obj;
+  public AppBroadcastReceiver(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
   }
 
 
@@ -66,16 +66,16 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
             break;
         case 2:
             String phoneNumber = intent.getStringExtra("phone_number");
-            String lastMessage = intent.getStringExtra("direction");
+            String direction = intent.getStringExtra("direction");
             CallStateSmsListener listener = (CallStateSmsListener) this.target;
-            listener.lastMessage = lastMessage;
+            listener.lastDirection = direction;
             if (phoneNumber != null) {
                 // "0" sets sendType to "susin" and "1" to "balsin". Any other value leaves
                 // sendType unchanged but still records the number.
-                if ("0".equals(listener.lastMessage)) {
+                if ("0".equals(listener.lastDirection)) {
                     Log.d(listener.logTag, "수신된 전화번호: " + phoneNumber);
                     listener.sendType = "susin";
-                } else if ("1".equals(listener.lastMessage)) {
+                } else if ("1".equals(listener.lastDirection)) {
                     Log.d(listener.logTag, "발신된 전화번호: " + phoneNumber);
                     listener.sendType = "balsin";
                 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.listeners.CbsSmsDatabaseHelper;
 import app.listeners.ListNavClickListener;
 import app.listeners.MultiTypeListAdapter;
-import app.listeners.ContactFields;
+import app.listeners.TemplateItem;
 
 /**
  * Lists every stored message, sorted by name. The list is rebuilt each time the screen resumes.
@@ -41,7 +41,7 @@ public class ListMessageActivity extends BaseActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        ArrayList<ContactFields> arr = loadMessages();
+        ArrayList<TemplateItem> arr = loadMessages();
 
         ImageView cancel_icon = (ImageView) findViewById(R.id.cancel_icon_list);
         cancel_icon.setOnClickListener(new ListNavClickListener(this, 0));
@@ -62,7 +62,7 @@ public class ListMessageActivity extends BaseActivity {
 
         // The list is reloaded on every resume, so changes made on another screen show up on
         // return. On first start it loads twice: once in onCreate and again here.
-        ArrayList<ContactFields> arr = loadMessages();
+        ArrayList<TemplateItem> arr = loadMessages();
 
         ListView listView = findViewById(R.id.contact_list);
         listView.setAdapter(new MultiTypeListAdapter(this, arr, 1));
@@ -70,12 +70,12 @@ public class ListMessageActivity extends BaseActivity {
     }
 
     /**
-     * Reads every messages row, ordered by name, into new ContactFields objects. An empty table
+     * Reads every messages row, ordered by name, into new TemplateItem objects. An empty table
      * gives an empty list.
      */
-    public final ArrayList<ContactFields> loadMessages() {
+    public final ArrayList<TemplateItem> loadMessages() {
 
-        ArrayList<ContactFields> arr = new ArrayList<>();
+        ArrayList<TemplateItem> arr = new ArrayList<>();
 
         // open database
         CbsSmsDatabaseHelper myHelper = new CbsSmsDatabaseHelper(this);
@@ -102,7 +102,7 @@ public class ListMessageActivity extends BaseActivity {
                     this.insertTime = resultSet.getString(3);
                     String useFlag = resultSet.getString(4);
 
-                    ContactFields item = new ContactFields();
+                    TemplateItem item = new TemplateItem();
                     item.messageNo = messageNo;
                     item.name = messageName;
                     item.title = messageTitle;
