@@ -59,7 +59,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1:
                 // ACTION_DIAL only fills in the dialer. The user still places the call.
                 Intent i2 = new Intent("android.intent.action.DIAL");
-                i2.setData(Uri.parse("tel:" + (String) data));
+                i2.setData(Uri.parse("tel:" + data));
                 ((CallStartActivity) target).startActivity(i2);
                 break;
 
@@ -225,12 +225,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 SendLogActivity activity6 = (SendLogActivity) target;
                 String subject = "콜백문자 발송이력";
-                String body = memoData;
                 Intent intent9 = new Intent(Intent.ACTION_SEND);
                 intent9.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent9.putExtra(Intent.EXTRA_SUBJECT, subject);
                 intent9.putExtra(Intent.EXTRA_EMAIL, "");
-                intent9.putExtra(Intent.EXTRA_TEXT, body);
+                intent9.putExtra(Intent.EXTRA_TEXT, memoData);
                 // The message/rfc822 type limits the chooser to apps that handle email.
                 intent9.setType("message/rfc822");
                 // If no app can take the intent, startActivity throws. The exception is only

@@ -798,14 +798,13 @@ public final class CallStateSmsListener extends PhoneStateListener {
     sendReq.replyCharging = -126;
     sendReq.hasReplyCharging = true;
 
-    sendReq.contentType = new String("application/vnd.wap.multipart.mixed");
+    sendReq.contentType = "application/vnd.wap.multipart.mixed";
     sendReq.hasContentType = true;
 
     ByteChunk textChunk = new ByteChunk();
-    String strBodyPre = message;
     // HTML entities from the stored text are turned back into plain characters, &amp; last so that
     // "&amp;lt;" stays the literal text "&lt;". A trailing space is then appended.
-    String strBody = strBodyPre.replaceAll("&#039;", "'");
+    String strBody = message.replaceAll("&#039;", "'");
     strBody = strBody.replaceAll("&apos;", "'");
     strBody = strBody.replaceAll("&quot;", "\"");
     strBody = strBody.replaceAll("&lt;", "<");

@@ -34,7 +34,7 @@ public final class DeleteMessageOrGuestLoginListener implements DialogInterface.
                 // 템플릿 삭제 후 목록을 다시 읽는다
                 ListMessageActivity activity = (ListMessageActivity) this.host;
                 SQLiteDatabase db = new CbsSmsDatabaseHelper(activity).getWritableDatabase();
-                db.execSQL("delete from messages where `no` = ?", new Object[]{(String) this.data});
+                db.execSQL("delete from messages where `no` = ?", new Object[]{this.data});
                 db.close();
                 ListView listView = activity.findViewById(R.id.contact_list);
                 listView.setAdapter(new MultiTypeListAdapter(activity, activity.loadMessages(), 1));

@@ -116,7 +116,7 @@ public final class MmsMessage implements Serializable {
         String str = address.address;
         int i = address.addressType;
         if (str != null) {
-            address2.address = new String(str);
+            address2.address = str;
             address2.addressType = (byte) i;
         }
         this.fromAddress = address2;
@@ -125,7 +125,7 @@ public final class MmsMessage implements Serializable {
 
     // Splits "addr/TYPE=..." into address and type code (1 PLMN, 2 IPv4, 3 IPv6, 4 e-mail)
     public static Address parseAddress(String str) {
-        String str2 = new String(str);
+        String str2 = str;
         int indexOf = str.indexOf('/');
         int i = 0;
         if (indexOf != -1) {
@@ -144,7 +144,7 @@ public final class MmsMessage implements Serializable {
         }
         Address address = new Address();
         if (str2 != null) {
-            address.address = new String(str2);
+            address.address = str2;
             address.addressType = (byte) i;
         }
         return address;
