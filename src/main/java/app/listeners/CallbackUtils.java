@@ -132,9 +132,7 @@ public abstract class CallbackUtils {
 		// 1. 저장된 웹훅 설정 불러오기
 		SharedPreferences prefs = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
 		String callLogWebhookUse = prefs.getString("config_webhook_calllog_use", "off");
-		String callbackLogWebhookUse = prefs.getString("config_webhook_callbacklog_use", "off");
 		String callLogWebhookUrl = prefs.getString("config_webhook_calllog_url", "");
-		String callbackLogWebhookUrl = prefs.getString("config_webhook_callbacklog_url", "");
 
 		// 2. 설정이 활성화되어 있고 URL이 존재할 때만 실행
 		if (!"on".equals(callLogWebhookUse) || callLogWebhookUrl.isEmpty()) {
@@ -173,9 +171,7 @@ public abstract class CallbackUtils {
 
 		// 1. 저장된 웹훅 설정 불러오기
 		SharedPreferences prefs = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
-		String callLogWebhookUse = prefs.getString("config_webhook_calllog_use", "off");
 		String callbackLogWebhookUse = prefs.getString("config_webhook_callbacklog_use", "off");
-		String callLogWebhookUrl = prefs.getString("config_webhook_calllog_url", "");
 		String callbackLogWebhookUrl = prefs.getString("config_webhook_callbacklog_url", "");
 
 		// 2. 설정이 활성화되어 있고 URL이 존재할 때만 실행

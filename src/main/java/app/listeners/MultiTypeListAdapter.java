@@ -152,7 +152,6 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
 
                 TextView tv_item = (TextView)newView3.findViewById(R.id.list_line_01);
                 ImageView img_send = (ImageView)newView3.findViewById(R.id.send_button);
-                ImageView img_delete = (ImageView)newView3.findViewById(R.id.image_button_1);
 
                 if (item3 != null) {
                     // Rows are numbered from pos + 1, so the first row shows [1].
@@ -197,7 +196,6 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
 
                 TextView tv_item2 = view4.findViewById(R.id.list_line_01);
                 ImageView img_send2 = view4.findViewById(R.id.send_button);
-                ImageView img_delete2 = view4.findViewById(R.id.image_button_1);
 
                 if (item4 != null) {
                     String javaGc4 = "[" + (pos + 1) + "] " + item4.sendDate + "  ";
