@@ -63,17 +63,17 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
                 Button b1 = itemView.findViewById(R.id.callback_button);
 
                 if (item != null) {
-                    String javaGc2 = item.text;
+                    String callText = item.text;
                     int gubun = item.count;
 
                     // Only incoming, outgoing and missed calls get a suffix and their own colour.
                     // Any other type shows the bare text in black.
                     if (gubun == CallLog.Calls.INCOMING_TYPE) {
-                        javaGc2 = BundleHelper.concat(javaGc2, " [수신]");
+                        callText = BundleHelper.concat(callText, " [수신]");
                     } else if (gubun == CallLog.Calls.OUTGOING_TYPE) {
-                        javaGc2 = BundleHelper.concat(javaGc2, " [발신]");
+                        callText = BundleHelper.concat(callText, " [발신]");
                     }else if (gubun == CallLog.Calls.MISSED_TYPE) {
-                        javaGc2 = BundleHelper.concat(javaGc2, " [부재중]");
+                        callText = BundleHelper.concat(callText, " [부재중]");
                     }
                     // mills -> 날짜구하기
                     long milliSeconds = item.timestamp;
@@ -83,7 +83,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
                     SimpleDateFormat dateFormat_milli = new SimpleDateFormat("MM/dd HH:mm");
 
                     // The date goes on a second line, indented by six spaces.
-                    tv.setText(javaGc2 + "\n      " + dateFormat_milli.format(date_milli) + " ");
+                    tv.setText(callText + "\n      " + dateFormat_milli.format(date_milli) + " ");
 
                     if (gubun == CallLog.Calls.INCOMING_TYPE) {
                         tv.setTextColor(Color.parseColor("#000000"));
@@ -155,7 +155,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
 
                 if (item3 != null) {
                     // Rows are numbered from pos + 1, so the first row shows [1].
-                    String javaGc3 = "[" + (pos + 1) + "] " + item3.sendDate + "  ";
+                    String logText = "[" + (pos + 1) + "] " + item3.sendDate + "  ";
 
                     String receivers = item3.receivers;
                     // receivers is comma-separated. For example, "a,b,c" shows "a 외 2명". Trailing
@@ -171,10 +171,10 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
                         receiverInfo = array[0] + " 외 " + ((size - 1)) + "명";
                     }
 
-                    javaGc3 += receiverInfo;
-                    javaGc3 += " - " + item3.content;
+                    logText += receiverInfo;
+                    logText += " - " + item3.content;
 
-                    tv_item.setText(javaGc3);
+                    tv_item.setText(logText);
 
                     img_send.setOnClickListener(new ActionClickListener2(this, 8, item3));
                 }
@@ -198,7 +198,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
                 ImageView img_send2 = view4.findViewById(R.id.send_button);
 
                 if (item4 != null) {
-                    String javaGc4 = "[" + (pos + 1) + "] " + item4.sendDate + "  ";
+                    String detailText = "[" + (pos + 1) + "] " + item4.sendDate + "  ";
                     // hyphenate 11- or 10-digit numbers
                     String phoneNo = item4.phoneNumber.replaceAll("\\D", "");
                     // Non-digits are already stripped here. For example, "010 1234 5678" becomes
@@ -208,10 +208,10 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
                     } else if (phoneNo.length() == 10) {
                         phoneNo = phoneNo.replaceFirst("(\\d{3})(\\d{3})(\\d{4})", "$1-$2-$3");
                     }
-                    javaGc4 += phoneNo + " ";
-                    javaGc4 += item4.memo;
+                    detailText += phoneNo + " ";
+                    detailText += item4.memo;
 
-                    tv_item2.setText(javaGc4);
+                    tv_item2.setText(detailText);
 
                     img_send2.setOnClickListener(new ActionClickListener2(this, 10, item4));
                 }
@@ -236,19 +236,19 @@ public final class MultiTypeListAdapter extends ArrayAdapter {
                 ImageView img_del2 = newView5.findViewById(R.id.image_button_1);
 
                 if (item5 != null) {
-                    String javaGc5 = "[" + (pos + 1) + "] ";
-                    javaGc5 += item5.sendDate + "    " + item5.phoneNumber;
+                    String historyText = "[" + (pos + 1) + "] ";
+                    historyText += item5.sendDate + "    " + item5.phoneNumber;
 
                     // Only three callType values add a memo suffix and colour. Any other value
                     // shows just the date and number, in black.
                     if (item5.callType.equals("susin")) {
-                        javaGc5 += activity5.getString(R.string.sendlog_item_memo001);
+                        historyText += activity5.getString(R.string.sendlog_item_memo001);
                     } else if (item5.callType.equals("balsin")) {
-                        javaGc5 += activity5.getString(R.string.sendlog_item_memo002);
+                        historyText += activity5.getString(R.string.sendlog_item_memo002);
                     } else if (item5.callType.equals("bujae")) {
-                        javaGc5 += activity5.getString(R.string.sendlog_item_memo003);
+                        historyText += activity5.getString(R.string.sendlog_item_memo003);
                     }
-                    date.setText(javaGc5);
+                    date.setText(historyText);
 
                     if (item5.callType.equals("susin")) {
                         date.setTextColor(Color.parseColor("#000000"));
