@@ -125,11 +125,11 @@ public final class MmsMessage implements Serializable {
 
     // Splits "addr/TYPE=..." into address and type code (1 PLMN, 2 IPv4, 3 IPv6, 4 e-mail)
     public static Address parseAddress(String str) {
-        String str2 = str;
-        int indexOf = str.indexOf('/');
+        String addressPart = str;
+        int slash = str.indexOf('/');
         int i = 0;
-        if (indexOf != -1) {
-            str2 = str.substring(0, indexOf);
+        if (slash != -1) {
+            addressPart = str.substring(0, slash);
             // The type comes from the end of the whole string, so an unrecognised suffix keeps
             // type 0.
             if (str.endsWith("PLMN")) {
@@ -139,12 +139,12 @@ public final class MmsMessage implements Serializable {
             } else if (str.endsWith("IPv6")) {
                 i = 3;
             }
-        } else if (str2.indexOf('@') != -1) {
+        } else if (addressPart.indexOf('@') != -1) {
             i = 4;
         }
         Address address = new Address();
-        if (str2 != null) {
-            address.address = str2;
+        if (addressPart != null) {
+            address.address = addressPart;
             address.addressType = (byte) i;
         }
         return address;
