@@ -478,8 +478,8 @@ public class ConfigActivity2 extends BaseActivity {
         ImageView helpImageView = (ImageView) findViewById(R.id.activity_config2_image_image_hint);
         // Use switch
         Switch useSwitch = (Switch) findViewById(R.id.activity_config2_use_switch);
-        // Save
-        TextView saveTextView = (TextView) findViewById(R.id.activity_config_save_txt);
+        // Week pattern
+        TextView weekTextView = (TextView) findViewById(R.id.activity_config2_week_txt);
         // Help
         TextView helpTextView = (TextView) findViewById(R.id.activity_config_help_txt);
 
@@ -521,8 +521,8 @@ public class ConfigActivity2 extends BaseActivity {
         // Help Click
         helpTextView.setOnClickListener(new ConfigClickListener(this, 1));
 
-        // Save Click
-        saveTextView.setOnClickListener(new ActionClickListener2(this, 3, preferences));
+        // Week pattern Click
+        weekTextView.setOnClickListener(new ActionClickListener2(this, 3, preferences));
 
 
         // Image View

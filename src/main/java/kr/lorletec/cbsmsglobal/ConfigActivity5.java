@@ -98,7 +98,7 @@ public class ConfigActivity5 extends BaseActivity
             config_callblock_use_toggle.setChecked(false);
         }
 
-        // One listener class serves all five targets, and tags 0 to 4 tell them apart.
+        // One listener class serves all seven targets, and tags 0 to 6 tell them apart.
         config_setting_go_back.setOnClickListener(new ConfigActivity5ClickListener(this, 0));
         config_startwindow.setOnClickListener(new ConfigActivity5ClickListener(this, 1));
         config_endwindow.setOnClickListener(new ConfigActivity5ClickListener(this, 2));

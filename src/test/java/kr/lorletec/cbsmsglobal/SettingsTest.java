@@ -123,7 +123,7 @@ public class SettingsTest {
         ((CheckBox) screen.findViewById(R.id.activity_config2_day_checkbox_hyuil6)).setChecked(true);
 
         // week pattern: the second row (weeks 1 and 3) is picked and confirmed
-        screen.findViewById(R.id.activity_config_save_txt).performClick();
+        screen.findViewById(R.id.activity_config2_week_txt).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ListView rows = picker.getListView();
         rows.performItemClick(null, 1, 1);
