@@ -106,8 +106,6 @@ public class AddMessageActivity extends BaseActivity {
                     return;
                 }
 
-                getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
-
                 // Above S_V2 the permission checked is READ_MEDIA_IMAGES, and on older versions it
                 // is READ_EXTERNAL_STORAGE. A missing permission shows a toast and starts a
                 // request, and the code below still runs.
@@ -181,8 +179,6 @@ public class AddMessageActivity extends BaseActivity {
                     return;
                 }
 
-                getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
-
                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) {
                     if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.string_error_permission, Toast.LENGTH_SHORT).show();
@@ -248,8 +244,6 @@ public class AddMessageActivity extends BaseActivity {
                     Toast.makeText(this , 2131755186, Toast.LENGTH_SHORT).show();
                     return;
                 }
-
-                getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
 
                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) {
                     if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {

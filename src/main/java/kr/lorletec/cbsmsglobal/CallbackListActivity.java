@@ -30,7 +30,6 @@ import listeners.CheckedChangeListener;
  * Lists the callback table with multi-select, search and adding numbers from a picker result.
  */
 public class CallbackListActivity extends BaseActivity {
-  public static final int DEFAULT_VALUE = 0;
 
   @Override
   public final void finish() {

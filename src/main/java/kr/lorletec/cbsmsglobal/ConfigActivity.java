@@ -217,12 +217,6 @@ public class ConfigActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only grantResults decides the outcome below.
-        int permArrLen = permissions.length;
-
-        for(int i=0; i<permArrLen; i++)
-        {
-        }
-
         // An empty grantResults array, as when the request is interrupted, leaves this true, so no
         // dialog is shown.
         boolean permCheckRes = true;

@@ -37,7 +37,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 import app.listeners.ActionClickListener;
-import app.listeners.AppSettings;
 import app.listeners.ConfigButtonListener;
 import app.listeners.ConfigImageClearListener;
 import app.listeners.ConfigSwitchListener;
@@ -322,9 +321,6 @@ public class ConfigActivity1 extends BaseActivity {
 
         // Suppresses the enter animation, matching the one finish suppresses on exit.
         overridePendingTransition(0, 0);
-
-        // ensure the shared settings instance is loaded
-        AppSettings.instance.getClass();
 
         analytics = FirebaseAnalytics.getInstance( /*context=*/ this);
         Bundle bundle = BundleHelper.bundleOf(

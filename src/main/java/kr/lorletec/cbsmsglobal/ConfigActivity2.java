@@ -440,8 +440,6 @@ public class ConfigActivity2 extends BaseActivity {
         String subject = preferences.getString("config_hyuil_subject", "");
         String content = preferences.getString("config_hyuil_content", "");
         String use = preferences.getString("config_hyuil_use", "off");
-        // This value is read and then discarded.
-        preferences.getString("config_hyuil_gubun", "1");
 
 
         // Image view

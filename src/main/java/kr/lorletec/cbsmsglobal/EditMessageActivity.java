@@ -164,8 +164,6 @@ public class EditMessageActivity extends BaseActivity {
                     return;
                 }
 
-                getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
-
                 // API 33 and later use READ_MEDIA_IMAGES; older versions use
                 // READ_EXTERNAL_STORAGE. The request does not block: the load below runs in this
                 // same call whatever the user answers.
@@ -239,8 +237,6 @@ public class EditMessageActivity extends BaseActivity {
                     return;
                 }
 
-                getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
-
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                     if (self.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
@@ -305,8 +301,6 @@ public class EditMessageActivity extends BaseActivity {
                     Toast.makeText(this, R.string.error_small_image_size2, Toast.LENGTH_SHORT).show();
                     return;
                 }
-
-                getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 

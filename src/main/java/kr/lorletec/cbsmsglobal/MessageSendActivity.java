@@ -17,12 +17,9 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -54,8 +51,6 @@ import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Enumeration;
-import java.util.Hashtable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -87,8 +82,6 @@ public class MessageSendActivity extends BaseActivity {
 	public String pendingSubject = "";
 	public String secondImage = "";
 	public String pendingName = "";
-	public String pendingContent = "";
-	public String pendingContact = "";
 	public FirebaseAnalytics mFirebaseAnalytics;
 
 	public int resultCount = 0;
@@ -413,13 +406,6 @@ public class MessageSendActivity extends BaseActivity {
 
 			mmsClient.mmscUrl = cpurl;
 			MmsHttpResponse response = mmsClient.post(pdu, usingProxy, proxy, port);
-			Hashtable headers = (Hashtable) response.headers;
-			Enumeration en = headers.keys();
-			while (en.hasMoreElements()) {
-				String key = (String) en.nextElement();
-				String val = (String) headers.get(key);
-			}
-
 			if (response.statusCode == 200) {
 				return true;
 			}
@@ -464,7 +450,6 @@ public class MessageSendActivity extends BaseActivity {
 	}
 
 	public final ExecutorService workerPool = Executors.newFixedThreadPool(4);
-	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	@Override
 	@SuppressWarnings({"unchecked"})
@@ -629,8 +614,6 @@ public class MessageSendActivity extends BaseActivity {
 		TextView attachfamilyadd = findViewById(R.id.attachfamilyadd);
 		attachfamilyadd.setOnClickListener(new MessageSendClickListener(this, 9));
 		TextView tsndcount = findViewById(R.id.tv_count);
-
-		new SparseBooleanArray();
 
 		// sendNo가 존재하면 해당 발송 기록의 수신자 가져오기
 		String firstRecipient = "";

@@ -57,8 +57,6 @@ public class MessageSendLogActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_send_log);
 
-        getIntent().getExtras();
-
         // --- Firebase 초기화 ---
         analytics = FirebaseAnalytics.getInstance(this);
 

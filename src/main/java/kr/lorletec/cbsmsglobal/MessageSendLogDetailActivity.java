@@ -55,8 +55,6 @@ public class MessageSendLogDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_send_log_detail);
 
-        getIntent().getExtras();
-
         // --- Firebase 초기화 ---
         analytics = FirebaseAnalytics.getInstance(this);
 

@@ -35,7 +35,6 @@ public class MyCallScreeningService extends CallScreeningService {
         try {
 
             SharedPreferences pref = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
-            pref.getString("config_spamblock_use","");
 
             String startWindowFlag = pref.getString("config_startwindow_use","");
             if ( !startWindowFlag.equals("on") ) {

@@ -77,9 +77,6 @@ public class NoteWidgetProvider extends AppWidgetProvider{
             int count = 15;
 
             try {
-                cursor.close();
-                cursor = db.query("messages", new String[]{"name", "content"},
-                        "use_fg='y'", null, null, null, "name");
                 int index = 0;
 
                 // Only rows with use_fg='y' are read, sorted by name. Reading stops after 15, so

@@ -29,7 +29,6 @@ import util.BundleHelper;
  */
 public class NoticeActivity extends BaseActivity {
     public final boolean debugLog = true; //디버깅 로그 사용 설정
-    public final NoticeActivity self = this;
     public FirebaseAnalytics analytics;
     @Override
     public void onCreate(Bundle savedInstanceState) {

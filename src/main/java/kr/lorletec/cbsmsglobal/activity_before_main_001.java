@@ -27,13 +27,6 @@ public class activity_before_main_001 extends BaseActivity {
         beforeCreate();
         super.onCreate(savedInstanceState);
 
-        //설정값을 읽는다.
-        SharedPreferences statePref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
-        statePref.getString("agree_001", "no");
-        statePref.getString("agree_002", "no");
-        statePref.getString("user_id", "");
-        statePref.getString("user_login", "off");
-
         setContentView(R.layout.activity_before_main_001);
 
         RelativeLayout okBtn = (RelativeLayout)findViewById(R.id.ok_btn);
@@ -45,10 +38,6 @@ public class activity_before_main_001 extends BaseActivity {
         super.onRequestPermissionsResult(requestCode,permissions,grantResults);
         //권한 설정값을 읽는다.
         SharedPreferences statePref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
-        statePref.getString("agree_001", "no");
-        statePref.getString("agree_002", "no");
-        statePref.getString("user_id", "");
-        statePref.getString("user_login", "off");
         if(debugLog) Log.d("lorletec_debug","requestCode: " + requestCode);
         for(int i=0; i<permissions.length; i++) {
             if(debugLog) Log.d("lorletec_debug","permissions[" +i+"] "+permissions[i]);
