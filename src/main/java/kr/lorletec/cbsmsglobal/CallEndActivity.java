@@ -72,7 +72,7 @@ public class CallEndActivity extends BaseActivity {
 		String hpno = extras.getString("hpno");
 		String gubun = extras.getString("gubun");
 
-        SharedPreferences sharedPreferences = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
         String myPhoneNumber = sharedPreferences.getString("phone_number", "");
         // The close delay is stored as a string in seconds and defaults to "10". It must parse as
         // an int further down, and 0 or less keeps the screen open.

@@ -13,6 +13,7 @@ import android.os.StrictMode;
 import android.provider.ContactsContract;
 import android.telecom.TelecomManager;
 import android.view.Window;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,7 +80,7 @@ public class CallStartActivity extends BaseActivity {
       return;
     }
     SharedPreferences sharedPref =
-        activity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
+        activity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
     String callblock_use =
         sharedPref.getString("config_callblock_use", "off");
     String config_startwindow_close_time =
@@ -157,10 +158,11 @@ public class CallStartActivity extends BaseActivity {
     }
 
     setShowWhenLocked(true);
-    // turn screen on, show when locked, keep screen on
     getWindow()
         .addFlags(
-            2097152 | (128 | 524288));
+            WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 
     Window m_window = getWindow();
     setFinishOnTouchOutside(true);
@@ -168,7 +170,7 @@ public class CallStartActivity extends BaseActivity {
     // lp and layoutParams are the window's same attributes object; the dim amount takes effect
     // through the setAttributes call below, together with the dim-behind flag.
     lp.dimAmount = 0.8f;
-    m_window.addFlags(2);
+    m_window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
     int width1 = WindowManager.LayoutParams.MATCH_PARENT;
     layoutParams.width = width1;
@@ -183,23 +185,23 @@ public class CallStartActivity extends BaseActivity {
     }
     // Buttons 1, 2, 4 and 5 start hidden; the checks below reveal one of each pair: 1 or 2 by spam
     // state, 4 or 5 by callback state.
-    btn1_txt.setVisibility(8);
-    btn2_txt.setVisibility(8);
-    btn4_txt.setVisibility(8);
-    btn5_txt.setVisibility(8);
+    btn1_txt.setVisibility(View.GONE);
+    btn2_txt.setVisibility(View.GONE);
+    btn4_txt.setVisibility(View.GONE);
+    btn5_txt.setVisibility(View.GONE);
     if (is_callback != 0) {
       iv_commu.setImageResource(2131165283);
-      btn5_txt.setVisibility(0);
+      btn5_txt.setVisibility(View.VISIBLE);
       title_txt.setText(2131755088);
       msg_txt.setText(2131755089);
     } else {
-      btn4_txt.setVisibility(0);
+      btn4_txt.setVisibility(View.VISIBLE);
     }
     // Runs after the callback branch, so when both flags are set the spam image and texts win
     // while button 5 stays visible.
     if (is_spam != 0) {
       iv_commu.setImageResource(2131165283);
-      btn2_txt.setVisibility(0);
+      btn2_txt.setVisibility(View.VISIBLE);
       title_txt.setText(2131755076);
       msg_txt.setText(2131755087);
       if (checkSelfPermission("android.permission.ANSWER_PHONE_CALLS") != 0)
@@ -217,7 +219,7 @@ public class CallStartActivity extends BaseActivity {
         ex.printStackTrace();
       }
     } else {
-      btn1_txt.setVisibility(0);
+      btn1_txt.setVisibility(View.VISIBLE);
     }
     // Contact or unknown display only when neither spam nor callback applies.
     if (is_spam == 0 && is_callback == 0) {

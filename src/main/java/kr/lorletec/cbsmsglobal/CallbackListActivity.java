@@ -150,7 +150,7 @@ public class CallbackListActivity extends BaseActivity {
     // 리스트뷰에 어댑터 연결
     listView.setAdapter(adapter);
     // 리스트뷰 아이템 선택방법 지정. 아이템 선택 다중 가능
-    listView.setChoiceMode(2);
+    listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
     config_button.setOnClickListener(new CallbackListButtonListener(this, 1));
     callback_button.setOnClickListener(new CallbackListButtonListener(this, 2));
     word_statistics.setOnClickListener(new CallbackListButtonListener(this, 3));

@@ -35,7 +35,6 @@ import app.setup.ActivitySetup;
  */
 public class ConfigActivity extends BaseActivity
 {
-    public static final int ZERO = 0;
     public FirebaseAnalytics analytics;
     public final ConfigActivity self = this;
 
@@ -47,16 +46,16 @@ public class ConfigActivity extends BaseActivity
     public final void finish() {
         super.finish();
 
-        overridePendingTransition(ZERO, ZERO);
+        overridePendingTransition(0, 0);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 1 returning RESULT_OK (-1) opens ConfigActivity5. Cancelled or other
+        // Only request code 1 returning RESULT_OK opens ConfigActivity5. Cancelled or other
         // results do nothing.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             Intent intent = new Intent(getApplicationContext(), ConfigActivity5.class);
             startActivity(intent);
         }
@@ -68,7 +67,7 @@ public class ConfigActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         setContentView(2131492905);
-        overridePendingTransition(ZERO, ZERO);
+        overridePendingTransition(0, 0);
         ActivitySetup.apply(this);
 
         // This must be set before onResume runs, because onResume uses it without a null check.

@@ -81,9 +81,9 @@ public class ConfigActivity3 extends BaseActivity
 
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        // Mode 0 is MODE_PRIVATE. The file name and keys must match those written in
+        // The file name and keys must match those written in
         // onActivityResult, or saved images are not found on the next open.
-        final SharedPreferences app_spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
+        final SharedPreferences app_spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
 
         String config_bujae_image = app_spref.getString("config_bujae_image", "");
         String config_bujae_image2 = app_spref.getString("config_bujae_image2", "");
@@ -332,7 +332,7 @@ public class ConfigActivity3 extends BaseActivity
                         return;
                     }
 
-                    final SharedPreferences app_spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
+                    final SharedPreferences app_spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
 
                     // From TIRAMISU (API 33), image reads use READ_MEDIA_IMAGES instead of
                     // READ_EXTERNAL_STORAGE, so the permission name follows the running SDK.
@@ -412,7 +412,7 @@ public class ConfigActivity3 extends BaseActivity
                         return;
                     }
 
-                    final SharedPreferences app_spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
+                    final SharedPreferences app_spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
 
                     if (wSdkVersion >= Build.VERSION_CODES.TIRAMISU)
                     {
@@ -480,7 +480,7 @@ public class ConfigActivity3 extends BaseActivity
                         return;
                     }
 
-                    final SharedPreferences app_spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
+                    final SharedPreferences app_spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
 
                     if (wSdkVersion >= Build.VERSION_CODES.TIRAMISU)
                     {

@@ -49,8 +49,8 @@ public class ConfigActivity4 extends BaseActivity
 
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        // Mode 0 is MODE_PRIVATE. The same file name is used by the other config screens.
-        final SharedPreferences app_spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
+        // The same file name is used by the other config screens.
+        final SharedPreferences app_spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
 
         String config_vcard_name = app_spref.getString("config_vcard_name", "");
         String config_vcard_phone = app_spref.getString("config_vcard_phone", "");

@@ -61,7 +61,7 @@ public class ConfigActivity5 extends BaseActivity
 
         Button config_callblock_button = this.findViewById(R.id.config_callblock_button);
 
-        SharedPreferences app_spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
+        SharedPreferences app_spref = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
 
         String config_startwindow_close_time = app_spref.getString("config_startwindow_close_time", "5");
         String config_endwindow_close_time = app_spref.getString("config_endwindow_close_time", "10");

@@ -523,7 +523,7 @@ public class MessageSendActivity extends BaseActivity {
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		appContext = getApplicationContext();
 		// MMS
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			// Lets blocking disk and network calls made on the main thread run without a
 			// StrictMode penalty.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

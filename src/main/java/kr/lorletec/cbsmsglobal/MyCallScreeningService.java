@@ -101,8 +101,7 @@ public class MyCallScreeningService extends CallScreeningService {
 
             if ( debug ) Log.d(logTag, ">>> MyCallScreeningService phone number: " + phoneNumber + " direction: " + direction);
 
-            // Direction 0 is an incoming call.
-            if ( direction == 0 ) {
+            if ( direction == Call.Details.DIRECTION_INCOMING ) {
 
                 // 전화 시작 창 표시
                 showStartWindow(this, phoneNumber);

@@ -121,7 +121,7 @@ public class SendActivity extends BaseActivity {
      */
     public final boolean sendMms(Context context, String vRecipient, String vMessage,String vEtcmsg,String path1,String path2,String path3){
 
-        SharedPreferences config_tongsinsa = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", context.MODE_PRIVATE);
+        SharedPreferences config_tongsinsa = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
 
         // Selected carrier
         String sp_config_tongsinsa = config_tongsinsa.getString("selected_carrier", "");
@@ -132,7 +132,7 @@ public class SendActivity extends BaseActivity {
         MmsMessage mmsm = new MmsMessage();
 
         // Own phone number
-        SharedPreferences pref = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
         String myNumber = pref.getString("phone_number","");
 
         mmsm.mmsVersion = -112;
