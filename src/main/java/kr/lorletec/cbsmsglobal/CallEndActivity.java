@@ -262,10 +262,10 @@ public class CallEndActivity extends BaseActivity {
 
         int timerCloseTime = Integer.parseInt(endScreenTime);
         if(timerCloseTime > 0) {
-			Handler time2 = new Handler();
-			Runnable run2 = new DispatchRunnable(20, this);
+			Handler closeHandler = new Handler();
+			Runnable closeTask = new DispatchRunnable(20, this);
 			// The delay is converted from seconds to milliseconds, so 10 becomes 10000.
-			time2.postDelayed(run2, timerCloseTime * 1000);
+			closeHandler.postDelayed(closeTask, timerCloseTime * 1000);
         }
     } // onCreate end
 } // class end

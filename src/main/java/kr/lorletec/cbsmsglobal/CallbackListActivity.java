@@ -102,9 +102,9 @@ public class CallbackListActivity extends BaseActivity {
     CheckBox m_chk = (CheckBox) findViewById(2131296438);
     EditText search_txt = (EditText) findViewById(2131296532);
     Button search_btn = (Button) findViewById(2131296370);
-    TextView config_button = (TextView) findViewById(2131297083);
+    TextView delete_button = (TextView) findViewById(2131297083);
     TextView callback_button = (TextView) findViewById(2131297084);
-    TextView word_statistics = (TextView) findViewById(2131297085);
+    TextView exclude_button = (TextView) findViewById(2131297085);
     ImageView btn_back = (ImageView) findViewById(2131296611);
     btn_back.setOnClickListener(new CallbackListButtonListener(this, 0));
     CbsSmsDatabaseHelper database_helper = new CbsSmsDatabaseHelper(this);
@@ -151,9 +151,9 @@ public class CallbackListActivity extends BaseActivity {
     listView.setAdapter(adapter);
     // 리스트뷰 아이템 선택방법 지정. 아이템 선택 다중 가능
     listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-    config_button.setOnClickListener(new CallbackListButtonListener(this, 1));
+    delete_button.setOnClickListener(new CallbackListButtonListener(this, 1));
     callback_button.setOnClickListener(new CallbackListButtonListener(this, 2));
-    word_statistics.setOnClickListener(new CallbackListButtonListener(this, 3));
+    exclude_button.setOnClickListener(new CallbackListButtonListener(this, 3));
     search_txt.addTextChangedListener(new SearchFilterWatcher(this, search_txt, 0));
     search_btn.setOnClickListener(new ActionClickListener2(this, 2, search_txt));
     btn_add.setOnClickListener(new CallbackListButtonListener(this, 4));

@@ -117,15 +117,15 @@ public class ConfigActivity extends BaseActivity
         Switch configTwonumberSwitch = (Switch)findViewById(2131296941);
 
 
-        ImageView configEtc1Icon = (ImageView)findViewById(2131296642);
-        TextView configEtc1Text = (TextView)findViewById(2131297018);
+        ImageView backIcon = (ImageView)findViewById(2131296642);
+        TextView versionText = (TextView)findViewById(2131297018);
         // If the package lookup fails, the text keeps whatever the layout gave it and the
         // exception is only printed.
         PackageInfo packageInfo = null;
         PackageManager packageManager = this.getPackageManager();
         try {
             packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
-            configEtc1Text.setText(packageInfo.versionName);
+            versionText.setText(packageInfo.versionName);
         }catch(Exception e)
         {
             e.printStackTrace();
@@ -147,7 +147,7 @@ public class ConfigActivity extends BaseActivity
 
         configTwonumberSwitch.setChecked(configTwonumberUse.equals("on"));
 
-        configEtc1Icon.setOnClickListener(new ConfigClickListener3(self, 10));
+        backIcon.setOnClickListener(new ConfigClickListener3(self, 10));
 
         findViewById(2131296643).setOnClickListener(new ConfigClickListener3(self, 21));
 

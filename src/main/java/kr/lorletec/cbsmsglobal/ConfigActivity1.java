@@ -20,7 +20,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -340,7 +339,7 @@ public class ConfigActivity1 extends BaseActivity {
         String balsin_use = pref.getString("config_balsin_use", "off");
         String config_receive_use = pref.getString("config_susin_use", "off");
         String autosend_use = pref.getString("config_autosend_use", "off");
-        String config_terminator = pref.getString("config_interval", "0");
+        String interval = pref.getString("config_interval", "0");
         String startwindow_use = pref.getString("config_startwindow_use", "");
         // The defaults "00:00" and "23:59" make a missing auto-send window span the whole day.
         String config_autosend_start_time = pref.getString("config_autosend_start_time", "00:00");
@@ -351,8 +350,8 @@ public class ConfigActivity1 extends BaseActivity {
 
         // Integer.parseInt("") would throw when setting the SeekBar progress, so an empty stored
         // interval falls back to "0". A non-numeric value would still throw there.
-        if (config_terminator.isEmpty()) {
-            config_terminator = "0";
+        if (interval.isEmpty()) {
+            interval = "0";
         }
 
         ImageView img = (ImageView) findViewById(R.id.config_balsin_pic1_add_ibtn);       //이미지
@@ -362,18 +361,17 @@ public class ConfigActivity1 extends BaseActivity {
         EditText txtInputSubject = (EditText) findViewById(R.id.config_form_subject_edt);   //LMS
         RelativeLayout lmms = (RelativeLayout) findViewById(R.id.config_form_rlyt);
         RelativeLayout auto_send = (RelativeLayout) findViewById(R.id.config_autosend_rlyt);
-        FrameLayout borad = (FrameLayout)findViewById(R.id.config_borad_flyt);  //테두리
         ImageView imgClear = (ImageView) findViewById(R.id.config_balsin_pic1_clear_ibtn);
         ImageView img2Clear = (ImageView) findViewById(R.id.config_balsin_pic2_clear_ibtn);
         ImageView img3Clear = (ImageView) findViewById(R.id.config_balsin_pic3_clear_ibtn);
         ImageView back = (ImageView) findViewById(R.id.config_back_ibtn);       //뒤로가기
-        TextView make = (TextView) findViewById(R.id.config_forward_txt);     //타이틀
+        TextView subscribeText = (TextView) findViewById(R.id.config_forward_txt);     //타이틀
         Switch config_balsin_use = (Switch) findViewById(R.id.config_balsin_use);
         Switch config_susin_use = (Switch) findViewById(R.id.config_susin_use);
         Switch config_autosend_use = (Switch) findViewById(R.id.config_autosend);
         Switch config_startwindow_use = (Switch) findViewById(R.id.config_startwindow);
         this.seekBar = (SeekBar) findViewById(R.id.maxInterval);                        //구간설정
-        EditText terminator = (EditText) findViewById(R.id.term);              //구간끝
+        EditText intervalText = (EditText) findViewById(R.id.term);              //구간
         Button autosend_btn = (Button) findViewById(R.id.config_autosend_btn);
         Switch config_vcard_use = (Switch) findViewById(R.id.config_vcard_use);     //vcard 전송 사용
         Switch config_map_use = (Switch) findViewById(R.id.config_map_use);         //지도 전송 사용
@@ -445,10 +443,10 @@ public class ConfigActivity1 extends BaseActivity {
 
         // The progress is set before the change listener is attached, so the text field is filled
         // directly on the next line. SeekBar clamps a stored value outside its range.
-        this.seekBar.setProgress(Integer.parseInt(config_terminator));
-        terminator.setText(config_terminator);
+        this.seekBar.setProgress(Integer.parseInt(interval));
+        intervalText.setText(interval);
 
-        this.seekBar.setOnSeekBarChangeListener(new SeekBarTextListener(terminator));
+        this.seekBar.setOnSeekBarChangeListener(new SeekBarTextListener(intervalText));
 
         // An empty stored path means no image, so the add button stays clickable and the clear
         // button is hidden.
@@ -518,7 +516,7 @@ public class ConfigActivity1 extends BaseActivity {
 
         back.setOnClickListener(new ConfigButtonListener(this, 0));
 
-        make.setOnClickListener(new ConfigButtonListener(this, 1));
+        subscribeText.setOnClickListener(new ConfigButtonListener(this, 1));
 
         autosend_btn.setOnClickListener(new ConfigButtonListener(this, 2));
         img.setOnClickListener(new ConfigButtonListener(this, 3));
@@ -530,7 +528,7 @@ public class ConfigActivity1 extends BaseActivity {
         img2Clear.setOnClickListener(new ConfigImageClearListener(this, img2, img2Clear, 1));
         img3Clear.setOnClickListener(new ConfigImageClearListener(this, img3, img3Clear, 2));
 
-        lmms.setOnClickListener(new FormClickListener(this, terminator, txtInputSubject, txtContent));
+        lmms.setOnClickListener(new FormClickListener(this, intervalText, txtInputSubject, txtContent));
 
         auto_send.setOnClickListener(new ConfigButtonListener(this, 6));
     }

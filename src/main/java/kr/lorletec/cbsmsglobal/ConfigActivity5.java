@@ -51,10 +51,8 @@ public class ConfigActivity5 extends BaseActivity
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        // These rows use the config_business_card_* id names also used in ConfigActivity4. Here
-        // they resolve within activity_config5.
-        RelativeLayout config_startwindow = this.findViewById(R.id.config_business_card_wrap);
-        RelativeLayout config_endwindow = this.findViewById(R.id.config_business_card_button_wrap);
+        RelativeLayout config_save = this.findViewById(R.id.config5_save_wrap);
+        RelativeLayout config_close = this.findViewById(R.id.config5_close_wrap);
 
         Button config_startwindow_close = this.findViewById(R.id.config_startwindow_close);
         Button config_endwindow_close = this.findViewById(R.id.config_endwindow_close);
@@ -100,8 +98,8 @@ public class ConfigActivity5 extends BaseActivity
 
         // One listener class serves all seven targets, and tags 0 to 6 tell them apart.
         config_setting_go_back.setOnClickListener(new ConfigActivity5ClickListener(this, 0));
-        config_startwindow.setOnClickListener(new ConfigActivity5ClickListener(this, 1));
-        config_endwindow.setOnClickListener(new ConfigActivity5ClickListener(this, 2));
+        config_save.setOnClickListener(new ConfigActivity5ClickListener(this, 1));
+        config_close.setOnClickListener(new ConfigActivity5ClickListener(this, 2));
         config_default_setting.setOnClickListener(new ConfigActivity5ClickListener(this, 3));
         config_callblock_button.setOnClickListener(new ConfigActivity5ClickListener(this, 4));
 

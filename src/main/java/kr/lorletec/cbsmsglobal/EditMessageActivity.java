@@ -56,7 +56,7 @@ public class EditMessageActivity extends BaseActivity {
      * values.
      */
     public String imagePath1 = "", imagePath2 = "", imagePath3 = "";
-    public String recipientName = "", title = "", content = "", useFlag = "";
+    public String templateName = "", title = "", content = "", useFlag = "";
     /**
      * Gates every "app_debug" log line in this class.
      */
@@ -364,7 +364,7 @@ public class EditMessageActivity extends BaseActivity {
                 // rows matched, the last one would win.
                 while (resultSet.moveToNext()) {
 
-                    recipientName = resultSet.getString(0);
+                    templateName = resultSet.getString(0);
                     title = resultSet.getString(1);
                     content = resultSet.getString(2);
                     imagePath1 = resultSet.getString(3);
@@ -472,8 +472,8 @@ public class EditMessageActivity extends BaseActivity {
         }
 
         // set recipient name
-        if (!"".equals(this.recipientName)) {
-            name.setText(this.recipientName);
+        if (!"".equals(this.templateName)) {
+            name.setText(this.templateName);
         }
 
         TextView nameButton = (TextView) findViewById(R.id.name_b);

@@ -440,10 +440,10 @@ public class MainActivity extends BaseActivity {
             if (!powerManager.isIgnoringBatteryOptimizations(getPackageName())) {
                 Toast.makeText(MainActivity.this, 2131755307, Toast.LENGTH_LONG).show();
 
-                Intent intent123 = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+                Intent batteryIntent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                 Uri uri = Uri.parse("package:" + getPackageName());
-                intent123.setData(uri);
-                startActivity(intent123);
+                batteryIntent.setData(uri);
+                startActivity(batteryIntent);
             }
 
             // FCM failures are printed and creation continues with the steps below.

@@ -672,11 +672,11 @@ public class MessageSendActivity extends BaseActivity {
 		TextView selectquickbook = findViewById(R.id.selectquickbook);
 		selectquickbook.setOnClickListener(new MessageSendClickListener(this, 2));
 
-		RelativeLayout INSALLSENDERNUM = findViewById(R.id.btn_create);
-		INSALLSENDERNUM.setOnClickListener(new MessageSendClickListener(this, 3));
+		RelativeLayout sendButton = findViewById(R.id.btn_create);
+		sendButton.setOnClickListener(new MessageSendClickListener(this, 3));
 
-		RelativeLayout SELECTALLSENDERNUM = findViewById(R.id.btntransparent2wrapper);
-		SELECTALLSENDERNUM.setOnClickListener(new MessageSendClickListener(this, 4));
+		RelativeLayout closeButton = findViewById(R.id.btntransparent2wrapper);
+		closeButton.setOnClickListener(new MessageSendClickListener(this, 4));
 
 		TextView btndeleteall = findViewById(R.id.btndeleteall);
 		btndeleteall.setOnClickListener(new MessageSendClickListener(this, 5));

@@ -35,7 +35,7 @@ public class MessageSendLogActivity extends BaseActivity {
      * Overwritten on every row read by loadLogs and searchLogs, so after a load they hold only the
      * last row's values.
      */
-    public String receivers, insertDate, messageNo, receiverName;
+    public String receivers, insertDate, messageNo, templateName;
 
     public FirebaseAnalytics analytics;
 
@@ -72,7 +72,7 @@ public class MessageSendLogActivity extends BaseActivity {
         ImageView btnBack = (ImageView) findViewById(R.id.imageview_backpress);
         EditText editSearchTel = (EditText) findViewById(R.id.edittext_msg_callback_searchword);
         Button btnSearchTel = (Button) findViewById(R.id.button_msg_callback_search);
-        TextView xxDelete = (TextView) findViewById(R.id.xx_delete);
+        TextView btnClear = (TextView) findViewById(R.id.textview_msg_clear);
 
             // --- 전화번호 검색 키업 리스너 ---
             editSearchTel.addTextChangedListener(new SearchFilterWatcher(this, editSearchTel, 1));
@@ -100,7 +100,7 @@ public class MessageSendLogActivity extends BaseActivity {
         btnPeriodAll.setOnClickListener(new MessageSendLogClickListener(this, 4));
         btnPeriodToday.setOnClickListener(new MessageSendLogClickListener(this, 2));
         btnPeriodMonth.setOnClickListener(new MessageSendLogClickListener(this, 3));
-        xxDelete.setOnClickListener(new MessageSendLogClickListener(this, 5));
+        btnClear.setOnClickListener(new MessageSendLogClickListener(this, 5));
     }
 
     /**
@@ -204,12 +204,12 @@ public class MessageSendLogActivity extends BaseActivity {
                 while (cur.moveToNext()) {
                     receivers = cur.getString(0);
                     insertDate = cur.getString(1);
-                    receiverName = cur.getString(2);
+                    templateName = cur.getString(2);
                     messageNo = cur.getString(3);
                     // Drops the five-character "yyyy-" prefix, so a value shaped yyyy-MM-dd HH:mm
                     // now starts at MM-dd. A null or shorter insdt throws here.
                     insertDate = insertDate.substring(5);
-                    MessageSendItem item = new MessageSendItem(messageNo, receivers, insertDate, receiverName);
+                    MessageSendItem item = new MessageSendItem(messageNo, receivers, insertDate, templateName);
                     aList.add(item);
                     if (++cnt >= 100) break;
                 }
@@ -253,10 +253,10 @@ public class MessageSendLogActivity extends BaseActivity {
         while (cur.moveToNext()) {
             receivers = cur.getString(0);
             insertDate = cur.getString(1);
-            receiverName = cur.getString(2);
+            templateName = cur.getString(2);
             messageNo = cur.getString(3);
             insertDate = insertDate.substring(5);
-            MessageSendItem person = new MessageSendItem(messageNo, receivers, insertDate, receiverName);
+            MessageSendItem person = new MessageSendItem(messageNo, receivers, insertDate, templateName);
             aList.add(person);
             if (++cnt >= 500) break;
         }

@@ -34,7 +34,7 @@ public class MessageSendLogDetailActivity extends BaseActivity {
      * Overwritten on every row read by loadLogs and searchLogs, so they keep only the last row's
      * values.
      */
-    public String receivers, insertDate, receiverName;
+    public String receivers, insertDate, templateName;
 
     public FirebaseAnalytics analytics;
 
@@ -70,7 +70,7 @@ public class MessageSendLogDetailActivity extends BaseActivity {
         ImageView btnBack = (ImageView) findViewById(2131296690);
         EditText editSearchTel = (EditText) findViewById(R.id.edittext_sent_callback_searchword);
         Button btnSearchTel = (Button) findViewById(R.id.button_sent_callback_search);
-        TextView xxDelete = (TextView) findViewById(R.id.xx_delete);
+        TextView btnClear = (TextView) findViewById(R.id.textview_sent_clear);
 
         // --- 전화번호 검색 키업 리스너 ---
         editSearchTel.addTextChangedListener(new SearchFilterWatcher(this, editSearchTel, 2));
@@ -97,7 +97,7 @@ public class MessageSendLogDetailActivity extends BaseActivity {
         btnPeriodAll.setOnClickListener(new MessageSendLogDetailClickListener(this, 3));
         btnPeriodToday.setOnClickListener(new MessageSendLogDetailClickListener(this, 1));
         btnPeriodMonth.setOnClickListener(new MessageSendLogDetailClickListener(this, 2));
-        xxDelete.setOnClickListener(new MessageSendLogDetailClickListener(this, 4));
+        btnClear.setOnClickListener(new MessageSendLogDetailClickListener(this, 4));
     }
 
     @Override
@@ -194,11 +194,11 @@ public class MessageSendLogDetailActivity extends BaseActivity {
                 while (cur.moveToNext()) {
                     receivers = cur.getString(0);
                     insertDate = cur.getString(1);
-                    receiverName = cur.getString(2);
+                    templateName = cur.getString(2);
                     // Drops the five-character "yyyy-" prefix, leaving month, day and anything
                     // after it. A null or shorter insdt throws here.
                     insertDate = insertDate.substring(5);
-                    SendNumberItem item = new SendNumberItem(receivers, insertDate, receiverName);
+                    SendNumberItem item = new SendNumberItem(receivers, insertDate, templateName);
                     aList.add(item);
                     if (++cnt >= 500) break;
                 }
@@ -242,9 +242,9 @@ public class MessageSendLogDetailActivity extends BaseActivity {
         while (cur.moveToNext()) {
             receivers = cur.getString(0);
             insertDate = cur.getString(1);
-            receiverName = cur.getString(2);
+            templateName = cur.getString(2);
             insertDate = insertDate.substring(5);
-            SendNumberItem person = new SendNumberItem(receivers, insertDate, receiverName);
+            SendNumberItem person = new SendNumberItem(receivers, insertDate, templateName);
             aList.add(person);
             if (++cnt >= 500) break;
         }

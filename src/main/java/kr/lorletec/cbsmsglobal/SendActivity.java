@@ -105,12 +105,12 @@ public class SendActivity extends BaseActivity {
 
     // Restarts the 30-second countdown
     public static void resetCountdown(SendActivity send) {
-        Handler send_send = send.handler;
+        Handler handler = send.handler;
         SendRunnable send_countdownTask = send.countdownTask;
-        send_send.removeCallbacks(send_countdownTask);
+        handler.removeCallbacks(send_countdownTask);
         send.countdownSeconds = 30;
         send.countdownView.setText(send.getString(R.string.call_time_limit) + " " + String.valueOf(send.countdownSeconds));
-        send_send.postDelayed(send_countdownTask, 1000);
+        handler.postDelayed(send_countdownTask, 1000);
     }
 
     /**
@@ -381,11 +381,11 @@ public class SendActivity extends BaseActivity {
             if(debug) Log.d(DEBUG_TAG,"MMSCenterUrl: "+ MMSCenterUrl);
 
             recvResponseHeaders = mySender.post(bodyData,MMSProxy,MMSProxyUrl,MMSPort);
-            Hashtable<String, String> axx = recvResponseHeaders.headers;
+            Hashtable<String, String> headers = recvResponseHeaders.headers;
 
-            for (Enumeration<String> enumeration = axx.keys(); enumeration.hasMoreElements();) {
+            for (Enumeration<String> enumeration = headers.keys(); enumeration.hasMoreElements();) {
                 String key = enumeration.nextElement();
-                String data = axx.get(key);
+                String data = headers.get(key);
 
                 if(debug) Log.d(DEBUG_TAG,key + ": " + data);
             }

@@ -62,11 +62,11 @@ public class SendLogActivity extends BaseActivity {
         ImageView returnButton = (ImageView)findViewById(R.id.btn_send_log_return);
         TextView refreshButton = (TextView)findViewById(R.id.btn_send_log_refresh);
         Button listActionButton = (Button)findViewById(2131296412);
-        ListView droneListView = (ListView)findViewById(R.id.phone_list);
+        ListView logListView = (ListView)findViewById(R.id.phone_list);
 
         //목록에 목록 출력
         MultiTypeListAdapter sendLogListAdapter = new MultiTypeListAdapter(this, logItems, 4);
-        droneListView.setAdapter(sendLogListAdapter);
+        logListView.setAdapter(sendLogListAdapter);
 
         // 닫기 버튼 이벤트 처리
         returnButton.setOnClickListener(new SendLogClickListener(this,defaultValue));
@@ -80,7 +80,7 @@ public class SendLogActivity extends BaseActivity {
         refreshButton.setOnClickListener(new SendLogClickListener(this,1));
 
         // 각 리스트에 대한 이벤트 처리를 정의한다.
-        droneListView.setOnItemClickListener(new ListItemClickListener(logItems, 2));
+        logListView.setOnItemClickListener(new ListItemClickListener(logItems, 2));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SendLogActivity extends BaseActivity {
         // 10-character day value plus "%" matches every send_dt on that day.
         String tDayValue = dateFormatDay.format(mCal.getTime());
         String tMonthValue = dateFormatMonth.format(mCal.getTime());
-        ArrayList<SendLogItem> rObject = new ArrayList<SendLogItem>();
+        ArrayList<SendLogItem> items = new ArrayList<SendLogItem>();
 
         SQLiteOpenHelper dbHelper = new CbsSmsDatabaseHelper(this);
         //데이터 베이스 열기
@@ -146,7 +146,7 @@ public class SendLogActivity extends BaseActivity {
                     // send_dt 앞의 연도 부분(yyyy-)을 잘라낸다
                     sendDate = fullDate.substring(5);
                     SendLogItem row = new SendLogItem(phone, sendDate, gubun, fullDate);
-                    rObject.add(row);
+                    items.add(row);
 
                     //최대값 100개 확인을 위한 코드 수행
                     if(!(i + 1 < 100)) {
@@ -162,7 +162,7 @@ public class SendLogActivity extends BaseActivity {
             }
         }
         db.close();
-        return rObject;
+        return items;
     }
 
     //검색 로그 조회한다.
@@ -175,7 +175,7 @@ public class SendLogActivity extends BaseActivity {
         SimpleDateFormat dateFormatMonth = new SimpleDateFormat(patternMonth);
         String tDayValue = dateFormatDay.format(mCal.getTime());
         String tMonthValue = dateFormatMonth.format(mCal.getTime());
-        ArrayList<SendLogItem> rObject = new ArrayList<SendLogItem>();
+        ArrayList<SendLogItem> items = new ArrayList<SendLogItem>();
 
         SQLiteOpenHelper dbHelper = new CbsSmsDatabaseHelper(this);
         //데이터 베이스 열기
@@ -209,7 +209,7 @@ public class SendLogActivity extends BaseActivity {
 
             sendDate = fullDate.substring(5);
             SendLogItem row = new SendLogItem(phone, sendDate, gubun, fullDate);
-            rObject.add(row);
+            items.add(row);
             // Same 100-row cap as loadLogs.
             if(!(i + 1 < 100)) {
                 break; //조회결과가 100개부터는 출력하지 않는다.
@@ -219,11 +219,11 @@ public class SendLogActivity extends BaseActivity {
         db.close();
 
         //목록에 출력
-        ListView droneListView = (ListView)findViewById(R.id.phone_list);
-        BaseAdapter sendLogListAdapter = new MultiTypeListAdapter(this,rObject,4);
-        droneListView.setAdapter(sendLogListAdapter);
-        findViewById(2131296412).setOnClickListener(new ActionClickListener2(this, 13, rObject));
-        droneListView.setOnItemClickListener(new ListItemClickListener(rObject, 2));
+        ListView logListView = (ListView)findViewById(R.id.phone_list);
+        BaseAdapter sendLogListAdapter = new MultiTypeListAdapter(this,items,4);
+        logListView.setAdapter(sendLogListAdapter);
+        findViewById(2131296412).setOnClickListener(new ActionClickListener2(this, 13, items));
+        logListView.setOnItemClickListener(new ListItemClickListener(items, 2));
         sendLogListAdapter.notifyDataSetChanged();
     }
 }

@@ -43,7 +43,7 @@ public class CallbackListTest {
 
         // Remove the first row.
         list.setItemChecked(0, true);
-        screen.findViewById(R.id.callback_list_config_btn).performClick();
+        screen.findViewById(R.id.callback_list_delete_btn).performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, CallFixtures.count("select count(*) from callback"));
     }

@@ -70,10 +70,10 @@ public class SendHistoryTest {
         assertEquals(2, rows(detail, R.id.list_sent_number));
         assertEquals("2", ((TextView) detail.findViewById(R.id.textview_sent_period_today)).getText().toString());
 
-        detail.findViewById(R.id.xx_delete).performClick();
+        detail.findViewById(R.id.textview_sent_clear).performClick();
         clickYes();
         assertEquals(0, rows(detail, R.id.list_sent_number));
-        log.findViewById(R.id.xx_delete).performClick();
+        log.findViewById(R.id.textview_msg_clear).performClick();
         clickYes();
         assertEquals(0, rows(log, R.id.list_msg_sent_number));
     }
