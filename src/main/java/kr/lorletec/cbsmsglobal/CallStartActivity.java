@@ -167,16 +167,13 @@ public class CallStartActivity extends BaseActivity {
     Window m_window = getWindow();
     setFinishOnTouchOutside(true);
     WindowManager.LayoutParams lp = m_window.getAttributes();
-    // lp and layoutParams are the window's same attributes object; the dim amount takes effect
-    // through the setAttributes call below, together with the dim-behind flag.
+    // The dim amount takes effect through the setAttributes call below, together with the
+    // dim-behind flag.
     lp.dimAmount = 0.8f;
     m_window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-    WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-    int width1 = WindowManager.LayoutParams.MATCH_PARENT;
-    layoutParams.width = width1;
-    int height1 = WindowManager.LayoutParams.WRAP_CONTENT;
-    layoutParams.height = height1;
-    getWindow().setAttributes(layoutParams);
+    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+    lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+    getWindow().setAttributes(lp);
     // On failure isContact stays false and the unknown-number display is used.
     try {
       isContact = hasContact(this, hpno);
@@ -208,11 +205,11 @@ public class CallStartActivity extends BaseActivity {
         requestPermissions(
             new String[] {"android.permission.ANSWER_PHONE_CALLS"}, 0);
       try {
-        Object obj = getSystemService(TelecomManager.class);
-        if (obj != null) {
+        TelecomManager telecomManager = getSystemService(TelecomManager.class);
+        if (telecomManager != null) {
           // The call is ended only when config_callblock_use is "on"; it defaults to "off".
           if (callblock_use != null && "on".equals(callblock_use)) {
-            ((TelecomManager) obj).endCall();
+            telecomManager.endCall();
           }
         }
       } catch (Exception ex) {

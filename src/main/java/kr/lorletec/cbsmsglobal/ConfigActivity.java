@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -111,7 +110,7 @@ public class ConfigActivity extends BaseActivity
         Switch configSusinSwitch = (Switch)findViewById(2131296940);
         Switch configBujaeSwitch = (Switch)findViewById(2131296917);
         Switch configDuplimitSwitch = (Switch)findViewById(2131296933);
-        CompoundButton configAutosendSwitch = (Switch)findViewById(2131296915);
+        Switch configAutosendSwitch = (Switch)findViewById(2131296915);
         Switch configSpamblockSwitch = (Switch)findViewById(2131296939);
         Switch configNotificationSwitch = (Switch)findViewById(2131296938);
         Switch configTwonumberSwitch = (Switch)findViewById(2131296941);

@@ -502,9 +502,7 @@ public class ConfigActivity2 extends BaseActivity {
             for (int i = 0; i < dayPrefKeys.length; i++) {
                 String key = dayPrefKeys[i];
 
-                // Sharedpreference
-                SharedPreferences sp = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
-                String spval = sp.getString(key, "off");
+                String spval = preferences.getString(key, "off");
                 if (spval.equals("on") == true) {
                     dayChecks[i].setChecked(true);
                 } else {

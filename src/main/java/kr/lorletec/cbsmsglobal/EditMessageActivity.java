@@ -390,9 +390,9 @@ public class EditMessageActivity extends BaseActivity {
         ImageView imageView2_del = (ImageView) findViewById(R.id.userImage2_del);
         ImageView imageView3 = (ImageView) findViewById(R.id.userImage3);
         ImageView imageView3_del = (ImageView) findViewById(R.id.userImage3_del);
-        TextView name = (EditText) findViewById(R.id.user_name2);
-        TextView title = (EditText) findViewById(R.id.user_message_title);
-        TextView content = (EditText) findViewById(R.id.user_message);
+        EditText name = (EditText) findViewById(R.id.user_name2);
+        EditText title = (EditText) findViewById(R.id.user_message_title);
+        EditText content = (EditText) findViewById(R.id.user_message);
         RelativeLayout send = (RelativeLayout) findViewById(R.id.sendMessage_b);
         RelativeLayout cancel = (RelativeLayout) findViewById(R.id.cancelMessage_b);
         ImageView cancel_icon = (ImageView) findViewById(R.id.cancel_icon);

@@ -226,7 +226,7 @@ public class MessageSendActivity extends BaseActivity {
 
 		mms.messageClass = -126;
 		mms.hasMessageClass = true;
-		mms.contentType = new String("application/vnd.wap.multipart.mixed");
+		mms.contentType = "application/vnd.wap.multipart.mixed";
 		mms.hasContentType = true;
 
 		// Under SKT and LGT the body goes out as UTF-8 plain text, so &lt; and &gt; are decoded as
@@ -393,10 +393,10 @@ public class MessageSendActivity extends BaseActivity {
 
 			// Only the first APN entry is used. An empty list or a non-numeric port throws, which
 			// ends in a false return.
-			ArrayList apnInfoList = apnReader.readApnList();
-			String cpurl = ((ApnInfo) apnInfoList.get(0)).mmscUrl; // MMSC
-			String proxy = ((ApnInfo) apnInfoList.get(0)).proxy;
-			int port = Integer.valueOf(((ApnInfo) apnInfoList.get(0)).port);
+			ArrayList<ApnInfo> apnInfoList = apnReader.readApnList();
+			String cpurl = apnInfoList.get(0).mmscUrl; // MMSC
+			String proxy = apnInfoList.get(0).proxy;
+			int port = Integer.valueOf(apnInfoList.get(0).port);
 
 			boolean usingProxy = false;
 			// A blank or whitespace-only proxy means a direct connection.

@@ -160,7 +160,7 @@ public class SendActivity extends BaseActivity {
         mmsm.messageClass = -126;
         mmsm.hasMessageClass = true;
         // No presentation part is added, so the parts are sent as multipart/mixed.
-        mmsm.contentType = new String("application/vnd.wap.multipart.mixed");
+        mmsm.contentType = "application/vnd.wap.multipart.mixed";
         mmsm.hasContentType = true;
 
         ByteChunk messageText = new ByteChunk();
@@ -703,7 +703,7 @@ public class SendActivity extends BaseActivity {
             } else if ("text/x-vcard".equals(type) ){
 
                 // vCard file
-                Uri vcardUri = (Uri) receivedIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+                Uri vcardUri = receivedIntent.getParcelableExtra(Intent.EXTRA_STREAM);
 
                 if (vcardUri != null) {
                     ContentResolver cr = getContentResolver();
