@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -312,8 +311,6 @@ public class AddMessageActivity extends BaseActivity {
 		ImageView addImage = findViewById(R.id.add_image);
 		ImageView addImage2 = findViewById(R.id.add_image2);
 		ImageView addImage3 = findViewById(R.id.add_image3);
-		EditText EditMsg2 = findViewById(R.id.EditMsg2);
-		EditText input = findViewById(R.id.input);
 		RelativeLayout change2 = findViewById(R.id.change2);
 		RelativeLayout change = findViewById(R.id.change);
 		ImageView closeImage = findViewById(R.id.add_image_close);

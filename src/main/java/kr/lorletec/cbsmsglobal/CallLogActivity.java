@@ -49,7 +49,6 @@ public class CallLogActivity extends BaseActivity {
         while (cursor.moveToNext() && i < 100) {
           String number = cursor.getString(cursor.getColumnIndex("number"));
           long callDate = cursor.getLong(cursor.getColumnIndex("date"));
-          long duration = cursor.getLong(cursor.getColumnIndex("duration"));
           int type_call = cursor.getInt(cursor.getColumnIndex("type"));
           PendingRecord data = new PendingRecord();
           data.text = number;

@@ -70,7 +70,6 @@ public class CallStartActivity extends BaseActivity {
           new String[] {"android.permission.ANSWER_PHONE_CALLS"}, 0);
     Bundle args = getIntent().getExtras();
     String hpno = args.getString("hpno");
-    String gubun = args.getString("gubun");
     int is_spam = 0;
     int is_callback = 0;
     // With no number nothing is looked up and the layout keeps its default state.

@@ -97,7 +97,6 @@ public class CallbackListActivity extends BaseActivity {
     setContentView(2131492904);
     overridePendingTransition(0, 0);
     analytics = FirebaseAnalytics.getInstance(this);
-    Button btn_test = (Button) findViewById(2131296365);
     Button btn_add = (Button) findViewById(2131296366);
     CheckBox m_chk = (CheckBox) findViewById(2131296438);
     EditText search_txt = (EditText) findViewById(2131296532);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,16 +31,6 @@ public class CustomerCenterActivity extends BaseActivity {
         // does the same when it closes.
         overridePendingTransition(0, 0);
         analytics = FirebaseAnalytics.getInstance(this);
-
-        String phoneManufacturer = Build.MANUFACTURER;
-        String phoneModel = Build.MODEL;
-        String androidVersion = Build.VERSION.RELEASE;
-
-        Button btnOneOnOne                  = findViewById(R.id.btnOneOnOne);
-        Button btnHowToUseService           = findViewById(R.id.btnHowToUseService);
-        Button btnSendEmailQuestion         = findViewById(R.id.btnSendEmailQuestion);
-        Button btnSendEmailAppSuggestion    = findViewById(R.id.btnSendEmailAppSuggestion);
-        Button btnSendEmailAdsSuggestion    = findViewById(R.id.btnSendEmailAdsSuggestion);
 
         ImageView imgKakaotalk      = findViewById(R.id.imgKakaotalk);
         ImageView imgViber          = findViewById(R.id.imgViber);
@@ -95,7 +84,6 @@ public class CustomerCenterActivity extends BaseActivity {
     public final void sendFeedbackEmail(Context context, final String subject, final String[] emails) {
         String phoneManufacturer = Build.MANUFACTURER;
         String phoneModel = Build.MODEL;
-        String androidVersion = Build.VERSION.RELEASE;
         // Stays null if the package lookup fails; %s then writes "null" into the body.
         String versionName = null;
         try {

@@ -3,7 +3,6 @@ package kr.lorletec.cbsmsglobal;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.listeners.ScreenClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -26,7 +25,6 @@ public class GuideActivity extends BaseActivity {
         FirebaseAnalytics.getInstance(this);
 
         ImageView cancel_icon = (ImageView) findViewById(R.id.cancel_icon_guide);
-        TextView headerTitle = (TextView) findViewById(R.id.header_title);
         cancel_icon.setOnClickListener(new ScreenClickListener(9, this));
 
         WebView webView = (WebView) findViewById(R.id.webview4);

@@ -158,8 +158,6 @@ public class MainActivity extends BaseActivity {
         String m_agree_001 = pref.getString("agree_001", "");
         String m_agree_002 = pref.getString("agree_002", "");
         String phone_hashid = pref.getString("phone_hashid", "");
-        String phone_tongsinsa = pref.getString("tongsinsa", "");
-        String phone_number = pref.getString("phone_number", "");
 
         // A fresh install always lands on activity_before_main_000, because missing keys default
         // to "off" and "". Any one failed condition is enough: not logged in, or either agreement
@@ -236,9 +234,6 @@ public class MainActivity extends BaseActivity {
             if(debugMode) Log.d("app_debug", "isSubscribe: " + isSubscribed);
             if(debugMode) Log.d("app_debug", "CommonClass.subscribe: " + CallbackUtils.subscribed);
 
-            SimpleDateFormat simpleDateformat =  new SimpleDateFormat("MM/dd");
-
-            Context context = getApplicationContext();
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             PackageManager pm = getPackageManager();
             String strVersion = "";
@@ -294,12 +289,6 @@ public class MainActivity extends BaseActivity {
             prefeditor.apply();
 
             if(debugMode) Log.d("app_debug", "phone_number: " + phoneNum);
-
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.DATE, 7);    // 오늘날짜로부터 +7일
-
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String sysdate = sdf.format(Calendar.getInstance().getTime());
 
             // Preferences 정보 가져오기
             SharedPreferences prefs = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);

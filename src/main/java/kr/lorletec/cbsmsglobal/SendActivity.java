@@ -24,7 +24,6 @@ import android.os.Handler;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridLayout;
@@ -415,11 +414,8 @@ public class SendActivity extends BaseActivity {
 
         // Settings
         SharedPreferences config = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
-        String config_twonumber_use = config.getString("config_twonumber_use", "off");
-        String tongsinsa = config.getString("tongsinsa", "");
 
         // Webhook
-        String config_webhook_calllog_use = config.getString("config_webhook_calllog_use", "off");
         String config_webhook_callbacklog_use = config.getString("config_webhook_callbacklog_use", "off");
         String phone_number = config.getString("phone_number", "");
 
@@ -575,7 +571,6 @@ public class SendActivity extends BaseActivity {
         String sp_config_balsin_image = prefs.getString("config_balsin_image", "");
         String sp_config_balsin_image2 = prefs.getString("config_balsin_image2", "");
         String sp_config_balsin_image3 = prefs.getString("config_balsin_image3", "");
-        String tongsinsa               = prefs.getString("tongsinsa", "");
 
         // Map links
         String config_map_use = prefs.getString("config_map_use", "off");
@@ -585,11 +580,6 @@ public class SendActivity extends BaseActivity {
         // SMS opt-out link
         String sp_phone_hashid           = prefs.getString("phone_hashid", "");
         String sp_config_smsstop_use     = prefs.getString("config_smsstop_use", "off");
-
-        // Webhook
-        String sp_config_webhook_calllog_use = prefs.getString("config_webhook_calllog_use", "off");
-        String sp_config_webhook_callbacklog_use = prefs.getString("config_webhook_callbacklog_use", "off");
-        String phone_number = prefs.getString("phone_number", "");
 
 
         // The default message comes from preferences. Map and opt-out text are appended to content
@@ -764,11 +754,6 @@ public class SendActivity extends BaseActivity {
         // Show over the lock screen
         setShowWhenLocked(true);
 
-        // Today's date
-        Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String nowDate = sdf.format(cal.getTime());
-
         // Views
         TextView tvTitle    = (TextView) findViewById(R.id.textTitle);
         TextView tvContent  = (TextView) findViewById(R.id.textContent);
@@ -870,8 +855,6 @@ public class SendActivity extends BaseActivity {
                 Button button = new Button(this);
                 button.setText(R.string.title_total_cbs_default);
                 button.setAllCaps(false);
-
-                int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
 
                 button.setOnClickListener(new ScreenClickListener(12, this));
 
@@ -1018,7 +1001,6 @@ public class SendActivity extends BaseActivity {
         db.close();
 
         // Views
-        TextView tv_title    = (TextView) findViewById(R.id.textTitle);
         TextView tv_content  = (TextView) findViewById(R.id.textContent);
 
         ImageView ImageView1 = (ImageView) findViewById(R.id.imageView1);
