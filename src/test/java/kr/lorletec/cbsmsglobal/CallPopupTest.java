@@ -33,16 +33,16 @@ public class CallPopupTest {
         CallStartActivity popup = Robolectric.buildActivity(CallStartActivity.class, intent).setup().get();
 
         // unknown number: "register spam" shows; it writes my_spam and swaps to "remove spam"
-        View spam = popup.findViewById(2131297005);
+        View spam = popup.findViewById(R.id.call_start_btn_spam);
         spam.performClick();
         assertEquals(1, count("select count(*) from my_spam where spam_number='01055556666'"));
         assertEquals(View.GONE, spam.getVisibility());
-        assertEquals(View.VISIBLE, popup.findViewById(2131297011).getVisibility());
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.call_start_btn_unspam).getVisibility());
 
-        popup.findViewById(2131297008).performClick();
+        popup.findViewById(R.id.call_start_btn_later).performClick();
         assertEquals(1, count("select count(*) from callback where hp='01055556666' and send_yn='n'"));
 
-        popup.findViewById(2131297006).performClick();
+        popup.findViewById(R.id.call_start_btn_call).performClick();
         Intent dial = next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:01055556666", dial.getDataString());

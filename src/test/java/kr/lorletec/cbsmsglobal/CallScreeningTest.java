@@ -39,7 +39,7 @@ public class CallScreeningTest {
     public void blockingSwitchOnSettingsScreenDrivesRejection() {
         MyCallScreeningService service = CallFixtures.startService();
         addSpam("01099998888");
-        Switch spamBlock = Robolectric.buildActivity(ConfigActivity.class).setup().get().findViewById(2131296939);
+        Switch spamBlock = Robolectric.buildActivity(ConfigActivity.class).setup().get().findViewById(R.id.config_spamblock_switch);
 
         spamBlock.setChecked(false);
         spamBlock.setChecked(true);

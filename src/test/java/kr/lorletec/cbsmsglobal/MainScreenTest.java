@@ -120,7 +120,7 @@ public class MainScreenTest {
         // Templates are for subscribers only.
         main.findViewById(R.id.imgbtn_template).performClick();
         assertNull(next());
-        assertEquals(app.getString(2131755310), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.txt_subscription_required), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -131,7 +131,7 @@ public class MainScreenTest {
 
         assertFalse(autoReply.isChecked());
         assertNotEquals("on", prefs().getString("config_autosend_use", ""));
-        assertEquals(app.getString(2131755310), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.txt_subscription_required), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

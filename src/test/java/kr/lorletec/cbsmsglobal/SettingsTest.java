@@ -59,11 +59,11 @@ public class SettingsTest {
     @Test
     public void hubSwitchesWriteTheCallKeysAndGatedRowsNeedASubscription() {
         ConfigActivity hub = Robolectric.buildActivity(ConfigActivity.class).setup().get();
-        ((CompoundButton) hub.findViewById(2131296916)).setChecked(true);
-        ((CompoundButton) hub.findViewById(2131296940)).setChecked(true);
-        ((CompoundButton) hub.findViewById(2131296917)).setChecked(true);
-        ((CompoundButton) hub.findViewById(2131296915)).setChecked(true);
-        ((CompoundButton) hub.findViewById(2131296941)).setChecked(true);
+        ((CompoundButton) hub.findViewById(R.id.config_balsin_switch)).setChecked(true);
+        ((CompoundButton) hub.findViewById(R.id.config_susin_switch)).setChecked(true);
+        ((CompoundButton) hub.findViewById(R.id.config_bujae_switch)).setChecked(true);
+        ((CompoundButton) hub.findViewById(R.id.config_autosend_switch)).setChecked(true);
+        ((CompoundButton) hub.findViewById(R.id.config_twonumber_switch)).setChecked(true);
 
         assertEquals("on", prefs().getString("config_balsin_use", ""));
         assertEquals("on", prefs().getString("config_susin_use", ""));
@@ -80,8 +80,8 @@ public class SettingsTest {
     public void hubShowsTheSavedAutoSendAndTheBlockingDefaultOfTheService() {
         prefs().edit().putString("config_autosend_use", "on").commit();
         ConfigActivity hub = Robolectric.buildActivity(ConfigActivity.class).setup().get();
-        assertTrue(((CompoundButton) hub.findViewById(2131296915)).isChecked());
-        assertTrue(((CompoundButton) hub.findViewById(2131296939)).isChecked());
+        assertTrue(((CompoundButton) hub.findViewById(R.id.config_autosend_switch)).isChecked());
+        assertTrue(((CompoundButton) hub.findViewById(R.id.config_spamblock_switch)).isChecked());
     }
 
     @Test
