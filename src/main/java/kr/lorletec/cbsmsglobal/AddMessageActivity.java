@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -106,8 +105,6 @@ public class AddMessageActivity extends BaseActivity {
                     return;
                 }
 
-                getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
-
                 // Above S_V2 the permission checked is READ_MEDIA_IMAGES, and on older versions it
                 // is READ_EXTERNAL_STORAGE. A missing permission shows a toast and starts a
                 // request, and the code below still runs.
@@ -181,8 +178,6 @@ public class AddMessageActivity extends BaseActivity {
                     return;
                 }
 
-                getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
-
                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) {
                     if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(getApplicationContext(), R.string.string_error_permission, Toast.LENGTH_SHORT).show();
@@ -248,8 +243,6 @@ public class AddMessageActivity extends BaseActivity {
                     Toast.makeText(this , 2131755186, Toast.LENGTH_SHORT).show();
                     return;
                 }
-
-                getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
 
                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S_V2) {
                     if (activity.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
@@ -318,8 +311,6 @@ public class AddMessageActivity extends BaseActivity {
 		ImageView addImage = findViewById(R.id.add_image);
 		ImageView addImage2 = findViewById(R.id.add_image2);
 		ImageView addImage3 = findViewById(R.id.add_image3);
-		EditText EditMsg2 = findViewById(R.id.EditMsg2);
-		EditText input = findViewById(R.id.input);
 		RelativeLayout change2 = findViewById(R.id.change2);
 		RelativeLayout change = findViewById(R.id.change);
 		ImageView closeImage = findViewById(R.id.add_image_close);

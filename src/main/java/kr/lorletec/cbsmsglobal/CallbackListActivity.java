@@ -30,7 +30,6 @@ import listeners.CheckedChangeListener;
  * Lists the callback table with multi-select, search and adding numbers from a picker result.
  */
 public class CallbackListActivity extends BaseActivity {
-  public static final int DEFAULT_VALUE = 0;
 
   @Override
   public final void finish() {
@@ -98,14 +97,13 @@ public class CallbackListActivity extends BaseActivity {
     setContentView(2131492904);
     overridePendingTransition(0, 0);
     analytics = FirebaseAnalytics.getInstance(this);
-    Button btn_test = (Button) findViewById(2131296365);
     Button btn_add = (Button) findViewById(2131296366);
     CheckBox m_chk = (CheckBox) findViewById(2131296438);
     EditText search_txt = (EditText) findViewById(2131296532);
     Button search_btn = (Button) findViewById(2131296370);
-    TextView config_button = (TextView) findViewById(2131297083);
+    TextView delete_button = (TextView) findViewById(2131297083);
     TextView callback_button = (TextView) findViewById(2131297084);
-    TextView word_statistics = (TextView) findViewById(2131297085);
+    TextView exclude_button = (TextView) findViewById(2131297085);
     ImageView btn_back = (ImageView) findViewById(2131296611);
     btn_back.setOnClickListener(new CallbackListButtonListener(this, 0));
     CbsSmsDatabaseHelper database_helper = new CbsSmsDatabaseHelper(this);
@@ -151,10 +149,10 @@ public class CallbackListActivity extends BaseActivity {
     // 리스트뷰에 어댑터 연결
     listView.setAdapter(adapter);
     // 리스트뷰 아이템 선택방법 지정. 아이템 선택 다중 가능
-    listView.setChoiceMode(2);
-    config_button.setOnClickListener(new CallbackListButtonListener(this, 1));
+    listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+    delete_button.setOnClickListener(new CallbackListButtonListener(this, 1));
     callback_button.setOnClickListener(new CallbackListButtonListener(this, 2));
-    word_statistics.setOnClickListener(new CallbackListButtonListener(this, 3));
+    exclude_button.setOnClickListener(new CallbackListButtonListener(this, 3));
     search_txt.addTextChangedListener(new SearchFilterWatcher(this, search_txt, 0));
     search_btn.setOnClickListener(new ActionClickListener2(this, 2, search_txt));
     btn_add.setOnClickListener(new CallbackListButtonListener(this, 4));

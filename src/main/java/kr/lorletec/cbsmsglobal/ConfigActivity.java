@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -35,7 +34,6 @@ import app.setup.ActivitySetup;
  */
 public class ConfigActivity extends BaseActivity
 {
-    public static final int ZERO = 0;
     public FirebaseAnalytics analytics;
     public final ConfigActivity self = this;
 
@@ -47,16 +45,16 @@ public class ConfigActivity extends BaseActivity
     public final void finish() {
         super.finish();
 
-        overridePendingTransition(ZERO, ZERO);
+        overridePendingTransition(0, 0);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 1 returning RESULT_OK (-1) opens ConfigActivity5. Cancelled or other
+        // Only request code 1 returning RESULT_OK opens ConfigActivity5. Cancelled or other
         // results do nothing.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             Intent intent = new Intent(getApplicationContext(), ConfigActivity5.class);
             startActivity(intent);
         }
@@ -68,7 +66,7 @@ public class ConfigActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         setContentView(2131492905);
-        overridePendingTransition(ZERO, ZERO);
+        overridePendingTransition(0, 0);
         ActivitySetup.apply(this);
 
         // This must be set before onResume runs, because onResume uses it without a null check.
@@ -112,21 +110,21 @@ public class ConfigActivity extends BaseActivity
         Switch configSusinSwitch = (Switch)findViewById(2131296940);
         Switch configBujaeSwitch = (Switch)findViewById(2131296917);
         Switch configDuplimitSwitch = (Switch)findViewById(2131296933);
-        CompoundButton configAutosendSwitch = (Switch)findViewById(2131296915);
+        Switch configAutosendSwitch = (Switch)findViewById(2131296915);
         Switch configSpamblockSwitch = (Switch)findViewById(2131296939);
         Switch configNotificationSwitch = (Switch)findViewById(2131296938);
         Switch configTwonumberSwitch = (Switch)findViewById(2131296941);
 
 
-        ImageView configEtc1Icon = (ImageView)findViewById(2131296642);
-        TextView configEtc1Text = (TextView)findViewById(2131297018);
+        ImageView backIcon = (ImageView)findViewById(2131296642);
+        TextView versionText = (TextView)findViewById(2131297018);
         // If the package lookup fails, the text keeps whatever the layout gave it and the
         // exception is only printed.
         PackageInfo packageInfo = null;
         PackageManager packageManager = this.getPackageManager();
         try {
             packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);
-            configEtc1Text.setText(packageInfo.versionName);
+            versionText.setText(packageInfo.versionName);
         }catch(Exception e)
         {
             e.printStackTrace();
@@ -148,7 +146,7 @@ public class ConfigActivity extends BaseActivity
 
         configTwonumberSwitch.setChecked(configTwonumberUse.equals("on"));
 
-        configEtc1Icon.setOnClickListener(new ConfigClickListener3(self, 10));
+        backIcon.setOnClickListener(new ConfigClickListener3(self, 10));
 
         findViewById(2131296643).setOnClickListener(new ConfigClickListener3(self, 21));
 
@@ -217,12 +215,6 @@ public class ConfigActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only grantResults decides the outcome below.
-        int permArrLen = permissions.length;
-
-        for(int i=0; i<permArrLen; i++)
-        {
-        }
-
         // An empty grantResults array, as when the request is interrupted, leaves this true, so no
         // dialog is shown.
         boolean permCheckRes = true;

@@ -440,8 +440,6 @@ public class ConfigActivity2 extends BaseActivity {
         String subject = preferences.getString("config_hyuil_subject", "");
         String content = preferences.getString("config_hyuil_content", "");
         String use = preferences.getString("config_hyuil_use", "off");
-        // This value is read and then discarded.
-        preferences.getString("config_hyuil_gubun", "1");
 
 
         // Image view
@@ -478,8 +476,8 @@ public class ConfigActivity2 extends BaseActivity {
         ImageView helpImageView = (ImageView) findViewById(R.id.activity_config2_image_image_hint);
         // Use switch
         Switch useSwitch = (Switch) findViewById(R.id.activity_config2_use_switch);
-        // Save
-        TextView saveTextView = (TextView) findViewById(R.id.activity_config_save_txt);
+        // Week pattern
+        TextView weekTextView = (TextView) findViewById(R.id.activity_config2_week_txt);
         // Help
         TextView helpTextView = (TextView) findViewById(R.id.activity_config_help_txt);
 
@@ -504,9 +502,7 @@ public class ConfigActivity2 extends BaseActivity {
             for (int i = 0; i < dayPrefKeys.length; i++) {
                 String key = dayPrefKeys[i];
 
-                // Sharedpreference
-                SharedPreferences sp = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
-                String spval = sp.getString(key, "off");
+                String spval = preferences.getString(key, "off");
                 if (spval.equals("on") == true) {
                     dayChecks[i].setChecked(true);
                 } else {
@@ -521,8 +517,8 @@ public class ConfigActivity2 extends BaseActivity {
         // Help Click
         helpTextView.setOnClickListener(new ConfigClickListener(this, 1));
 
-        // Save Click
-        saveTextView.setOnClickListener(new ActionClickListener2(this, 3, preferences));
+        // Week pattern Click
+        weekTextView.setOnClickListener(new ActionClickListener2(this, 3, preferences));
 
 
         // Image View

@@ -56,7 +56,7 @@ public class EditMessageActivity extends BaseActivity {
      * values.
      */
     public String imagePath1 = "", imagePath2 = "", imagePath3 = "";
-    public String recipientName = "", title = "", content = "", useFlag = "";
+    public String templateName = "", title = "", content = "", useFlag = "";
     /**
      * Gates every "app_debug" log line in this class.
      */
@@ -164,8 +164,6 @@ public class EditMessageActivity extends BaseActivity {
                     return;
                 }
 
-                getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
-
                 // API 33 and later use READ_MEDIA_IMAGES; older versions use
                 // READ_EXTERNAL_STORAGE. The request does not block: the load below runs in this
                 // same call whatever the user answers.
@@ -239,8 +237,6 @@ public class EditMessageActivity extends BaseActivity {
                     return;
                 }
 
-                getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
-
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                     if (self.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
@@ -306,8 +302,6 @@ public class EditMessageActivity extends BaseActivity {
                     return;
                 }
 
-                getSharedPreferences("kr.lorletec.cbsmsglobal.pref", 0);
-
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                     if (self.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
@@ -370,7 +364,7 @@ public class EditMessageActivity extends BaseActivity {
                 // rows matched, the last one would win.
                 while (resultSet.moveToNext()) {
 
-                    recipientName = resultSet.getString(0);
+                    templateName = resultSet.getString(0);
                     title = resultSet.getString(1);
                     content = resultSet.getString(2);
                     imagePath1 = resultSet.getString(3);
@@ -396,9 +390,9 @@ public class EditMessageActivity extends BaseActivity {
         ImageView imageView2_del = (ImageView) findViewById(R.id.userImage2_del);
         ImageView imageView3 = (ImageView) findViewById(R.id.userImage3);
         ImageView imageView3_del = (ImageView) findViewById(R.id.userImage3_del);
-        TextView name = (EditText) findViewById(R.id.user_name2);
-        TextView title = (EditText) findViewById(R.id.user_message_title);
-        TextView content = (EditText) findViewById(R.id.user_message);
+        EditText name = (EditText) findViewById(R.id.user_name2);
+        EditText title = (EditText) findViewById(R.id.user_message_title);
+        EditText content = (EditText) findViewById(R.id.user_message);
         RelativeLayout send = (RelativeLayout) findViewById(R.id.sendMessage_b);
         RelativeLayout cancel = (RelativeLayout) findViewById(R.id.cancelMessage_b);
         ImageView cancel_icon = (ImageView) findViewById(R.id.cancel_icon);
@@ -478,8 +472,8 @@ public class EditMessageActivity extends BaseActivity {
         }
 
         // set recipient name
-        if (!"".equals(this.recipientName)) {
-            name.setText(this.recipientName);
+        if (!"".equals(this.templateName)) {
+            name.setText(this.templateName);
         }
 
         TextView nameButton = (TextView) findViewById(R.id.name_b);

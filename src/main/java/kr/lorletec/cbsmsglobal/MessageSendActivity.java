@@ -17,12 +17,9 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -54,8 +51,6 @@ import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Enumeration;
-import java.util.Hashtable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -86,8 +81,6 @@ public class MessageSendActivity extends BaseActivity {
 	public String pendingSubject = "";
 	public String secondImage = "";
 	public String pendingName = "";
-	public String pendingContent = "";
-	public String pendingContact = "";
 	public FirebaseAnalytics mFirebaseAnalytics;
 
 	public int resultCount = 0;
@@ -220,7 +213,7 @@ public class MessageSendActivity extends BaseActivity {
 
 		mms.messageClass = -126;
 		mms.hasMessageClass = true;
-		mms.contentType = new String("application/vnd.wap.multipart.mixed");
+		mms.contentType = "application/vnd.wap.multipart.mixed";
 		mms.hasContentType = true;
 
 		// Under SKT and LGT the body goes out as UTF-8 plain text, so &lt; and &gt; are decoded as
@@ -387,10 +380,10 @@ public class MessageSendActivity extends BaseActivity {
 
 			// Only the first APN entry is used. An empty list or a non-numeric port throws, which
 			// ends in a false return.
-			ArrayList apnInfoList = apnReader.readApnList();
-			String cpurl = ((ApnInfo) apnInfoList.get(0)).mmscUrl; // MMSC
-			String proxy = ((ApnInfo) apnInfoList.get(0)).proxy;
-			int port = Integer.valueOf(((ApnInfo) apnInfoList.get(0)).port);
+			ArrayList<ApnInfo> apnInfoList = apnReader.readApnList();
+			String cpurl = apnInfoList.get(0).mmscUrl; // MMSC
+			String proxy = apnInfoList.get(0).proxy;
+			int port = Integer.valueOf(apnInfoList.get(0).port);
 
 			boolean usingProxy = false;
 			// A blank or whitespace-only proxy means a direct connection.
@@ -400,13 +393,6 @@ public class MessageSendActivity extends BaseActivity {
 
 			mmsClient.mmscUrl = cpurl;
 			MmsHttpResponse response = mmsClient.post(pdu, usingProxy, proxy, port);
-			Hashtable headers = (Hashtable) response.headers;
-			Enumeration en = headers.keys();
-			while (en.hasMoreElements()) {
-				String key = (String) en.nextElement();
-				String val = (String) headers.get(key);
-			}
-
 			if (response.statusCode == 200) {
 				return true;
 			}
@@ -451,7 +437,6 @@ public class MessageSendActivity extends BaseActivity {
 	}
 
 	public final ExecutorService workerPool = Executors.newFixedThreadPool(4);
-	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	@Override
 	@SuppressWarnings({"unchecked"})
@@ -525,7 +510,7 @@ public class MessageSendActivity extends BaseActivity {
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		appContext = getApplicationContext();
 		// MMS
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			// Lets blocking disk and network calls made on the main thread run without a
 			// StrictMode penalty.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -617,8 +602,6 @@ public class MessageSendActivity extends BaseActivity {
 		attachfamilyadd.setOnClickListener(new MessageSendClickListener(this, 9));
 		TextView tsndcount = findViewById(R.id.tv_count);
 
-		new SparseBooleanArray();
-
 		// sendNo가 존재하면 해당 발송 기록의 수신자 가져오기
 		String firstRecipient = "";
 
@@ -676,11 +659,11 @@ public class MessageSendActivity extends BaseActivity {
 		TextView selectquickbook = findViewById(R.id.selectquickbook);
 		selectquickbook.setOnClickListener(new MessageSendClickListener(this, 2));
 
-		RelativeLayout INSALLSENDERNUM = findViewById(R.id.btn_create);
-		INSALLSENDERNUM.setOnClickListener(new MessageSendClickListener(this, 3));
+		RelativeLayout sendButton = findViewById(R.id.btn_create);
+		sendButton.setOnClickListener(new MessageSendClickListener(this, 3));
 
-		RelativeLayout SELECTALLSENDERNUM = findViewById(R.id.btntransparent2wrapper);
-		SELECTALLSENDERNUM.setOnClickListener(new MessageSendClickListener(this, 4));
+		RelativeLayout closeButton = findViewById(R.id.btntransparent2wrapper);
+		closeButton.setOnClickListener(new MessageSendClickListener(this, 4));
 
 		TextView btndeleteall = findViewById(R.id.btndeleteall);
 		btndeleteall.setOnClickListener(new MessageSendClickListener(this, 5));

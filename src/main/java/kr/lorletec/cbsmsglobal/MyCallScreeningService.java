@@ -35,7 +35,6 @@ public class MyCallScreeningService extends CallScreeningService {
         try {
 
             SharedPreferences pref = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
-            pref.getString("config_spamblock_use","");
 
             String startWindowFlag = pref.getString("config_startwindow_use","");
             if ( !startWindowFlag.equals("on") ) {
@@ -102,8 +101,7 @@ public class MyCallScreeningService extends CallScreeningService {
 
             if ( debug ) Log.d(logTag, ">>> MyCallScreeningService phone number: " + phoneNumber + " direction: " + direction);
 
-            // Direction 0 is an incoming call.
-            if ( direction == 0 ) {
+            if ( direction == Call.Details.DIRECTION_INCOMING ) {
 
                 // 전화 시작 창 표시
                 showStartWindow(this, phoneNumber);

@@ -24,7 +24,6 @@ import android.os.Handler;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridLayout;
@@ -105,12 +104,12 @@ public class SendActivity extends BaseActivity {
 
     // Restarts the 30-second countdown
     public static void resetCountdown(SendActivity send) {
-        Handler send_send = send.handler;
+        Handler handler = send.handler;
         SendRunnable send_countdownTask = send.countdownTask;
-        send_send.removeCallbacks(send_countdownTask);
+        handler.removeCallbacks(send_countdownTask);
         send.countdownSeconds = 30;
         send.countdownView.setText(send.getString(R.string.call_time_limit) + " " + String.valueOf(send.countdownSeconds));
-        send_send.postDelayed(send_countdownTask, 1000);
+        handler.postDelayed(send_countdownTask, 1000);
     }
 
     /**
@@ -121,7 +120,7 @@ public class SendActivity extends BaseActivity {
      */
     public final boolean sendMms(Context context, String vRecipient, String vMessage,String vEtcmsg,String path1,String path2,String path3){
 
-        SharedPreferences config_tongsinsa = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", context.MODE_PRIVATE);
+        SharedPreferences config_tongsinsa = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
 
         // Selected carrier
         String sp_config_tongsinsa = config_tongsinsa.getString("selected_carrier", "");
@@ -132,7 +131,7 @@ public class SendActivity extends BaseActivity {
         MmsMessage mmsm = new MmsMessage();
 
         // Own phone number
-        SharedPreferences pref = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
         String myNumber = pref.getString("phone_number","");
 
         mmsm.mmsVersion = -112;
@@ -160,7 +159,7 @@ public class SendActivity extends BaseActivity {
         mmsm.messageClass = -126;
         mmsm.hasMessageClass = true;
         // No presentation part is added, so the parts are sent as multipart/mixed.
-        mmsm.contentType = new String("application/vnd.wap.multipart.mixed");
+        mmsm.contentType = "application/vnd.wap.multipart.mixed";
         mmsm.hasContentType = true;
 
         ByteChunk messageText = new ByteChunk();
@@ -381,11 +380,11 @@ public class SendActivity extends BaseActivity {
             if(debug) Log.d(DEBUG_TAG,"MMSCenterUrl: "+ MMSCenterUrl);
 
             recvResponseHeaders = mySender.post(bodyData,MMSProxy,MMSProxyUrl,MMSPort);
-            Hashtable<String, String> axx = recvResponseHeaders.headers;
+            Hashtable<String, String> headers = recvResponseHeaders.headers;
 
-            for (Enumeration<String> enumeration = axx.keys(); enumeration.hasMoreElements();) {
+            for (Enumeration<String> enumeration = headers.keys(); enumeration.hasMoreElements();) {
                 String key = enumeration.nextElement();
-                String data = axx.get(key);
+                String data = headers.get(key);
 
                 if(debug) Log.d(DEBUG_TAG,key + ": " + data);
             }
@@ -415,11 +414,8 @@ public class SendActivity extends BaseActivity {
 
         // Settings
         SharedPreferences config = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", MODE_PRIVATE);
-        String config_twonumber_use = config.getString("config_twonumber_use", "off");
-        String tongsinsa = config.getString("tongsinsa", "");
 
         // Webhook
-        String config_webhook_calllog_use = config.getString("config_webhook_calllog_use", "off");
         String config_webhook_callbacklog_use = config.getString("config_webhook_callbacklog_use", "off");
         String phone_number = config.getString("phone_number", "");
 
@@ -575,7 +571,6 @@ public class SendActivity extends BaseActivity {
         String sp_config_balsin_image = prefs.getString("config_balsin_image", "");
         String sp_config_balsin_image2 = prefs.getString("config_balsin_image2", "");
         String sp_config_balsin_image3 = prefs.getString("config_balsin_image3", "");
-        String tongsinsa               = prefs.getString("tongsinsa", "");
 
         // Map links
         String config_map_use = prefs.getString("config_map_use", "off");
@@ -585,11 +580,6 @@ public class SendActivity extends BaseActivity {
         // SMS opt-out link
         String sp_phone_hashid           = prefs.getString("phone_hashid", "");
         String sp_config_smsstop_use     = prefs.getString("config_smsstop_use", "off");
-
-        // Webhook
-        String sp_config_webhook_calllog_use = prefs.getString("config_webhook_calllog_use", "off");
-        String sp_config_webhook_callbacklog_use = prefs.getString("config_webhook_callbacklog_use", "off");
-        String phone_number = prefs.getString("phone_number", "");
 
 
         // The default message comes from preferences. Map and opt-out text are appended to content
@@ -703,7 +693,7 @@ public class SendActivity extends BaseActivity {
             } else if ("text/x-vcard".equals(type) ){
 
                 // vCard file
-                Uri vcardUri = (Uri) receivedIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+                Uri vcardUri = receivedIntent.getParcelableExtra(Intent.EXTRA_STREAM);
 
                 if (vcardUri != null) {
                     ContentResolver cr = getContentResolver();
@@ -763,11 +753,6 @@ public class SendActivity extends BaseActivity {
 
         // Show over the lock screen
         setShowWhenLocked(true);
-
-        // Today's date
-        Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String nowDate = sdf.format(cal.getTime());
 
         // Views
         TextView tvTitle    = (TextView) findViewById(R.id.textTitle);
@@ -870,8 +855,6 @@ public class SendActivity extends BaseActivity {
                 Button button = new Button(this);
                 button.setText(R.string.title_total_cbs_default);
                 button.setAllCaps(false);
-
-                int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
 
                 button.setOnClickListener(new ScreenClickListener(12, this));
 
@@ -1018,7 +1001,6 @@ public class SendActivity extends BaseActivity {
         db.close();
 
         // Views
-        TextView tv_title    = (TextView) findViewById(R.id.textTitle);
         TextView tv_content  = (TextView) findViewById(R.id.textContent);
 
         ImageView ImageView1 = (ImageView) findViewById(R.id.imageView1);
