@@ -19,7 +19,6 @@ import app.listeners.DeleteMessageOrGuestLoginListener;
  * on, or shows a dialog when any permission is denied.
  */
 public class activity_before_main_001 extends BaseActivity {
-    public static final int defaultValue = 0;
     public final boolean debugLog = true; //디버깅 로그 사용 설정
     @Override
     public void onCreate(Bundle savedInstanceState) {
