@@ -18,19 +18,19 @@ import kr.lorletec.cbsmsglobal.SendLogActivity;
  * Save buttons of the settings screens. mode 0: holiday message (ConfigActivity2, subject and
  * content fields), 1: missed-call message (ConfigActivity3, subject and message fields),
  * 2: webhook URLs (ConfigActivity7, call log and callback log fields); and 3: the delete button of a
- * callback history row (SendLogActivity's list, a = number, b = send time).
+ * callback history row (SendLogActivity's list, first = number, second = send time).
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object host;
-    public final Object a;
-    public final Object b;
+    public final Object first;
+    public final Object second;
 
-    public MultiActionClickListener(Object host, Object a, Object b, int mode) {
+    public MultiActionClickListener(Object host, Object first, Object second, int mode) {
         this.mode = mode;
         this.host = host;
-        this.a = a;
-        this.b = b;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // 휴일 문자 저장: 제목, 내용, 요일
                 ConfigActivity2 activity = (ConfigActivity2) host;
                 SharedPreferences.Editor editor = activity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE).edit();
-                editor.putString("config_hyuil_subject", ((EditText) a).getText().toString());
-                editor.putString("config_hyuil_content", ((EditText) b).getText().toString());
+                editor.putString("config_hyuil_subject", ((EditText) first).getText().toString());
+                editor.putString("config_hyuil_content", ((EditText) second).getText().toString());
                 for (int i = 0; i < activity.dayPrefKeys.length; i++) {
                     editor.putString(activity.dayPrefKeys[i], activity.dayChecks[i].isChecked() ? "on" : "off");
                 }
@@ -54,8 +54,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // 부재중 문자 저장: 제목, 내용
                 ConfigActivity3 activity = (ConfigActivity3) host;
                 SharedPreferences.Editor editor = activity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE).edit();
-                editor.putString("config_bujae_subject", ((EditText) a).getText().toString());
-                editor.putString("config_bujae_content", ((EditText) b).getText().toString());
+                editor.putString("config_bujae_subject", ((EditText) first).getText().toString());
+                editor.putString("config_bujae_content", ((EditText) second).getText().toString());
                 editor.apply();
                 Toast.makeText(activity, "저장되었습니다", Toast.LENGTH_SHORT).show();
                 activity.finish();
@@ -65,8 +65,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // 웹훅 URL 저장: 통화로그, 콜백로그
                 ConfigActivity7 activity = (ConfigActivity7) host;
                 SharedPreferences.Editor editor = activity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE).edit();
-                editor.putString("config_webhook_calllog_url", ((EditText) a).getText().toString().trim());
-                editor.putString("config_webhook_callbacklog_url", ((EditText) b).getText().toString().trim());
+                editor.putString("config_webhook_calllog_url", ((EditText) first).getText().toString().trim());
+                editor.putString("config_webhook_callbacklog_url", ((EditText) second).getText().toString().trim());
                 editor.apply();
                 Toast.makeText(activity, "저장되었습니다", Toast.LENGTH_SHORT).show();
                 activity.finish();
@@ -76,7 +76,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // 콜백문자 발송이력 한 건 삭제: callback_log 에는 키가 없어 번호와 발송시각(send_dt)으로 찾는다
                 SendLogActivity activity = (SendLogActivity) ((MultiTypeListAdapter) host).host;
                 SQLiteDatabase db = new CbsSmsDatabaseHelper(activity).getWritableDatabase();
-                db.execSQL("delete from callback_log where hp = ? and send_dt = ?", new Object[]{a, b});
+                db.execSQL("delete from callback_log where hp = ? and send_dt = ?", new Object[]{first, second});
                 db.close();
                 ListView listView = activity.findViewById(R.id.phone_list);
                 listView.setAdapter(new MultiTypeListAdapter(activity, activity.loadLogs(), 4));
