@@ -46,10 +46,6 @@ public class ConfigActivity2 extends BaseActivity {
     // Debug logging
     public final boolean isLog = true;
 
-    // This activity
-    public final ConfigActivity2 m = this;
-    // This activity, as the image pick listener reaches it
-    public final ConfigActivity2 host = this;
     public int currentIndex = 1;
 
     // Weekday check boxes
@@ -177,7 +173,7 @@ public class ConfigActivity2 extends BaseActivity {
             // READ_EXTERNAL_STORAGE. The request does not wait for an answer, and the decode below
             // runs at once either way.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (m.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                     // Permission request toast
 
 
@@ -186,7 +182,7 @@ public class ConfigActivity2 extends BaseActivity {
                     requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                 }
             } else {
-                if (m.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Permission request toast
 
 
@@ -263,7 +259,7 @@ public class ConfigActivity2 extends BaseActivity {
             final SharedPreferences preferences = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (m.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                     // Permission request toast
 
 
@@ -272,7 +268,7 @@ public class ConfigActivity2 extends BaseActivity {
                     requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                 }
             } else {
-                if (m.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Permission request toast
 
 
@@ -343,7 +339,7 @@ public class ConfigActivity2 extends BaseActivity {
             final SharedPreferences preferences = getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (m.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                     // Permission request toast
 
 
@@ -352,7 +348,7 @@ public class ConfigActivity2 extends BaseActivity {
                     requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 0);
                 }
             } else {
-                if (m.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Permission request toast
 
 
