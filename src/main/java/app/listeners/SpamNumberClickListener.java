@@ -118,47 +118,37 @@ public final class SpamNumberClickListener implements View.OnClickListener {
                 SharedPreferences prefs = activity.getSharedPreferences("kr.lorletec.cbsmsglobal.pref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
 
-                CharSequence charSequence = ((EditText) data).getText();
-                String string = charSequence.toString();
-                CharSequence charSequence2 = ((EditText) iconView).getText();
-                String string2 = charSequence2.toString();
-                CharSequence charSequence3 = ((EditText) hideable).getText();
-                String string3 = charSequence3.toString();
-                CharSequence charSequence4 = ((EditText) hiddenView).getText();
-                String string4 = charSequence4.toString();
-                CharSequence charSequence5 = ((EditText) visibleView).getText();
-                String string5 = charSequence5.toString();
-                CharSequence charSequence6 = ((EditText) titleText).getText();
-                String string6 = charSequence6.toString();
-                CharSequence charSequence7 = ((EditText) messageText).getText();
-                String string7 = charSequence7.toString();
+                String name = ((EditText) data).getText().toString();
+                String phone = ((EditText) iconView).getText().toString();
+                String tel = ((EditText) hideable).getText().toString();
+                String email = ((EditText) hiddenView).getText().toString();
+                String homepage = ((EditText) visibleView).getText().toString();
+                String address = ((EditText) titleText).getText().toString();
+                String memo = ((EditText) messageText).getText().toString();
                 // Name and mobile number are required after trimming. If either is blank, only a
                 // toast is shown and nothing is saved. The stored values are the untrimmed
                 // strings.
-                String str = string.trim();
-                if (str.isEmpty()) {
+                if (name.trim().isEmpty()) {
                     Toast.makeText(activity, "이름을 입력해 주세요", Toast.LENGTH_SHORT).show();
                 } else {
-                    String str2 = string2.trim();
-                    if (str2.isEmpty()) {
+                    if (phone.trim().isEmpty()) {
                         Toast.makeText(activity, "휴대폰번호를 입력해 주세요", Toast.LENGTH_SHORT).show();
                     } else {
-                        String str3 = string6.trim();
                         // The lookup task starts only for a non-blank address. It starts before
                         // the preferences are written and does not wait for them.
-                        if (!str3.isEmpty()) {
+                        if (!address.trim().isEmpty()) {
                             MapInfoTask mapInfoTask = new MapInfoTask(activity);
-                            mapInfoTask.execute(string6);
+                            mapInfoTask.execute(address);
                         }
                         // The toast appears before apply, and apply writes in the background.
                         Toast.makeText(activity, "저장되었습니다", Toast.LENGTH_SHORT).show();
-                        editor.putString("config_vcard_name", string);
-                        editor.putString("config_vcard_phone", string2);
-                        editor.putString("config_vcard_tel", string3);
-                        editor.putString("config_vcard_email", string4);
-                        editor.putString("config_vcard_homepage", string5);
-                        editor.putString("config_vcard_address", string6);
-                        editor.putString("config_vcard_memo", string7);
+                        editor.putString("config_vcard_name", name);
+                        editor.putString("config_vcard_phone", phone);
+                        editor.putString("config_vcard_tel", tel);
+                        editor.putString("config_vcard_email", email);
+                        editor.putString("config_vcard_homepage", homepage);
+                        editor.putString("config_vcard_address", address);
+                        editor.putString("config_vcard_memo", memo);
                         editor.apply();
                         activity.finish();
                     }
